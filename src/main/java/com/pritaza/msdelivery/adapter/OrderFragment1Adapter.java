@@ -1,0 +1,305 @@
+package com.pritaza.msdelivery.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.entity.JsonParam;
+import com.pritaza.msdelivery.entity.Order;
+import com.pritaza.msdelivery.entity.UserBase;
+import com.pritaza.msdelivery.net.HttpclientManager;
+import com.pritaza.msdelivery.util.CommonUtil;
+import com.pritaza.msdelivery.util.SharedDataTool;
+import com.pritaza.msdelivery.view.MyDialog;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * Row adapter for the order list. The list from setOrders is held by reference, not copied. Rows
+ * are reused through a view holder stored as the view's tag.
+ */
+public class OrderFragment1Adapter extends BaseAdapter {
+
+	MyDialog dialog;
+	public OrderFragment1Adapter(Context context) {
+		this.context = context;
+	}
+    @SuppressLint("HandlerLeak")
+	Handler handler = new OrderFragment1Handler(this);
+	List<Order> orders;
+	Context context;
+	/**
+	 * 等待多长时间
+	 */
+	private String format(int shijian) {
+		// Takes a wait in whole minutes. Under 60 it shows minutes only. A yTime in the future
+		// gives a negative count, which also lands here.
+		if (shijian < 60) {
+			String text = "顾客已等待" + shijian + "分钟";
+			return text;
+		} else {
+			// Converts minutes to seconds so the hour and minute parts can be split out. For
+			// example, 135 minutes becomes 8100 seconds, shown as 2 hours 15 minutes.
+			shijian *= 60;
+			String text = "顾客已等待" + shijian / 3600 + "小时"
+					+ ((shijian % 3600) / 60) + "分钟";
+			return text;
+		}
+	}
+	/**
+	 * 更新订单状态
+	 * @param id 订单在列表中的位置
+	 */
+	public void modifyStatus(int id) {
+		// The request sends the order's own id at that position with status "4".
+		// OrderFragment1ResultCallback handles the reply asynchronously.
+		JsonParam jParam = new JsonParam();
+		UserBase user = SharedDataTool.getInstance().getUser();
+		Map<String, Object> param = new HashMap<String, Object>();
+		param.put("id", orders.get(id).getId());
+		param.put("orderStatus", "4");
+		// Clears inTime on the user object from SharedDataTool before it is attached to the
+		// request.
+		user.setInTime(null);
+		user.setType(user.getType());
+		jParam.setAction("mg_changeStatus");
+		jParam.setUser(user);
+		jParam.setParam(param);
+		HttpclientManager manager = HttpclientManager.getInstance();
+		// Send failures are only printed. Nothing changes locally here.
+		try {
+			manager.SendPostAsyn("http://delivery.example/json", jParam, new OrderFragment1ResultCallback(this));
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@SuppressLint("InflateParams")
+	public void showDialog(String title, final String contentStr, final int id) {
+		View v = LayoutInflater.from(context).inflate(R.layout.dialog_zhuxiao,null);
+		// Kept in a field so it can be reached after this method returns. Each call replaces the
+		// previous reference.
+		dialog = new MyDialog(context, 0, 0, v, R.style.Theme_Transparent);
+
+		TextView content = (TextView) v.findViewById(R.id.tv_dialog_word);
+		TextView queding = (TextView) v.findViewById(R.id.tv_dialog_queding);
+		TextView quxiao = (TextView) v.findViewById(R.id.tv_dialog_quxiao);
+
+		// The title fills the message view, and the second argument becomes the confirm button's
+		// label.
+		content.setText(title);
+		queding.setText(contentStr);
+		queding.setOnClickListener(new ConfirmPickupActionListener(this, id));
+		quxiao.setOnClickListener(new DismissFragment1ClickListener(this));
+
+		dialog.show();
+	}
+
+	public void setOrders(List<Order> list) {
+		this.orders = list;
+	}
+
+	@Override
+	public int getCount() {
+		return orders == null ? 0 : orders.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return orders == null ? null : orders.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		OrderFragment1ViewHolder vh = null;
+		if (orders != null && orders.size() > 0) {
+			Order order = orders.get(position);
+			if (convertView == null) {
+				vh = new OrderFragment1ViewHolder(this);
+				convertView = (View) View.inflate(context,
+						R.layout.item_order_fragment_1, null);
+				vh.tv_ordernum = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_fahuo);
+				vh.tv_shopname = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_fahuo_content);
+				vh.tv_jvli = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_order_distance_content);
+				vh.tv_acceptname = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_shouhuo_content);
+				vh.tv_type = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_order_type);
+				vh.tv_charge = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_order_charge);
+				vh.tv_time = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_order_wait_time);
+				vh.tv_confirm = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_queren);
+				vh.tv_contanct = (TextView) convertView
+						.findViewById(R.id.fag_1_tv_lianxi);
+				vh.r_content = (RelativeLayout) convertView
+						.findViewById(R.id.rl_content);
+				vh.iv_icon = (ImageView) convertView
+						.findViewById(R.id.fag_1_iv_mapbiaoshi);
+				vh.tv_mAddress = (TextView) convertView
+						.findViewById(R.id.tvFaHuo);
+				// A recycled row keeps whatever its views last showed. Any field set only under a
+				// condition below can carry over from another order.
+				convertView.setTag(vh);
+			} else {
+				vh = (OrderFragment1ViewHolder) convertView.getTag();
+			}
+			// Type 0 shows the shop name, with the address in its own view. Other types put the
+			// address in the name slot and fall back to the name.
+			int type = order.getOrderType();
+			if (type == 0) {
+				if (order.getbName() != null) {
+					vh.tv_shopname.setText(order.getbName());
+				}
+				if (order.getbAddress() != null) {
+					vh.tv_mAddress.setText(order.getbAddress());
+				}
+			} else {
+				if (order.getbAddress() != null) {
+					vh.tv_shopname.setText(order.getbAddress());
+				} else {
+					vh.tv_shopname.setText(order.getbName());
+				}
+
+			}
+			// Strips the literal text "(null)" from eAddress before joining it with orAddress. If
+			// both are null, the previous text stays.
+			if(order.geteAddress()!=null&&order.getOrAddress()!=null){
+				if(order.geteAddress().contains("(null)")){
+					vh.tv_acceptname.setText(order.geteAddress().replace("(null)", "") + order.getOrAddress());
+				}else{
+					vh.tv_acceptname.setText(order.geteAddress() + order.getOrAddress());
+				}
+			}else{
+			if (order.geteAddress() == null && order.getOrAddress() != null) {
+				vh.tv_acceptname.setText(order.getOrAddress());
+
+			} else if (order.geteAddress() != null
+					&& order.getOrAddress() == null) {
+				if(order.geteAddress().contains("(null)")){
+					vh.tv_acceptname.setText(order.geteAddress().replace("(null)", ""));
+				}else{
+					vh.tv_acceptname.setText(order.geteAddress());
+				}
+				
+			}}
+			
+			vh.iv_icon.setOnClickListener(new OrderDetailClickListener(this, position));
+			
+			vh.tv_contanct.setOnClickListener(new CallShopClickListener(this, position));
+			vh.tv_confirm.setOnClickListener(new ConfirmPickupClickListener(this, position));
+
+			// 计算距离
+			if (order.getDistance() != null && order.getDistance() != 0) {
+				vh.tv_jvli.setText(CommonUtil.formatDistance(order.getDistance()));
+
+			} else {
+				vh.tv_jvli.setText("0");
+
+			}
+
+			// Runs after the address block. For types 0 and 2 it replaces tv_acceptname with
+			// eAddress plus orAddress, without stripping "(null)".
+			switch (type) {
+			case 0:
+				vh.tv_type.setText("送货订单");
+				if (order.geteAddress() != null && order.getOrAddress() != null) {
+					vh.tv_acceptname.setText(order.geteAddress() + order.getOrAddress());
+				}
+				vh.r_content.setBackgroundResource(R.drawable.daiquhuo1);
+				break;
+			case 1:
+				vh.tv_type.setText("取货订单");
+				vh.tv_ordernum.setText("取货地");
+				vh.r_content.setBackgroundResource(R.drawable.daiquhuo1);
+				break;
+			case 2:
+				vh.tv_type.setText("送货订单");
+				if (order.geteAddress() != null && order.getOrAddress() != null) {
+					vh.tv_acceptname.setText(order.geteAddress() + order.getOrAddress());
+				}
+				vh.r_content.setBackgroundResource(R.drawable.daiquhuo0);
+				break;
+			case 3:
+				vh.tv_type.setText("买货订单");
+				vh.tv_ordernum.setText("买货地");
+				vh.r_content.setBackgroundResource(R.drawable.daiquhuo2);
+				break;
+			default:
+				break;
+			}
+
+			UserBase user = SharedDataTool.getInstance().getUser();
+			int flag=SharedDataTool.getInstance().getAccountFlag();
+			// Shown only for user type 6 or account flag 1, with a non-empty oncePrice and a
+			// non-null delivery charge. A non-numeric oncePrice makes parseDouble throw
+			// NumberFormatException.
+			if (null != user && (user.getType() == 6||flag==1)) {
+				String oncePrice=SharedDataTool.getInstance().getOncePrice();
+				if (!TextUtils.isEmpty(oncePrice)&&null != oncePrice) {
+					if(order.getDeliveryCharge()!=null){
+					double price = Double.parseDouble(oncePrice);
+					// The product is rounded half-up to one decimal. For example, 0.7 × 3 is
+					// 2.0999999999999996 as a double and shows as ￥2.1元.
+					BigDecimal kcPrice = new BigDecimal(price * order.getDeliveryCharge());
+					BigDecimal b = kcPrice.setScale(1, BigDecimal.ROUND_HALF_UP);
+					vh.tv_charge.setText("￥"+b.toString()+"元");
+					}
+					
+				}
+			}
+
+			String time = order.getyTime();
+			if (time != null) {
+				// Parsed in the device's default time zone. The difference is truncated to whole
+				// minutes. An unparseable yTime leaves the previous wait text.
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				long date = 0;
+				try {
+					date = sdf.parse(time).getTime();
+					// 作差 转成分钟
+					int shijian = (int) ((new Date().getTime() - date) / (1000 * 60));
+					vh.tv_time.setText(format(shijian));
+
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+		} else {
+			convertView = null;
+		}
+		return convertView;
+	}
+
+}

@@ -1,0 +1,71 @@
+package com.pritaza.msdelivery.ui;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.adapter.CheckOrderAdapter;
+import com.pritaza.msdelivery.db.DBWrapper;
+import com.pritaza.msdelivery.entity.Order;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class FragmentCheckSub1 extends Fragment {
+
+	ListView orderList;
+	CheckOrderAdapter orderAdapter;
+
+	private FragmentCheckSub1$DateRefreshBroadcastReceiver dateRefreshReceiver;
+
+	public List<Order> getOrdersByDate(String date) {
+		List<Order> orders = new ArrayList<Order>();
+
+		DBWrapper dbWrapper = new DBWrapper(getActivity());
+		orders = dbWrapper.dateGetOrders(date);
+		for (int i=0;i<orders.size();i++) {
+			Log.e("时间", ""+orders.get(i).getCreateTime());
+		}
+		return orders;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		dateRefreshReceiver = new FragmentCheckSub1$DateRefreshBroadcastReceiver(this);
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.checkoldlist.time");
+		getActivity().registerReceiver(dateRefreshReceiver, filter);
+
+		return inflater
+				.inflate(R.layout.fragment_check_order_1, container, false);
+	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().unregisterReceiver(dateRefreshReceiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		orderList = (ListView) view.findViewById(R.id.check_order_list);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar calendar = Calendar.getInstance();// 使用日历类的实例，能实现Date实例与Calendar实例之间的转换
+		String s = sdf.format(calendar.getTime());
+		orderAdapter = new CheckOrderAdapter(getActivity(),
+				getOrdersByDate(s));
+		orderList.setAdapter(orderAdapter);
+		super.onViewCreated(view, savedInstanceState);
+	}
+
+}

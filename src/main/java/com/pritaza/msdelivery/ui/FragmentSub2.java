@@ -1,0 +1,73 @@
+package com.pritaza.msdelivery.ui;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.adapter.MyOrderAdapter;
+import com.pritaza.msdelivery.db.DBWrapper;
+import com.pritaza.msdelivery.entity.Order;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentSub2 extends Fragment {
+
+	ListView orderList;
+	MyOrderAdapter orderAdapter;
+	FragmentSub2$RefreshMyOrders refreshReceiver;
+	DBWrapper dbWrapper;
+
+	public List<Order> getMyOrders() {
+		List<Order> orders = new ArrayList<Order>();
+		orders = dbWrapper.checkMyOrders();
+		return orders;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// 初始化广播接收器
+		refreshReceiver = new FragmentSub2$RefreshMyOrders(FragmentSub2.this);
+
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.orderslist.change");
+		getActivity().registerReceiver(refreshReceiver, filter);
+		dbWrapper = new DBWrapper(getActivity());
+		return inflater.inflate(R.layout.fragment_sub2, container, false);
+	}
+
+	public void onDestroy() {
+		if (refreshReceiver != null) {
+			getActivity().unregisterReceiver(refreshReceiver);
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart("FragmentSub2");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd("FragmentSub2");
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		orderList = (ListView) view.findViewById(R.id.myorder_list);
+		orderAdapter = new MyOrderAdapter(getActivity(), getMyOrders());
+		orderList.setAdapter(orderAdapter);
+		super.onViewCreated(view, savedInstanceState);
+	}
+
+}

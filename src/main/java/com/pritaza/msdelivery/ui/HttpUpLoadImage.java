@@ -1,0 +1,115 @@
+package com.pritaza.msdelivery.ui;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import com.pritaza.msdelivery.util.LoadingDialogHelper;
+import com.squareup.a.ag;
+import com.squareup.a.ax;
+import com.squareup.a.au;
+import com.squareup.a.az;
+import com.squareup.a.be;
+import com.squareup.a.q;
+
+import java.io.IOException;
+import java.net.CookieManager;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Uploads the review request JSON together with both Base64 images as form fields. The result is
+ * reported back only through activity.mHandler.
+ */
+class HttpUpLoadImage extends Thread {
+	String url;
+	String json;
+	/**
+	 * half is the ID card front and holdHalf the hand-held photo, both as Base64 strings.
+	 */
+	String half;
+	String holdHalf;
+	String vehicleType;
+	final RealNameAuthenticationActivity activity;
+
+	public HttpUpLoadImage(RealNameAuthenticationActivity activity, String url,
+			String json, String half, String holdHalf, String vehicleType) {
+		super();
+		this.activity = activity;
+		this.json = json;
+		this.url = url;
+		this.half = half;
+		this.holdHalf = holdHalf;
+		this.vehicleType = vehicleType;
+	}
+
+	public void run() {
+		au okHttpClient = new au();
+		// Each of the three settings is 30 seconds.
+		okHttpClient.a(30, TimeUnit.SECONDS);
+		okHttpClient.b(30, TimeUnit.SECONDS);
+		okHttpClient.c(30, TimeUnit.SECONDS);
+		okHttpClient.a(new CookieManager());
+
+		ag builder = new ag();
+		builder.a("jsonStr", json);
+		Log.e("请求参数", json);
+		builder.a("half", half);
+		builder.a("holdHalf", holdHalf);
+		builder.a("vehicleType", vehicleType);
+		
+		/**
+		 * 创建请求
+		 */
+		az request = new az().a(url).a(builder.a()).a();
+		// 異步處理
+		okHttpClient.a(request).a(new q() {
+
+			@Override
+			public void onFailure(ax arg0, IOException e) {
+				// The exception text is shown to the user as the toast message.
+				LoadingDialogHelper.dismiss(activity);
+				Log.e("IOException", e.toString());
+				Message msg = new Message();
+				Bundle bundle2 = new Bundle();
+				msg.what = 1;
+				bundle2.putString("info", e.toString());
+				msg.setData(bundle2);
+				activity.mHandler.sendMessage(msg);
+				return;
+			}
+
+			@Override
+			public void onResponse(be arg0) throws IOException {
+				LoadingDialogHelper.dismiss(activity);
+				JSONObject jsonObj;
+				try {
+					jsonObj = new JSONObject(arg0.g().f());
+					Log.e("arg0.body().string()", "arg0.body().string()");
+					// A reply without "code" or "info" throws JSONException. That path posts no
+					// message, so the submit button stays disabled.
+					String status = jsonObj.getString("code");
+					String info = jsonObj.getString("info");
+					// Only code 0 counts as success. Any other numeric code shows the server's
+					// "info" text.
+					if (Integer.valueOf(status) == 0) {					
+							activity.mHandler.sendEmptyMessage(0);
+									   
+					} else {
+						Message msg = new Message();
+						Bundle bundle2 = new Bundle();
+						msg.what = 1;
+						bundle2.putString("info", info);
+						msg.setData(bundle2);
+						activity.mHandler.sendMessage(msg);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+}

@@ -1,0 +1,334 @@
+package com.pritaza.msdelivery.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.b.a.k;
+import com.pritaza.msdelivery.adapter.AddressAdapter;
+import com.pritaza.msdelivery.adapter.OrderAdapter;
+import com.pritaza.msdelivery.adapter.RestaurantAdapter;
+import com.pritaza.msdelivery.db.MsLogic;
+import com.pritaza.msdelivery.domain.MSCache;
+import com.pritaza.msdelivery.domain.RequestJson;
+import com.pritaza.msdelivery.domain.SyncTb;
+import com.pritaza.msdelivery.domain.TaskAppend;
+import com.pritaza.msdelivery.domain.UserTb;
+import com.pritaza.msdelivery.server.domain.Address;
+import com.pritaza.msdelivery.server.domain.AndroidAddressResponse;
+import com.pritaza.msdelivery.server.domain.AndroidOrdersResponse;
+import com.pritaza.msdelivery.server.domain.AndroidResponse;
+import com.pritaza.msdelivery.server.domain.AndroidShopsResponse;
+import com.pritaza.msdelivery.server.domain.Order;
+import com.pritaza.msdelivery.server.domain.Restaurant;
+import com.pritaza.msdelivery.util.JsonHttpClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OrderListActivity extends BaseActivity {
+
+	LinearLayout listContainer;
+
+	ListView addressList;
+	ListView orderList;
+	ListView restaurantList;
+
+	List<Restaurant> restaurants = new ArrayList<Restaurant>();
+	List<Order> orders = new ArrayList<Order>();
+	List<Address> addresses = new ArrayList<Address>();
+
+	Restaurant selectedRestaurant = null;
+	Address selectedAddress = null;
+	List<Order> selectedOrders = new ArrayList<Order>();
+
+	OrderAdapter orderAdapter;
+	AddressAdapter addressAdapter;
+	RestaurantAdapter restaurantAdapter;
+
+	SyncTb syncRequest = new SyncTb();
+	String courierPhone;
+
+	k gson = new k();
+	private static final int MSG_SHOPS_LOADED = 1;
+	private static final int MSG_ADDRESSES_LOADED = 2;
+	private static final int MSG_ORDERS_LOADED = 3;
+	private static final int MSG_ORDERS_APPENDED = 4;
+	Handler handler = new OrderListHandler(this);
+
+	@Override
+	void initViews() {
+		listContainer = new LinearLayout(this);
+
+		addressList = new ListView(this);
+
+		orderList = new ListView(this);
+
+		restaurantList = new ListView(this);
+
+		addressAdapter = new AddressAdapter(this, addresses);
+
+		orderAdapter = new OrderAdapter(orders, this, selectedOrders);
+
+		restaurantAdapter = new RestaurantAdapter(this, restaurants);
+
+		listContainer.addView(addressList);
+		listContainer.addView(orderList);
+		listContainer.addView(restaurantList);
+
+		addressList.setVisibility(View.GONE);
+		orderList.setVisibility(View.GONE);
+		restaurantList.setVisibility(View.GONE);
+
+		addressList.setAdapter(addressAdapter);
+		orderList.setAdapter(orderAdapter);
+		restaurantList.setAdapter(restaurantAdapter);
+
+		contentContainer.addView(listContainer);
+
+		syncRequest.setUrl("http://delivery.example/json");
+		RequestJson request = new RequestJson();
+		request.setAction("backorder_getChangeRestaurantByJson");
+		Order param = new Order();
+		courierPhone = MSCache.getInstance()
+				.getLogin(getApplicationContext()).getUserPhone();
+		param.setCourPhone(courierPhone);
+		request.setParam(param);
+		syncRequest.setJsonStr(gson.b(request));
+
+		restaurantList.setOnItemClickListener(new RestaurantItemClickListener(
+				this));
+
+		addressList.setOnItemClickListener(new AddressItemClickListener(this));
+
+		orderList.setOnItemClickListener(new OrderItemClickListener(this));
+
+	}
+
+	@Override
+	void initExtras() {
+		super.initExtras();
+		itemLayout1.setVisibility(View.GONE);
+		itemText2.setText("主页");
+		itemLayout3.setVisibility(View.GONE);
+
+		itemText4.setText("添加");
+		topTitle.setText("添加订单");
+
+		leftTopText.setText("任务中心");
+	}
+
+	@Override
+	void onTitleClick() {
+
+	}
+
+	@Override
+	void onItem1Click() {
+		// do nothing
+	}
+
+	@Override
+	void onItem2Click() {
+		syncRequest.setUrl("http://delivery.example/json");
+		RequestJson request = new RequestJson();
+		request.setAction("backorder_getChangeRestaurantByJson");
+		Order param = new Order();
+		courierPhone = MSCache.getInstance()
+				.getLogin(getApplicationContext()).getUserPhone();
+		param.setCourPhone(courierPhone);
+		request.setParam(param);
+		syncRequest.setJsonStr(gson.b(request));
+		
+		new FetchInfoThread(syncRequest, "shop").start();
+	}
+
+	@Override
+	void onItem3Click() {
+		// do nothing
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		onItem2Click();
+	}
+
+	@Override
+	void onItem4Click() {
+		if (MSCache.getInstance().getTask() == null) {
+			Toast.makeText(getApplicationContext(), "您暂时没有订单任务，不能添加新订单",
+					Toast.LENGTH_LONG).show();
+		} else {
+			new AppendOrderThread().start();
+			itemImage4.setEnabled(false);
+		}
+	}
+
+	@Override
+	void openOrderList() {
+		Intent intent = new Intent(this, ShopListActivity.class);
+		startActivity(intent);
+	}
+
+	@Override
+	void goToLogOut() {
+		Intent intent = new Intent().setClass(this, LogOutActivity.class);
+		startActivity(intent);
+	}
+
+	class AppendOrderThread extends Thread {
+		k gson = new k();
+
+		public void run() {
+			try {
+				if (selectedOrders.size() == 0) {
+
+				} else {
+					SyncTb request;
+					request = new SyncTb();
+					request.setUrl("http://delivery.example/json");
+
+					RequestJson requestJson = new RequestJson();
+					requestJson.setAction("dispatch_appendOrderToTask");
+					TaskAppend taskAppend = new TaskAppend();
+					StringBuilder ids = new StringBuilder();
+					for (int i = 0; i < selectedOrders.size(); i++) {
+						Order order = selectedOrders.get(i);
+						if (order != null) {
+							if (i == 0) {
+								ids.append(order.getId());
+							} else {
+								ids.append("," + order.getId());
+							}
+						} else {
+							continue;
+						}
+					}
+					taskAppend.setOrderIds(ids.toString());
+					taskAppend.setTaskId(MSCache.getInstance().getTask()
+							.getTaskId());
+					requestJson.setParam(taskAppend);
+					// 用户登录信息
+					Map<String, String> userInfoMap = new HashMap<String, String>();
+					UserTb user = MSCache.getInstance().getLogin(
+							getApplicationContext());
+					userInfoMap.put("account", user.getUserName());
+					userInfoMap.put("password", user.getUserPasswd());
+					requestJson.setUser(userInfoMap);
+
+					request.setJsonStr(gson.b(requestJson));
+
+					// 只记录订单号，不记录账号密码
+					Log.e("append_order", "appendOrder:" + ids.toString());
+					String addOrderResponseStr = JsonHttpClient
+							.send(request);
+
+					AndroidResponse addOrderResponse = gson.a(
+							addOrderResponseStr,
+							AndroidResponse.class);
+
+					if (addOrderResponse.getCode() == 0) {
+						String failures = addOrderResponse.getInfo();
+						// 如果添加订单失败，从已选订单里删除
+						if (failures != null && failures.trim().length() > 6) {
+							String[] uuidArr = failures.split(",");
+							for (int i = 0; i < selectedOrders.size(); i++) {
+								Order order = selectedOrders.get(i);
+								if (order != null) {
+									for (int j = 0; j < uuidArr.length; j++) {
+										String uuid = uuidArr[j];
+										if (order.getId().equals(uuid)) {
+											selectedOrders.remove(order);
+											// 删除后后一个订单移到当前下标
+											i--;
+											break;
+										}
+									}
+								}
+							}
+						}
+						// 服务器端成功了才写本地数据库
+						MsLogic.getInstance(getApplicationContext())
+								.appendTaskTransaction(
+										MSCache.getInstance().getTask(),
+										selectedOrders, selectedRestaurant,
+										selectedAddress);
+						sendRefreshBroadcast();
+					
+						handler.sendEmptyMessage(MSG_ORDERS_APPENDED);
+					}
+				}
+			} catch (Exception e) {
+				Log.e("msd", "AddOrderToTask error=" + e.getMessage() + ";"
+						+ e.getCause());
+			}
+		}
+	}
+
+	private void sendRefreshBroadcast() {
+		Intent intent = new Intent("com.pritaza.msdelivery.needrefresh");
+		sendBroadcast(intent);
+	}
+
+	class FetchInfoThread extends Thread {
+		SyncTb syncTb;
+		String requestType;
+		k gson;
+
+		public FetchInfoThread(
+				SyncTb syncTb,
+				String requestType) {
+			super();
+			this.syncTb = syncTb;
+			this.requestType = requestType;
+			gson = new k();
+		}
+
+		@Override
+		public void run() {
+			String response = JsonHttpClient.send(syncTb);
+
+			try {
+				if (requestType.equals("shop")) {
+					AndroidShopsResponse syncShopResponse = gson.a(
+							response, AndroidShopsResponse.class);
+					if (syncShopResponse != null) {
+						restaurants.clear();
+						restaurants.addAll(syncShopResponse.getDomains());
+						handler.sendEmptyMessage(MSG_SHOPS_LOADED);
+					}
+				}
+				if (requestType.equals("address")) {
+					AndroidAddressResponse syncAddressResponse = gson
+							.a(response,
+									AndroidAddressResponse.class);
+					if (syncAddressResponse != null) {
+						addresses.clear();
+						addresses.addAll(syncAddressResponse.getDomains());
+						handler.sendEmptyMessage(MSG_ADDRESSES_LOADED);
+					}
+				}
+				if (requestType.equals("order")) {
+					AndroidOrdersResponse syncOrderResponse = gson
+							.a(response,
+									AndroidOrdersResponse.class);
+					if (syncOrderResponse != null) {
+						orders.clear();
+						orders.addAll(syncOrderResponse.getDomains());
+						handler.sendEmptyMessage(MSG_ORDERS_LOADED);
+					}
+				}
+			} catch (Exception e) {
+				Log.e("msd", "GetonlineInfo error=" + e.getMessage());
+			}
+		}
+	}
+
+}
