@@ -27,4 +27,12 @@ public class AppConfig {
 
 	public static String basePath;
 
+	/** 设置了 basePath 时，把写定地址的协议和主机换成 basePath，路径保留 */
+	public static String url(String written) {
+		if (basePath == null) {
+			return written;
+		}
+		return written.replaceFirst("^[a-z]+://[^/]+", basePath);
+	}
+
 }

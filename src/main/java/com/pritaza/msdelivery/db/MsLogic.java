@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.domain.Address;
 import com.pritaza.msdelivery.domain.AddressTb;
 import com.pritaza.msdelivery.domain.DispatchTask;
@@ -68,7 +68,7 @@ public class MsLogic {
 	public int insertOrders(List<OrderTb> orderlist) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("INSERT INTO [order]"
-				+ " VALUES(null,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+				+ " VALUES(null,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
 		helper.beginTransaction();
 		try {
@@ -86,7 +86,8 @@ public class MsLogic {
 									order.getRemark(), order.getCustomerName(),
 									order.getCustomerTel(),
 									order.getOrderCode(),
-									order.getOrderDetail() });
+									order.getOrderDetail(), order.getDishCount(),
+									order.getIsUpstairs(), order.getIsSmsSend() });
 
 				}
 			}
@@ -534,7 +535,6 @@ public class MsLogic {
 			orderTb.setOrderStatus(order.getOrderStatus());
 			orderTb.setPayStatus(order.getPayStatus());
 			orderTb.setRemark(order.getRemark());
-			orderTb.setSignTime(order.getSourceCode());
 			if (shop != null) {
 				orderTb.setShopId(shop.getId() + "");
 				ShopInfoTb shopTB = new ShopInfoTb();
@@ -816,7 +816,7 @@ public class MsLogic {
 	private void syncServerStatus(String status, OrderTb order) {
 		UserTb user = MSCache.getInstance().getLogin(mContext);
 		if (user != null) {
-			k gson = new k();
+			Gson gson = new Gson();
 			RequestJson request = new RequestJson();
 			Map<String, String> u = new HashMap<String, String>();
 			u.put("account", user.getUserName());
@@ -829,7 +829,7 @@ public class MsLogic {
 			param.put("orderStatus", status);
 			request.setParam(param);
 			final SyncTb tb = new SyncTb();
-			tb.setJsonStr(gson.b(request));
+			tb.setJsonStr(gson.toJson(request));
 			tb.setStatus(0);
 			tb.setUrl("http://delivery.example/json");
 
@@ -857,7 +857,7 @@ public class MsLogic {
 		} else {
 			UserTb user = MSCache.getInstance().getLogin(mContext);
 			if (user != null) {
-				k gson = new k();
+				Gson gson = new Gson();
 				RequestJson request = new RequestJson();
 				Map<String, String> u = new HashMap<String, String>();
 				u.put("account", user.getUserName());
@@ -880,7 +880,7 @@ public class MsLogic {
 				}
 				request.setParam(serverOrder);
 				final SyncTb tb = new SyncTb();
-				tb.setJsonStr(gson.b(request));
+				tb.setJsonStr(gson.toJson(request));
 				tb.setStatus(0);
 				tb.setUrl("http://delivery.example/json");
 
@@ -948,7 +948,7 @@ public class MsLogic {
 	public int insertAddressTb(GetArrayAddress addressTb) {
 		StringBuilder sb = new StringBuilder();
 
-		sb.append("INSERT INTO [address]" + " VALUES(null,?,?,?,?)");
+		sb.append("INSERT INTO [address]" + " VALUES(null,?,?,null,?,?)");
 
 		helper.beginTransaction();
 		try {
@@ -1127,7 +1127,7 @@ public class MsLogic {
 	public int deleteUserTb(int id) {
 		helper.beginTransaction();
 		try {
-			helper.execSQL("delete from  [user] where userName=?",
+			helper.execSQL("delete from  [user] where userShopId=?",
 					new Object[] { id });
 			helper.setTransactionSuccessful();
 		} catch (Exception e) {

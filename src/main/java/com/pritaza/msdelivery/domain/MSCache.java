@@ -110,6 +110,7 @@ public class MSCache {
 							}
 						}
 						addrs = mLogic.getAddrsByTask(task);
+						orders = mLogic.getOrders("select * from [order] where taskId=?", new String[] { task.getTaskId() });
 						if (addrs != null) {
 							for (int i = 0; i < addrs.size(); i++) {
 								AddressTb addr = addrs.get(i);
@@ -185,11 +186,12 @@ public class MSCache {
 								shop.setOrderCount(shopOrder);
 							} else {
 								shops.remove(shop);
-								return;
+								i--;
 							}
 						}
 					}
 					addrs = mLogic.getAddrsByTask(task);
+					orders = mLogic.getOrders("select * from [order] where taskId=?", new String[] { task.getTaskId() });
 					for (int i = 0; i < addrs.size(); i++) {
 						AddressTb addr = addrs.get(i);
 						if (addr != null) {

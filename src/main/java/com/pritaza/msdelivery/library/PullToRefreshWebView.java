@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -58,7 +57,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		final float exactContentHeight = FloatMath.floor(refreshableView.getContentHeight() * refreshableView.getScale());
+		final float exactContentHeight = (float) Math.floor(refreshableView.getContentHeight() * refreshableView.getScale());
 		return refreshableView.getScrollY() >= (exactContentHeight - refreshableView.getHeight());
 	}
 
@@ -108,7 +107,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 		}
 
 		private int computeWebScrollRange() {
-			return (int) Math.max(0, FloatMath.floor(refreshableView.getContentHeight() * refreshableView.getScale())
+			return (int) Math.max(0, (float) Math.floor(refreshableView.getContentHeight() * refreshableView.getScale())
 					- (getHeight() - getPaddingBottom() - getPaddingTop()));
 		}
 	}

@@ -16,8 +16,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pritaza.msdelivery.library.PullToRefreshBase;
+import com.pritaza.msdelivery.library.PullToRefreshListView;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.adapter.OrderFragment1Adapter;
 import com.pritaza.msdelivery.entity.Order;

@@ -1,15 +1,15 @@
-package com.pritaza.msdelivery.domain;
+package com.pritaza.msdelivery.util;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class MD5Util {
+public class PasswordEncryptor {
 
 	/**
 	 * Returns null when MD5 or UTF-8 is unavailable. A null data throws.
 	 */
-	public static String stringToMD5(String data) {
+	public static String encrypt(String data) {
 		byte[] hash;
 		try {
 			hash = MessageDigest.getInstance("MD5").digest(

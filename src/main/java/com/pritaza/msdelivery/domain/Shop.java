@@ -1,0 +1,32 @@
+package com.pritaza.msdelivery.domain;
+
+/**
+ * 商铺注册信息
+ */
+public class Shop {
+	private String shopName;
+	private String shopMini;
+	private String shopPwd;
+	private String shopLatitude;
+	private String shopLongitude;
+
+	public void setShopName(String shopName) {
+		this.shopName = shopName;
+	}
+
+	public void setShopMini(String shopMini) {
+		this.shopMini = shopMini;
+	}
+
+	public void setShopPwd(String shopPwd) {
+		this.shopPwd = shopPwd;
+	}
+
+	public void setShopLatitude(String shopLatitude) {
+		this.shopLatitude = shopLatitude;
+	}
+
+	public void setShopLongitude(String shopLongitude) {
+		this.shopLongitude = shopLongitude;
+	}
+}

@@ -1,0 +1,5 @@
+package com.pritaza.msdelivery.net;
+
+public interface hCallback {
+	void onResponse(String result);
+}

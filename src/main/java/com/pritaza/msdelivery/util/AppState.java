@@ -1,0 +1,5 @@
+package com.pritaza.msdelivery.util;
+
+public enum AppState {
+	IN_FOREGROUND, IN_BACKGROUND
+}

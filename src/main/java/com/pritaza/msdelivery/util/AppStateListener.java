@@ -1,0 +1,5 @@
+package com.pritaza.msdelivery.util;
+
+public interface AppStateListener {
+	void onAppForegroundStateChange(AppState foregroundState);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi.map.OverlayOptions), not the real SDK.
+ * The description of an overlay; BaiduMap.addOverlay makes the overlay from it.
+ */
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+public abstract class OverlayOptions {
+
+	int zIndex;
+	Bundle extraInfo;
+
+	OverlayOptions() {
+	}
+
+	abstract Overlay createOverlay();
+}

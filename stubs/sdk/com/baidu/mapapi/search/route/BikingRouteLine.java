@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi.search.route.BikingRouteLine), not the real
+ * SDK. A biking route; each BikingStep begins at its entrance node and carries an instruction.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
+
+import java.util.List;
+
+public final class BikingRouteLine extends RouteLine<BikingRouteLine.BikingStep> {
+
+	BikingRouteLine(RouteNode starting, RouteNode terminal, List<BikingStep> steps, int distance, int duration) {
+		super(starting, terminal, steps, distance, duration);
+	}
+
+	public static final class BikingStep extends RouteStep {
+		private final RouteNode entrance;
+		private final String instructions;
+
+		BikingStep(RouteNode entrance, String instructions, int distance, int duration, List<LatLng> wayPoints) {
+			super(distance, duration, wayPoints);
+			this.entrance = entrance;
+			this.instructions = instructions;
+		}
+
+		public RouteNode getEntrance() {
+			return entrance;
+		}
+
+		public String getInstructions() {
+			return instructions;
+		}
+	}
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi.search.route.TransitRouteLine), not the real SDK.
+ * A transit route; each TransitStep begins at its entrance node and carries an instruction. No transit
+ * search is made by the app, so the stand-in never makes one.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteNode;
+import com.baidu.mapapi.search.core.RouteStep;
+
+import java.util.List;
+
+public final class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
+
+	private TransitRouteLine(RouteNode starting, RouteNode terminal, List<TransitStep> steps, int distance, int duration) {
+		super(starting, terminal, steps, distance, duration);
+	}
+
+	public static final class TransitStep extends RouteStep {
+		private final RouteNode entrance;
+		private final String instructions;
+
+		private TransitStep(RouteNode entrance, String instructions, int distance, int duration, List<LatLng> wayPoints) {
+			super(distance, duration, wayPoints);
+			this.entrance = entrance;
+			this.instructions = instructions;
+		}
+
+		public RouteNode getEntrance() {
+			return entrance;
+		}
+
+		public String getInstructions() {
+			return instructions;
+		}
+	}
+}
