@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.domain.LoginResponse;
 import com.pritaza.msdelivery.domain.SyncTb;
 import com.pritaza.msdelivery.domain.VolidIDCard;
@@ -196,7 +198,7 @@ public class BasicInforActivity extends Activity {
 	
 	final void postRequest(SyncTb syncRequest){
 		
-		HttpPost httpPost=new HttpPost(syncRequest.getUrl());
+		HttpPost httpPost=new HttpPost(AppConfig.url(syncRequest.getUrl()));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("jsonStr", syncRequest.getJsonStr()));
 		
@@ -210,10 +212,10 @@ public class BasicInforActivity extends Activity {
 			Log.e("msd_debug", "code="+backCode);
 			Log.e("msd_debug", "strResult="+strResult);
 			
-			com.b.a.k gson = new com.b.a.k();
-			LoginResponse response = gson.a(strResult, LoginResponse.class);
+			Gson gson = new Gson();
+			LoginResponse response = gson.fromJson(strResult, LoginResponse.class);
 			
-			if(backCode == 200||strResult!=null){
+			if(backCode == 200&&strResult!=null){
 				if (response.getError().getCode().intValue() == 0) {
 					
 					Intent intent = new Intent(BasicInforActivity.this, RegistSuccessActivity.class);

@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.domain.SyncTb;
 import com.pritaza.msdelivery.domain.TaskResponse;
 import com.pritaza.msdelivery.domain.local_regTb;
@@ -87,7 +89,7 @@ public class RegisteredActivity extends Activity {
 			userName = prop1.getString("uname", "");
 			password = prop1.getString("password", "");
 			phone = prop1.getString("phone", "");
-			sex = prop1.getString("sex", "");
+			sex = prop1.getString("realName", ""); // 表单没有性别一项，以真实姓名代之
 			idNumber = prop1.getString("IDNumber", "");
 			pictureUri = prop1.getString("pictureUri", "");
 			if (userName.equals("") || password.equals("")
@@ -186,7 +188,7 @@ public class RegisteredActivity extends Activity {
 						&& !phone.equals("") && !sex.equals("")
 						&& !idNumber.equals("") ) {
 					Thread registerThread = new Thread(
-							new RegisterRequestRunnable(this));
+							new RegisterRequestRunnable(RegisteredActivity.this));
 					registerThread.start();
 				} else {
 					Toast.makeText(getApplicationContext(), "请填写完整个人资料！",
@@ -201,7 +203,7 @@ public class RegisteredActivity extends Activity {
 
 	final void sendRegistration(SyncTb request) {
 		// 以post方式请求服务器
-		HttpPost httpRequest = new HttpPost(request.getUrl());
+		HttpPost httpRequest = new HttpPost(AppConfig.url(request.getUrl()));
 		System.out.println("__+>>>>>>>>>>>>>>>>>" + request.getUrl());
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 
@@ -217,18 +219,30 @@ public class RegisteredActivity extends Activity {
 			Log.e("msd", "code=" + code);
 			Log.e("msd", "strResult=" + strResult);
 
-			if (code != 200 && strResult == null) {
-				Toast.makeText(getApplicationContext(),
-						"注册失败。。。",
-						Toast.LENGTH_LONG).show();
+			if (code != 200 || strResult == null) {
+				showMessage("注册失败。。。");
 			} else {
-				com.b.a.k gson = new com.b.a.k();
-				TaskResponse response = gson.a(strResult, TaskResponse.class);
+				Gson gson = new Gson();
+				TaskResponse response = gson.fromJson(strResult, TaskResponse.class);
+				if (response.getError().getCode().intValue() != 0) {
+					showMessage(response.getError().getInfo());
+					return;
+				}
 				Intent intent = new Intent(this, RegistSuccessActivity.class);
 				startActivity(intent);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private void showMessage(final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), message,
+						Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 }

@@ -68,7 +68,7 @@ public class UploadId_CardActivity extends Activity {
                 builder.setTitle("上传身份证照片");
                 String[] items = {"从相册选择","拍照"};
 
-                builder.setItems(items, new IdCardFrontSourcePicker(this));
+                builder.setItems(items, new IdCardFrontSourcePicker(UploadId_CardActivity.this));
                 builder.show();
             }
             if (v.getId() == R.id.imageView_up_idcard2){
@@ -76,7 +76,7 @@ public class UploadId_CardActivity extends Activity {
                 builder.setTitle("上传身份证照片");
                 String[] items = {"从相册选择","拍照"};
 
-                builder.setItems(items, new IdCardBackSourcePicker(this));
+                builder.setItems(items, new IdCardBackSourcePicker(UploadId_CardActivity.this));
                 builder.show();
             }
             if (v.getId() == R.id.uploadId_Card_OK){
@@ -98,9 +98,7 @@ public class UploadId_CardActivity extends Activity {
                 try {
                     uri=data.getData();
                     imageUri=uri.toString();
-                    // Stored under "pictureUri" in "basicInfor", the same file and key
-                    // UploadPictureActivity writes, so each screen overwrites the other's value.
-                    prefsEditor.putString("pictureUri",imageUri);
+                    prefsEditor.putString("numIDUri",imageUri);
                     prefsEditor.commit();
                     // Any failure here, including a null Uri, is only printed, and the front view
                     // keeps its previous image.
@@ -123,7 +121,7 @@ public class UploadId_CardActivity extends Activity {
                     // digits plus ".jpg". Two captures within one second write the same file.
                     path = "/sdcard/myImage/"+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())+".jpg";
                     imageUri = Uri.parse("file://"+path).toString();//转换URL
-                    prefsEditor.putString("pictureUri",imageUri);
+                    prefsEditor.putString("numIDUri",imageUri);
                     prefsEditor.commit();
                     FileOutputStream fileOutputStream=null;
                     try{//压缩图片并保存至指定目录uri。path

@@ -76,7 +76,7 @@ public class UploadPictureActivity extends Activity {
                 builder.setTitle("上传身份证照片");
                 String[] items = {"从相册选择","拍照"};
 
-                builder.setItems(items, new PictureSourcePicker(this));
+                builder.setItems(items, new PictureSourcePicker(UploadPictureActivity.this));
                 builder.show();
             }
         }
@@ -91,8 +91,6 @@ public class UploadPictureActivity extends Activity {
                     uri=data.getData();
                     muri = uri;
                     pictureUri=uri.toString();
-                    // UploadId_CardActivity writes this same file and key, so the last picture
-                    // from either screen is what this screen restores.
                     prefsEditor.putString("pictureUri",pictureUri);
                     prefsEditor.commit();
                     InputStream inputStream=resolver.openInputStream(Uri.parse(uri.toString()));

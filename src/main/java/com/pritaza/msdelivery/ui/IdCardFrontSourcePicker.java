@@ -1,0 +1,11 @@
+package com.pritaza.msdelivery.ui;
+
+/**
+ * 身份证正面照片来源
+ */
+class IdCardFrontSourcePicker extends PictureSourcePicker {
+
+	IdCardFrontSourcePicker(UploadId_CardActivity activity) {
+		super(activity);
+	}
+}
