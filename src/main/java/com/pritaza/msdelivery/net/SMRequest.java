@@ -73,7 +73,7 @@ public class SMRequest {
 		}.start();
 	}
 
-	public static void get(final String url, final SMOnResponseListenter listener) {
+	public static void get(final String url, final SMOnResponseListenter listener, Context context) {
 		new Thread() {
 			@Override
 			public void run() {
