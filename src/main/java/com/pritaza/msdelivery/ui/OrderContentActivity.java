@@ -193,6 +193,8 @@ public class OrderContentActivity extends Activity {
 			mBaiduMap.setMapStatus(mMapStatusUpdate);
 			if (isShangBao) {
 				isShangBao = false;
+				LoadingDialogHelper.dismiss(OrderContentActivity.this);
+				initDialogShow("确定上报该订单吗？", "确定", "baiduidentifier");
 			}
 		}
 
@@ -291,6 +293,7 @@ public class OrderContentActivity extends Activity {
 		initLocation();
 		mLocationClient.start();
 		mSearch = RoutePlanSearch.newInstance();
+		mSearch.setOnGetRoutePlanResultListener(listener);
 		// 设置地图加载完成回调
 		mBaiduMap.setOnMapLoadedCallback(new OnMapLoadedCallback() {
 			@Override
@@ -354,7 +357,8 @@ public class OrderContentActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				convertPoint(MyApplication.lng, MyApplication.lat);
+				LatLng end = mStatues.equals("1") ? mbLatLng : meLatLng; // 导航去路线的终点：商家或顾客
+				convertPoint(end.longitude, end.latitude);
 			}
 		});
 		if (Integer.valueOf(mStatues) != 4) {
@@ -363,6 +367,16 @@ public class OrderContentActivity extends Activity {
 		}
 		if (mStatues.equals("1") || mStatues.equals("2")) {
 			mTextViewPeiSongFei.setText("路径规划");
+			mTextViewPeiSongFei.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					LatLng end = mStatues.equals("1") ? mbLatLng : meLatLng;
+					Intent intent = new Intent(OrderContentActivity.this, RoutePlanActivity.class);
+					intent.putExtra("lat", String.valueOf(end.latitude));
+					intent.putExtra("lng", String.valueOf(end.longitude));
+					startActivity(intent);
+				}
+			});
 		} else {
 			UserBase ub = SharedDataTool.getInstance().getUser();
 			if (ub.getType() == 6) {
@@ -406,11 +420,13 @@ public class OrderContentActivity extends Activity {
 		mTextViewZhengChang.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				sendHttp("6");
 			}
 		});
 		mTextViewYiChang.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				sendHttp("13");
 			}
 		});
 		if (order.getbName() != null) {

@@ -1,6 +1,7 @@
 package com.pritaza.msdelivery.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -10,7 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMap.OnMapClickListener;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -72,7 +72,6 @@ OnGetRoutePlanResultListener {
 	// 搜索相关  
 	RoutePlanSearch routePlanSearch = null; // 搜索模块  
 	  
-	BMapManager bMapManager = null; 
 	PlanNode startNode;
 	PlanNode endNode;
 	//我的位置标识
@@ -386,4 +385,100 @@ OnGetRoutePlanResultListener {
 	 * Assigned in onCreate before the gestures are configured.
 	 */
 	UiSettings uiSettings;
+
+	// 骑行路线：customStartIcon 为 true 时用自定义起终点图标
+	private class BikingRouteOverlay extends BikingOverlay {
+
+		public BikingRouteOverlay(Context context, BaiduMap baiduMap) {
+			super(baiduMap);
+		}
+
+		@Override
+		public BitmapDescriptor getStartMarker() {
+			if (customStartIcon) {
+				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
+			}
+			return null;
+		}
+
+		@Override
+		public BitmapDescriptor getTerminalMarker() {
+			if (customStartIcon) {
+				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
+			}
+			return null;
+		}
+	}
+
+	// 公交路线：customStartIcon 为 true 时用自定义起终点图标
+	private class TransitRouteOverlay extends TransitOverlay {
+
+		public TransitRouteOverlay(Context context, BaiduMap baiduMap) {
+			super(baiduMap);
+		}
+
+		@Override
+		public BitmapDescriptor getStartMarker() {
+			if (customStartIcon) {
+				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
+			}
+			return null;
+		}
+
+		@Override
+		public BitmapDescriptor getTerminalMarker() {
+			if (customStartIcon) {
+				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
+			}
+			return null;
+		}
+	}
+
+	// 步行路线：customStartIcon 为 true 时用自定义起终点图标
+	private class WalkingRouteOverlay extends WalkingOverlay {
+
+		public WalkingRouteOverlay(Context context, BaiduMap baiduMap) {
+			super(baiduMap);
+		}
+
+		@Override
+		public BitmapDescriptor getStartMarker() {
+			if (customStartIcon) {
+				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
+			}
+			return null;
+		}
+
+		@Override
+		public BitmapDescriptor getTerminalMarker() {
+			if (customStartIcon) {
+				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
+			}
+			return null;
+		}
+	}
+
+	// 驾车路线：customStartIcon 为 true 时用自定义起终点图标
+	private class DrivingRouteOverlay extends DrivingOverlay {
+
+		public DrivingRouteOverlay(Context context, BaiduMap baiduMap) {
+			super(baiduMap);
+		}
+
+		@Override
+		public BitmapDescriptor getStartMarker() {
+			if (customStartIcon) {
+				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
+			}
+			return null;
+		}
+
+		@Override
+		public BitmapDescriptor getTerminalMarker() {
+			if (customStartIcon) {
+				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
+			}
+			return null;
+		}
+	}
 }
