@@ -17,13 +17,20 @@ public class AppConfig {
 
 	public static int retryCount = 0;
 
-	public static boolean enabledA = true;
+	/** 新订单提示音空闲（没有在播） */
+	public static boolean voiceIdle = true;
 
-	public static boolean enabledB = true;
+	/** 改派提示音空闲 */
+	public static boolean gaiPaiVoiceIdle = true;
 
-	public static boolean enabledC = true;
+	/** 中转提示音空闲 */
+	public static boolean stationVoiceIdle = true;
 
-	public static boolean enabledD = true;
+	/** 后台定时取附近订单 */
+	public static boolean orderPollEnabled = true;
+
+	/** 后台取附近订单的间隔，毫秒 */
+	public static long alarmInterval = 60000;
 
 	public static String basePath;
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.db.DBWrapper;
 import com.pritaza.msdelivery.entity.Order;
@@ -35,7 +36,7 @@ public class NewOrderRecriver extends BroadcastReceiver {
         // A broadcast without a message payload does nothing, not even the list-change broadcast.
         if(msg !=null)
         {
-            Gson gson = new Gson();
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             Order order = gson.fromJson(msg,Order.class);
 
 

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 
-import com.jsonlib.core.JsonMapper;
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.entity.JsonParam;
 import com.pritaza.msdelivery.entity.UserBase;
@@ -53,7 +53,7 @@ public class OrderService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (AppConfig.orderPollEnabled) {
-			JsonMapper gson = new JsonMapper();
+			Gson gson = new Gson();
 			JsonParam param = new JsonParam();
 			UserBase userbase = new UserBase();
 			SharedPreferences preferences = appContext.getSharedPreferences(
@@ -71,7 +71,7 @@ public class OrderService extends Service {
 				user.put("id", userbase.getId().toString());
 				String branch_id = userbase.getBranch_id();
 				user.put("branch_id", branch_id);
-				user.put("orgId", userbase.getOrderId());
+				user.put("orgId", userbase.getOrgId() + "");
 				SharedPreferences mPreferences = OrderService.this
 						.getSharedPreferences("location", Context.MODE_PRIVATE);
 				String lat = mPreferences.getString("lat", "0.00");

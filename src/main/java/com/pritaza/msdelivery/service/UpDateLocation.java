@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 
 import com.baidu.mapapi.model.LatLng;
-import com.jsonlib.core.JsonMapper;
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.entity.JsonParam;
 import com.pritaza.msdelivery.entity.UserBase;
 
@@ -56,7 +56,7 @@ public class UpDateLocation extends Service {
 			Intent it = new Intent();
 			it.setAction("com.map.refresh");
 			sendBroadcast(it);
-			JsonMapper gson = new JsonMapper();
+			Gson gson = new Gson();
 			JsonParam param = new JsonParam();
 			UserBase userbase = new UserBase();
 			SharedPreferences s = getSharedPreferences("location",

@@ -34,7 +34,7 @@ public class CheckOrderActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		calendar = Calendar.getInstance();// 使用日历类的实例，能实现Date实例与Calendar实例之间的转换
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		currentDate = sdf.format(calendar.getTime());
 		setContentView(R.layout.check_order_layout);
 	}

@@ -1,5 +1,6 @@
 package com.pritaza.msdelivery.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,6 +8,9 @@ import android.support.v4.view.ViewPager;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.adapter.MyPagerAdapter;
+import com.pritaza.msdelivery.service.OrderService;
+import com.pritaza.msdelivery.service.UpDateLocation;
+import com.pritaza.msdelivery.util.SharedDataTool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +34,10 @@ public class MainActivity extends FragmentActivity {
 		viewPager = (ViewPager) findViewById(R.id.main_viewpager);
 		viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments));
 		setCurrentPage(getIntent().getIntExtra("tabIndex", 0));
+		if (SharedDataTool.getInstance().isLoggedIn()) {
+			startService(new Intent(this, OrderService.class));
+			startService(new Intent(this, UpDateLocation.class));
+		}
 	}
 
 	public void setCurrentPage(int index) {
