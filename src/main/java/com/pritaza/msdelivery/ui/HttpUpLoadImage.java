@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
+import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.util.LoadingDialogHelper;
-import com.squareup.a.ag;
-import com.squareup.a.ax;
-import com.squareup.a.au;
-import com.squareup.a.az;
-import com.squareup.a.be;
-import com.squareup.a.q;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.net.CookieManager;
@@ -46,29 +46,29 @@ class HttpUpLoadImage extends Thread {
 	}
 
 	public void run() {
-		au okHttpClient = new au();
+		OkHttpClient okHttpClient = new OkHttpClient();
 		// Each of the three settings is 30 seconds.
-		okHttpClient.a(30, TimeUnit.SECONDS);
-		okHttpClient.b(30, TimeUnit.SECONDS);
-		okHttpClient.c(30, TimeUnit.SECONDS);
-		okHttpClient.a(new CookieManager());
+		okHttpClient.setConnectTimeout(30, TimeUnit.SECONDS);
+		okHttpClient.setReadTimeout(30, TimeUnit.SECONDS);
+		okHttpClient.setWriteTimeout(30, TimeUnit.SECONDS);
+		okHttpClient.setCookieHandler(new CookieManager());
 
-		ag builder = new ag();
-		builder.a("jsonStr", json);
+		FormEncodingBuilder builder = new FormEncodingBuilder();
+		builder.add("jsonStr", json);
 		Log.e("请求参数", json);
-		builder.a("half", half);
-		builder.a("holdHalf", holdHalf);
-		builder.a("vehicleType", vehicleType);
+		builder.add("half", half);
+		builder.add("holdHalf", holdHalf);
+		builder.add("vehicleType", vehicleType);
 		
 		/**
 		 * 创建请求
 		 */
-		az request = new az().a(url).a(builder.a()).a();
+		Request request = new Request.Builder().url(AppConfig.url(url)).post(builder.build()).build();
 		// 異步處理
-		okHttpClient.a(request).a(new q() {
+		okHttpClient.newCall(request).enqueue(new Callback() {
 
 			@Override
-			public void onFailure(ax arg0, IOException e) {
+			public void onFailure(Request arg0, IOException e) {
 				// The exception text is shown to the user as the toast message.
 				LoadingDialogHelper.dismiss(activity);
 				Log.e("IOException", e.toString());
@@ -82,11 +82,11 @@ class HttpUpLoadImage extends Thread {
 			}
 
 			@Override
-			public void onResponse(be arg0) throws IOException {
+			public void onResponse(Response arg0) throws IOException {
 				LoadingDialogHelper.dismiss(activity);
 				JSONObject jsonObj;
 				try {
-					jsonObj = new JSONObject(arg0.g().f());
+					jsonObj = new JSONObject(arg0.body().string());
 					Log.e("arg0.body().string()", "arg0.body().string()");
 					// A reply without "code" or "info" throws JSONException. That path posts no
 					// message, so the submit button stays disabled.

@@ -43,7 +43,7 @@ import com.pritaza.msdelivery.util.CommonUtil;
 import com.pritaza.msdelivery.view.CustomProgressDialog;
 import com.pritaza.msdelivery.view.MyDialog;
 import com.pritaza.msdelivery.view.PickerView;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -469,15 +469,15 @@ public class RealNameAuthenticationActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b.b("RealNameAuthenticationActivity");
-		b.a(this);
+		MobclickAgent.onPageEnd("RealNameAuthenticationActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b.a("RealNameAuthenticationActivity");
-		b.b(this);
+		MobclickAgent.onPageStart("RealNameAuthenticationActivity");
+		MobclickAgent.onResume(this);
 	}
 	
 	/**
