@@ -16,6 +16,7 @@ import static stubserver.StubServer.round;
 import static stubserver.StubServer.str;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -121,14 +122,19 @@ class CourierActions {
 		return list;
 	}
 
-	/** user {id, account, ...}, statuses -> domains [Order]. */
+	/** user {id, account, ...}, statuses -> domains [Order + distance = shop to customer in km]. */
 	static JsonObject orders(Store store, JsonObject user, String statuses) {
 		JsonObject u = courier(store, user);
 		JsonObject refusal = refusal(u, "用户不存在");
 		if (refusal != null) {
 			return refusal;
 		}
-		return StubServer.domains(mine(store, u, statuses));
+		JsonObject reply = StubServer.domains(mine(store, u, statuses));
+		for (JsonElement e : reply.getAsJsonArray("domains")) {
+			JsonObject o = e.getAsJsonObject();
+			o.addProperty("distance", round(StubServer.km(num(o, "bLat", 0), num(o, "bLng", 0), num(o, "eLat", 0), num(o, "eLng", 0))));
+		}
+		return reply;
 	}
 
 	/** user {id, account, ...}, param orderStatus "3,4" -> object {"3": n, "4": n}. */

@@ -18,7 +18,7 @@ class ConfirmPickupActionListener implements View.OnClickListener {
         // Loading is shown before the update so it covers the request. The dialog closes at once
         // rather than on the reply.
         LoadingDialogHelper.showLoading(adapter.context);
-        adapter.updateOrderStatus(position);
+        adapter.modifyStatus(position);
         adapter.dialog.dismiss();
     }
 }

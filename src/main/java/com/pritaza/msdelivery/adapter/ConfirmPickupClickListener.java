@@ -14,6 +14,6 @@ class ConfirmPickupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only opens a confirm dialog. The order changes only when the user confirms there.
-        adapter.showConfirmDialog("是否确认取货成功？", "确定", position);
+        adapter.showDialog("是否确认取货成功？", "确定", position);
     }
 }

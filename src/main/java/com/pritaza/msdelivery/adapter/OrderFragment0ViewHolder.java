@@ -16,18 +16,17 @@ class OrderFragment0ViewHolder {
         adapter = orderFragment0Adapter;
     }
 
-    TextView titleText;
-    TextView distanceText;
-    TextView statusText;
-    TextView addressText;
-    TextView timeText;
-    TextView priceText;
-    TextView remarkText;
-
-    TextView countText;
-    RelativeLayout actionLayout;
-    LinearLayout bottomLayout;
-    ImageView shopIcon;
-    RelativeLayout callLayout;
-    TextView phoneText;
+    TextView tvFaHuoLabel;
+    TextView tvFaHuoContent;
+    TextView tvDistance;
+    TextView tvShouHuoContent;
+    TextView tvOrderType;
+    TextView tvOrderCharge;
+    TextView tvCurrentDistance;
+    TextView tvHuaDong;
+    TextView tvFaHuo;
+    RelativeLayout rlContent;
+    RelativeLayout ryHuaDong;
+    LinearLayout llDistanceToYou;
+    ImageView ivOrderDeliverType;
 }

@@ -15,16 +15,16 @@ class OrderFragment1ViewHolder {
         adapter = orderFragment1Adapter;
     }
 
-    TextView orderNoText;
-    TextView timeText;
-    TextView statusText;
-    TextView priceText;
-    TextView shopNameText;
-    TextView shopAddressText;
-    TextView customerNameText;
-    TextView customerAddressText;
-    TextView countText;
-    TextView remarkText;
-    RelativeLayout actionLayout;
-    ImageView icon;
+    TextView tv_ordernum;
+    TextView tv_shopname;
+    TextView tv_jvli;
+    TextView tv_acceptname;
+    TextView tv_type;
+    TextView tv_charge;
+    TextView tv_time;
+    TextView tv_confirm;
+    TextView tv_contanct;
+    TextView tv_mAddress;
+    RelativeLayout r_content;
+    ImageView iv_icon;
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.adapter.MyPagerAdapter;
@@ -20,6 +22,8 @@ public class MainActivity extends FragmentActivity {
 
 	ViewPager viewPager;
 
+	RadioGroup tabs;
+
 	final List<Fragment> fragments = new ArrayList<Fragment>();
 
 	@Override
@@ -28,8 +32,26 @@ public class MainActivity extends FragmentActivity {
 		instance = this;
 		setContentView(R.layout.activity_main);
 		viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+		fragments.add(new MainFragment0());
+		fragments.add(new MainFragment1());
+		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments));
+		// 底部标签与页面互相跟随
+		tabs = (RadioGroup) findViewById(R.id.main_tabs);
+		tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				setCurrentPage(group.indexOfChild(group.findViewById(checkedId)));
+			}
+		});
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				((RadioButton) tabs.getChildAt(position)).setChecked(true);
+			}
+		});
 		setCurrentPage(getIntent().getIntExtra("tabIndex", 0));
+		((RadioButton) tabs.getChildAt(viewPager.getCurrentItem())).setChecked(true);
 	}
 
 	public void setCurrentPage(int index) {

@@ -1,0 +1,30 @@
+package com.pritaza.msdelivery.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Plain holder for one row's views of OrderFragment2Adapter.
+ */
+class OrderFragment2ViewHolder {
+
+    final OrderFragment2Adapter adapter;
+
+    OrderFragment2ViewHolder(OrderFragment2Adapter orderFragment2Adapter) {
+        adapter = orderFragment2Adapter;
+    }
+
+    TextView tv_ordernum;
+    TextView tv_shopname;
+    TextView tv_jvli;
+    TextView tv_acceptname;
+    TextView tv_type;
+    TextView tv_charge;
+    TextView tv_time;
+    TextView tv_confirm;
+    TextView tv_contact;
+    TextView tv_mAddress;
+    RelativeLayout r_content;
+    ImageView iv_icon;
+}

@@ -1,0 +1,267 @@
+package com.pritaza.msdelivery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.StubServerTest;
+import com.pritaza.msdelivery.adapter.ViewPagerAdapter;
+import com.pritaza.msdelivery.entity.Order;
+import com.pritaza.msdelivery.library.PullToRefreshListView;
+import com.pritaza.msdelivery.util.LoadingDialogHelper;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A tall screen, so that every row of the lists is laid out. */
+@Config(qualifiers = "h1600dp")
+public class OrderTabsTest extends StubServerTest {
+
+	@After
+	public void closeLoading() {
+		LoadingDialogHelper.dismissLoading(null);
+	}
+
+	MainActivity main(String account, String password) throws Exception {
+		return open(MainActivity.class, waitForNextActivity(LaunchAndLoginTest.login(account, password)));
+	}
+
+	/** Page 0 grab, 1 to pick up, 2 delivering (inside MainFragment0); 3 = the finished page. */
+	static Fragment page(MainActivity main, int i) {
+		return i == 3 ? main.fragments.get(1)
+				: ((ViewPagerAdapter) ((MainFragment0) main.fragments.get(0)).viewPager.getAdapter()).getItem(i);
+	}
+
+	static ListView list(Fragment page) {
+		return ((PullToRefreshListView) page.getView().findViewById(R.id.pullToRefreshListview)).getRefreshableView();
+	}
+
+	/** Waits until the page lists n orders (the list's row 0 is the empty header). */
+	static void waitRows(Fragment page, int n) throws Exception {
+		waitFor(() -> list(page).getCount() == n + 1 && list(page).getChildCount() == n + 1);
+	}
+
+	static View row(Fragment page, int i) {
+		return list(page).getChildAt(i + 1);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	JsonObject order(String id) {
+		return server.store().order(id);
+	}
+
+	/** Clicks the view and then the dialog's confirm or cancel button; returns the dialog text. */
+	static String confirm(View button, boolean ok) {
+		button.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String word = ((TextView) dialog.findViewById(R.id.tv_dialog_word)).getText().toString();
+		dialog.findViewById(ok ? R.id.tv_dialog_queding : R.id.tv_dialog_quxiao).performClick();
+		assertFalse(dialog.isShowing());
+		return word;
+	}
+
+	void showOrderTab(MainActivity main, int id) {
+		main.fragments.get(0).getView().findViewById(id).performClick();
+	}
+
+	@Test
+	public void tabIndexAndTabsSwitchPagesAndOrderTabsShowCounts() throws Exception {
+		waitForNextActivity(LaunchAndLoginTest.login("courier01", "123456"));
+		MainActivity main = open(MainActivity.class, new Intent().putExtra("tabIndex", 1));
+		assertEquals(1, main.viewPager.getCurrentItem());
+		assertTrue(((RadioButton) main.findViewById(R.id.main_tab_1)).isChecked());
+		main.findViewById(R.id.main_tab_0).performClick();
+		assertEquals(0, main.viewPager.getCurrentItem());
+		View orders = main.fragments.get(0).getView();
+		waitFor(() -> "待取货(1)".equals(text(orders, R.id.order_tab_1)));
+		assertEquals("配送中(1)", text(orders, R.id.order_tab_2));
+		showOrderTab(main, R.id.order_tab_2);
+		assertEquals(2, ((MainFragment0) main.fragments.get(0)).viewPager.getCurrentItem());
+	}
+
+	@Test
+	public void grabbableOrdersShowTheirRowsAndReloadOnBroadcast() throws Exception {
+		MainActivity main = main("courier06", "654321");
+		Fragment grab = page(main, 0);
+		waitRows(grab, 2);
+		View row = row(grab, 0);
+		assertEquals("送货订单", text(row, R.id.fag_0_tv_order_type));
+		assertEquals("老北京炸酱面", text(row, R.id.fag_0_tv_fahuo_content));
+		assertEquals("东城区王府井大街", text(row, R.id.tvFaHuo));
+		assertEquals("东城区东单北大街协和医院门诊楼", text(row, R.id.fag_0_tv_shouhuo_content));
+		assertEquals("0.6", text(row, R.id.fag_0_tv_order_distance_content));
+		assertEquals("￥6.4元", text(row, R.id.fag_0_tv_order_charge));
+		assertEquals("点击立即抢单", text(row, R.id.fag_0_tv_huadong));
+		assertEquals("取货地", text(row(grab, 1), R.id.fag_0_tv_fahuo));
+
+		order("N1002").addProperty("orderStatus", 16);
+		main.sendBroadcast(new Intent("com.refresh.orderFragment"));
+		waitRows(grab, 1);
+	}
+
+	@Test
+	public void grabbingAnOrderMovesItToPickUp() throws Exception {
+		MainActivity main = main("courier01", "123456");
+		Fragment grab = page(main, 0);
+		waitRows(grab, 2);
+		assertEquals("是否确认抢单？", confirm(row(grab, 0).findViewById(R.id.fag_0_ry_huadong), true));
+		waitRows(grab, 1);
+		assertEquals("抢单成功！可在待取货页面查看", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, order("N1001").get("orderStatus").getAsInt());
+		assertEquals("1001", order("N1001").get("courierId").getAsString());
+		showOrderTab(main, R.id.order_tab_1);
+		waitRows(page(main, 1), 2);
+		assertEquals("待取货(2)", text(main.fragments.get(0).getView(), R.id.order_tab_1));
+	}
+
+	@Test
+	public void pickUpListShowsMyOrdersAndReloadsOnPullDown() throws Exception {
+		MainActivity main = main("courier01", "123456");
+		Fragment pick = page(main, 1);
+		waitRows(pick, 1);
+		assertEquals("东城区东长安街北京饭店B座", text(row(pick, 0), R.id.fag_1_tv_shouhuo_content));
+		assertTrue(text(row(pick, 0), R.id.fag_1_tv_order_wait_time).startsWith("顾客已等待"));
+		order("N1010").addProperty("courierId", "1001");
+		((PullToRefreshListView) pick.getView().findViewById(R.id.pullToRefreshListview)).setRefreshing();
+		waitRows(pick, 2);
+	}
+
+	@Test
+	public void confirmingPickUpMovesTheOrderToDelivering() throws Exception {
+		MainActivity main = main("courier01", "123456");
+		showOrderTab(main, R.id.order_tab_1);
+		Fragment pick = page(main, 1);
+		waitRows(pick, 1);
+		assertEquals("是否确认取货成功？", confirm(row(pick, 0).findViewById(R.id.fag_1_tv_queren), true));
+		waitRows(pick, 0);
+		assertEquals("取货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, order("N1003").get("orderStatus").getAsInt());
+		assertEquals(2, ((MainFragment0) main.fragments.get(0)).viewPager.getCurrentItem());
+		waitRows(page(main, 2), 2);
+	}
+
+	@Test
+	public void confirmingDeliveryMovesTheOrderToFinished() throws Exception {
+		MainActivity main = main("courier01", "123456");
+		showOrderTab(main, R.id.order_tab_2);
+		Fragment deliver = page(main, 2);
+		waitRows(deliver, 1);
+		assertEquals("是否确认已送达？", confirm(row(deliver, 0).findViewById(R.id.fag_2_tv_queren), true));
+		waitRows(deliver, 0);
+		assertEquals("送达成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(6, order("N1004").get("orderStatus").getAsInt());
+		assertEquals(1, main.viewPager.getCurrentItem());
+		Fragment finished = page(main, 3);
+		waitRows(finished, 3);
+		assertEquals("订单编号  NO2024000004", text(row(finished, 0), R.id.tv_order_num));
+		assertEquals("成功送达", text(row(finished, 0), R.id.tv_status));
+	}
+
+	@Test
+	public void callButtonsDialTheShopAndTheCustomer() throws Exception {
+		MainActivity main = main("courier01", "123456");
+		waitRows(page(main, 1), 1);
+		row(page(main, 1), 0).findViewById(R.id.fag_1_tv_lianxi).performClick();
+		Intent dial = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-65000001", dial.getDataString());
+		waitRows(page(main, 2), 1);
+		row(page(main, 2), 0).findViewById(R.id.fag_2_tv_lianxi).performClick();
+		assertEquals("tel:13700000004", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void finishedOrdersShowStatusTextAndIcon() throws Exception {
+		order("N1006").addProperty("courierId", "1002");
+		MainActivity main = main("courier06", "654321");
+		Fragment finished = page(main, 3);
+		waitRows(finished, 4);
+		String[] texts = { "异常送达", "成功送达", "审核成功", "审核失败" };
+		int[] icons = { R.drawable.delivery_wrong, R.drawable.delivery_right, R.drawable.delivery_right,
+				R.drawable.icon_approve_error };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(texts[i], text(row(finished, i), R.id.tv_status));
+			ImageView icon = (ImageView) row(finished, i).findViewById(R.id.iv_status);
+			assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+		}
+		assertEquals("08:15", text(row(finished, 0), R.id.tv_time));
+		assertEquals("￥4.00元", text(row(finished, 0), R.id.fag_0_tv_order_charge));
+	}
+
+	@Test
+	public void rowsOpenOrderDetailsWithTheirMode() throws Exception {
+		MainActivity main = main("courier01", "123456");
+		String[][] clicks = { { "0", "row", "3", "N1001" }, { "1", "row", "4", "N1003" },
+				{ "1", "map", "1", "N1003" }, { "2", "row", "5", "N1004" }, { "2", "map", "2", "N1004" } };
+		for (String[] c : clicks) {
+			Fragment page = page(main, Integer.parseInt(c[0]));
+			waitFor(() -> list(page).getChildCount() > 1);
+			if (c[1].equals("row")) {
+				list(page).performItemClick(row(page, 0), 1, 0);
+			} else {
+				row(page, 0).findViewById(c[0].equals("1") ? R.id.fag_1_iv_mapbiaoshi : R.id.fag_2_iv_mapbiaoshi)
+						.performClick();
+			}
+			Intent detail = shadowOf(main).getNextStartedActivity();
+			assertEquals(OrderContentActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals(c[2], detail.getStringExtra("statue"));
+			assertEquals(c[3], ((Order) detail.getSerializableExtra("order")).getId());
+		}
+	}
+
+	@Test
+	public void cancelInTheConfirmDialogsChangesNothing() throws Exception {
+		MainActivity main = main("courier01", "123456");
+		waitRows(page(main, 0), 2);
+		waitRows(page(main, 1), 1);
+		waitRows(page(main, 2), 1);
+		confirm(row(page(main, 0), 0).findViewById(R.id.fag_0_ry_huadong), false);
+		confirm(row(page(main, 1), 0).findViewById(R.id.fag_1_tv_queren), false);
+		confirm(row(page(main, 2), 0).findViewById(R.id.fag_2_tv_queren), false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(2, order("N1001").get("orderStatus").getAsInt());
+		assertEquals(3, order("N1003").get("orderStatus").getAsInt());
+		assertEquals(4, order("N1004").get("orderStatus").getAsInt());
+	}
+
+	@Test
+	public void grabOfAnOrderTakenMeanwhileShowsRefusalAndDropsIt() throws Exception {
+		MainActivity main = main("courier01", "123456");
+		Fragment grab = page(main, 0);
+		waitRows(grab, 2);
+		order("N1001").addProperty("orderStatus", 3);
+		order("N1001").addProperty("courierId", "1002");
+		confirm(row(grab, 0).findViewById(R.id.fag_0_ry_huadong), true);
+		waitRows(grab, 1);
+		assertEquals("订单已被抢", ShadowToast.getTextOfLatestToast());
+		assertEquals("1002", order("N1001").get("courierId").getAsString());
+	}
+
+	@Test
+	public void notOnboardedCourierIsToldSo() throws Exception {
+		MainActivity main = main("newbie06", "111111");
+		waitFor(() -> ShadowToast.showedToast("账号未入职，请联系客服"));
+		assertEquals(0, list(page(main, 1)).getCount() - 1);
+	}
+}
