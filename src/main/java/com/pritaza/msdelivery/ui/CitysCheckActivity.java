@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jsonlib.core.JsonMapper;
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.adapter.CityListAdapter;
 import com.pritaza.msdelivery.entity.City;
 import com.pritaza.msdelivery.util.AssetReader;
 
-import json.data.JsonArray;
-import json.data.JsonException;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +38,13 @@ public class CitysCheckActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		String json = AssetReader.readAsset(this, "cityjson.json");
 		try {
-			JsonArray jsonArray = new JsonArray(json);
-			JsonMapper gson = new JsonMapper();
+			JSONArray jsonArray = new JSONArray(json);
+			Gson gson = new Gson();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				City city = gson.fromJson(jsonArray.getString(i), City.class);
 				cities.add(city);
 			}
-		} catch (JsonException e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 

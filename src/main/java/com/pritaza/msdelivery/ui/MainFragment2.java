@@ -121,7 +121,7 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 				getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
 				getActivity().finish();
 			}else {
-				Intent intent = new Intent(getActivity(), SystemSettingsActivity.class);
+				Intent intent = new Intent(getActivity(), UserConfigActivity.class);
 				startActivity(intent);
 			}
 			break;
@@ -201,8 +201,8 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 						// A non-empty install value means the package is already downloaded and is
 						// installed without a prompt. Otherwise a non-null info means an update is
 						// offered, and with neither the app is current.
-						if (installInfo != null && !TextUtils.isEmpty(installInfo.a())) {
-							BDAutoUpdateSDK.cpUpdateInstall(getActivity().getApplicationContext(), installInfo.a());
+						if (installInfo != null && !TextUtils.isEmpty(installInfo.getInstallPath())) {
+							BDAutoUpdateSDK.cpUpdateInstall(getActivity().getApplicationContext(), installInfo.getInstallPath());
 						} else if (info != null) {
 							View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_update, null);
 							// The dialog is created only on the first check and kept in builder,
@@ -217,21 +217,21 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 							TextView tv_hulue = (TextView) dialogView.findViewById(R.id.tv_update_hulue);
 							mProgressBarDialog = (ProgressBar) dialogView.findViewById(R.id.sb_update_jindu);
 							
-							tv_name.setText(info.a());
+							tv_name.setText(info.getAppSname());
 							PackageManager pm = getActivity().getPackageManager();
 							PackageInfo packageInfo;
 							try {
 								packageInfo = pm.getPackageInfo(getActivity().getPackageName(), 0);
 								// Shows the installed versionName, an arrow, then the offered
 								// version.
-								String code = packageInfo.versionName+"----->"+info.b();
+								String code = packageInfo.versionName+"----->"+info.getAppVersionName();
 								tv_code.setText(code);
 							} catch (NameNotFoundException e) {
 								e.printStackTrace();
 							}
 							// "<br>" separators become a full stop and a newline so the notes read
 							// as lines in a TextView.
-							tv_info.setText(info.i().replaceAll("<br>", "。\n"));
+							tv_info.setText(info.getAppChangeLog().replaceAll("<br>", "。\n"));
 							bt_update.setOnClickListener(new OnClickListener() {
 								public void onClick(View v) {
 									mProgressDialog.show();
@@ -386,14 +386,14 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 					public void onError() {
 						if (!TextUtils.isEmpty(user.getImage())) {
 							String headImgUrl = CommonUtil.getImageUrl(user.getImage());
-							Picasso.with(getActivity()).load(headImgUrl).a(R.drawable.touxiang).into(headView);
+							Picasso.with(getActivity()).load(headImgUrl).placeholder(R.drawable.touxiang).into(headView);
 						}
 					}
 				});
 			} else {
 				if (!TextUtils.isEmpty(user.getImage())) {
 					String headImgUrl = CommonUtil.getImageUrl(user.getImage());
-					Picasso.with(getActivity()).load(headImgUrl).a(R.drawable.touxiang).into(headView);
+					Picasso.with(getActivity()).load(headImgUrl).placeholder(R.drawable.touxiang).into(headView);
 				}
 			}
 			// Only type 6 (众包配送员) loads a balance. The loading dialog shown here is dismissed in

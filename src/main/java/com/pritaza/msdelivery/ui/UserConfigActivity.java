@@ -89,12 +89,12 @@ public class UserConfigActivity extends Activity implements View.OnClickListener
 					Process.killProcess(Process.myPid());
 					break;
 				case R.id.userconfig_rela_order:
-					Intent intent = new Intent(UserConfigActivity.this,CheckOrderActivity.class);
+					Intent intent = new Intent().setClassName(UserConfigActivity.this,"com.pritaza.msdelivery.ui.CheckOrderActivity");
 					startActivity(intent);
 					break;
 				case R.id.userconfig_rela_update:
 					progressDialog.show();
-					com.baidu.autoupdatesdk.c.a(UserConfigActivity.this, new UpdateCheckCallback(UserConfigActivity.this));
+					com.baidu.autoupdatesdk.BDAutoUpdateSDK.cpUpdateCheck(UserConfigActivity.this, new UpdateCheckCallback(UserConfigActivity.this));
 				default:
 					break;
 				}
@@ -120,13 +120,13 @@ public class UserConfigActivity extends Activity implements View.OnClickListener
 		accountRow.setOnClickListener(this);
 		updateRow.setOnClickListener(this);
 		passwordRow.setOnClickListener(this);
-		com.a.a.j gson=new com.a.a.j();
+		com.google.gson.Gson gson=new com.google.gson.Gson();
 		SharedPreferences shared = getSharedPreferences("userbase", 0);
 		String userbaseString=shared.getString("userbase", "");
 		String passwordString=shared.getString("password", "");
 		UserBase base=new UserBase();
 		base.setPassword(passwordString);
-		base=gson.a(userbaseString, UserBase.class);
+		base=gson.fromJson(userbaseString, UserBase.class);
 		nameText.setText(base.getRealName());
 		// Appending "" turns the phone value into text for setText. A null value shows as "null".
 		phoneText.setText(base.getPhone()+"");

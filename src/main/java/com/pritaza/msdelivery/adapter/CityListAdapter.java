@@ -1,0 +1,50 @@
+package com.pritaza.msdelivery.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.pritaza.msdelivery.entity.City;
+
+import java.util.List;
+
+/**
+ * 城市列表，每行一个城市名
+ */
+public class CityListAdapter extends BaseAdapter {
+
+	private final Context context;
+	private final List<City> cities;
+
+	public CityListAdapter(Context context, List<City> cities) {
+		this.context = context;
+		this.cities = cities;
+	}
+
+	@Override
+	public int getCount() {
+		return cities.size();
+	}
+
+	@Override
+	public City getItem(int position) {
+		return cities.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView).setText(cities.get(position).getName());
+		return convertView;
+	}
+}
