@@ -5,8 +5,14 @@ package com.pritaza.msdelivery.entity;
  */
 public class Feel {
 	private String feel;
+	/** 1：显示配送费 */
+	private int deliverShow;
 
 	public String getFeel() {
 		return feel;
+	}
+
+	public int getDeliverShow() {
+		return deliverShow;
 	}
 }

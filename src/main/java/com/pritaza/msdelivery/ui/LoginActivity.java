@@ -91,6 +91,7 @@ public class LoginActivity extends Activity {
 							Feel feel = JsonUtil.fromJson(data
 									.getString("object"), Feel.class);
 							SharedDataTool.getInstance().saveFeel(String.valueOf(feel.getFeel()));
+							SharedDataTool.getInstance().saveDeliverShow(feel.getDeliverShow());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

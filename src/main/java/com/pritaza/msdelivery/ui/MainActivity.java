@@ -34,6 +34,7 @@ public class MainActivity extends FragmentActivity {
 		viewPager = (ViewPager) findViewById(R.id.main_viewpager);
 		fragments.add(new MainFragment0());
 		fragments.add(new MainFragment1());
+		fragments.add(new MainFragment2());
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments));
 		// 底部标签与页面互相跟随

@@ -88,6 +88,10 @@ public class SharedDataTool {
 		return getAppPercents();
 	}
 
+	public void saveDeliverShow(int deliverShow) {
+		prefs.edit().putInt("deliverShow", deliverShow).commit();
+	}
+
 	/** 是否显示配送费 */
 	public int getSameCity() {
 		return prefs.getInt("deliverShow", 0);

@@ -102,7 +102,7 @@ public class OrderTabsTest extends StubServerTest {
 
 	@Test
 	public void grabbableOrdersShowTheirRowsAndReloadOnBroadcast() throws Exception {
-		MainActivity main = main("courier06", "654321");
+		MainActivity main = main("courier01", "123456");
 		Fragment grab = page(main, 0);
 		waitRows(grab, 2);
 		View row = row(grab, 0);
