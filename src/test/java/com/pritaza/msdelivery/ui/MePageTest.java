@@ -1,0 +1,98 @@
+package com.pritaza.msdelivery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.StubServerTest;
+import com.pritaza.msdelivery.view.MyDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MePageTest extends StubServerTest {
+
+	/** Logs the courier in and shows the me page in a plain host. */
+	static FragmentActivity me(String account, String password) throws Exception {
+		LaunchAndLoginTest.nextActivity(LaunchAndLoginTest.login(account, password));
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment2()).commitNow();
+		return host;
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void crowdCourierSeesNameRoleAndBalance() throws Exception {
+		FragmentActivity host = me("courier06", "654321");
+		assertEquals("李娜", text(host, R.id.tv_name));
+		assertEquals("13800000002", text(host, R.id.tv_tel));
+		assertEquals("众包配送员", text(host, R.id.btn_sender));
+		waitFor(() -> text(host, R.id.tv_balance).equals("余额128.5元"));
+	}
+
+	@Test
+	public void fullTimeCourierDialsHisBranch() throws Exception {
+		FragmentActivity host = me("courier01", "123456");
+		assertEquals("致电站长", text(host, R.id.personal_tel));
+		host.findViewById(R.id.personal_tel).performClick();
+		Intent dial = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-65001001", dial.getDataString());
+	}
+
+	@Test
+	public void logOutReturnsToLoginAndNextLaunchAsksForLogin() throws Exception {
+		FragmentActivity host = me("courier01", "123456");
+		host.findViewById(R.id.personal_btn_tuichu).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(LoginActivity.class.getName(), LaunchAndLoginTest.nextActivity(host));
+		assertTrue(host.isFinishing());
+		SplashActivity splash = open(SplashActivity.class, null);
+		assertEquals(LoginActivity.class.getName(), LaunchAndLoginTest.nextActivity(splash));
+	}
+
+	@Test
+	public void updateCheckSaysCurrentThenDownloadsAndInstallsNewerVersion() throws Exception {
+		FragmentActivity host = me("courier01", "123456");
+		host.findViewById(R.id.ry_refresh).performClick();
+		waitFor(() -> "当前版本已经最新".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("stub.update.version", "1.1");
+		try {
+			host.findViewById(R.id.ry_refresh).performClick();
+			waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertEquals("1.0----->1.1", ((TextView) dialog.findViewById(R.id.tv_update_code)).getText().toString());
+			dialog.findViewById(R.id.btn_update_update).performClick();
+			Intent install = waitForNextActivity(host);
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertTrue(install.getData().getPath().endsWith("-1.1.apk"));
+			assertFalse(dialog.isShowing());
+		} finally {
+			System.clearProperty("stub.update.version");
+		}
+	}
+
+	@Test
+	public void aboutShowsTheVersion() throws Exception {
+		FragmentActivity host = me("courier01", "123456");
+		host.findViewById(R.id.ry_about_us).performClick();
+		AboutUsActivity about = open(AboutUsActivity.class, shadowOf(host).getNextStartedActivity());
+		assertEquals("版本 1.0", text(about, R.id.tv_about_version));
+	}
+}
