@@ -108,4 +108,9 @@ public class SharedDataTool {
 	public String getHeadImageAccount() {
 		return prefs.getString("headImageAccount", null);
 	}
+
+	/** 本机保存的头像文件及其所属账号（手机号） */
+	public void saveHeadImage(String path, String account) {
+		prefs.edit().putString("headImagePath", path).putString("headImageAccount", account).commit();
+	}
 }

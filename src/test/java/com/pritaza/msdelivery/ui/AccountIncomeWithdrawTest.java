@@ -1,0 +1,99 @@
+package com.pritaza.msdelivery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.StubServerTest;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class AccountIncomeWithdrawTest extends StubServerTest {
+
+	static <T extends Activity> T openFromMe(FragmentActivity me, int row, Class<T> type) {
+		me.findViewById(row).performClick();
+		return open(type, shadowOf(me).getNextStartedActivity());
+	}
+
+	static int headWidth(Activity a, int id) {
+		Drawable d = ((android.widget.ImageView) a.findViewById(id)).getDrawable();
+		return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
+	}
+
+	@Test
+	public void changedHeadPictureIsStoredOnServerAndShownOnMePage() throws Exception {
+		FragmentActivity me = MePageTest.me("courier06", "654321");
+		AccountActivity account = openFromMe(me, R.id.rl_updateaccout, AccountActivity.class);
+		account.findViewById(R.id.rl_account_head).performClick();
+		Intent pick = shadowOf(account).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		File png = File.createTempFile("head", ".png");
+		FileOutputStream out = new FileOutputStream(png);
+		Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		String stored = server.store().user("courier06").get("image").getAsString();
+		assertTrue(server.store().images.containsKey(stored));
+		waitFor(() -> headWidth(me, R.id.personal_touxiang) == 7);
+		// the stored picture is another account's: the server's picture (1x1) is shown
+		FragmentActivity other = MePageTest.me("courier01", "123456");
+		waitFor(() -> headWidth(other, R.id.personal_touxiang) == 1);
+	}
+
+	@Test
+	public void incomeShowsTotalsAndAmountsOfDeliveredOrders() throws Exception {
+		OrderIncomeActivity income = openFromMe(MePageTest.me("courier06", "654321"), R.id.rl_orderincome,
+				OrderIncomeActivity.class);
+		waitFor(() -> MePageTest.text(income, R.id.tv_income_amount).equals("23.2元"));
+		assertEquals("3单", MePageTest.text(income, R.id.tv_income_ordernum));
+		income.findViewById(R.id.tv_income_detail).performClick();
+		ListView list = (ListView) income.findViewById(R.id.lv_income_detail);
+		waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
+		shadowOf(list).populateItems();
+		assertEquals("10.0元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_amount)).getText().toString());
+	}
+
+	@Test
+	public void withdrawalLowersTheBalanceAndAmountsOutsideTheRulesAreRefused() throws Exception {
+		WithDrawActivity withdraw = openFromMe(MePageTest.me("courier06", "654321"), R.id.rl_withdraw,
+				WithDrawActivity.class);
+		waitFor(() -> MePageTest.text(withdraw, R.id.tv_withdraw_balance).equals("余额128.5元")
+				&& MePageTest.text(withdraw, R.id.tv_withdraw_low).equals("最低提现金额10.0元"));
+		EditText amount = (EditText) withdraw.findViewById(R.id.et_withdraw_amount);
+		amount.setText("5");
+		withdraw.findViewById(R.id.btn_withdraw).performClick();
+		waitFor(() -> "提现金额不能低于10元".equals(ShadowToast.getTextOfLatestToast()));
+		amount.setText("200");
+		withdraw.findViewById(R.id.btn_withdraw).performClick();
+		waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+		amount.setText("28.5");
+		withdraw.findViewById(R.id.btn_withdraw).performClick();
+		waitFor(() -> MePageTest.text(withdraw, R.id.tv_withdraw_balance).equals("余额100.0元"));
+		assertEquals(100.0, server.store().user("courier06").get("balance").getAsDouble(), 0);
+	}
+
+	@Test
+	public void fullTimeCourierIsNotOfferedWithdrawal() throws Exception {
+		FragmentActivity me = MePageTest.me("courier01", "123456");
+		me.findViewById(R.id.rl_withdraw).performClick();
+		assertEquals("仅支持众包配送员在线提现", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(me).getNextStartedActivity());
+	}
+}
