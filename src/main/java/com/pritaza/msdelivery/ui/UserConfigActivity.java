@@ -89,7 +89,7 @@ public class UserConfigActivity extends Activity implements View.OnClickListener
 					Process.killProcess(Process.myPid());
 					break;
 				case R.id.userconfig_rela_order:
-					Intent intent = new Intent().setClassName(UserConfigActivity.this,"com.pritaza.msdelivery.ui.CheckOrderActivity");
+					Intent intent = new Intent(UserConfigActivity.this,CheckOrderActivity.class);
 					startActivity(intent);
 					break;
 				case R.id.userconfig_rela_update:
