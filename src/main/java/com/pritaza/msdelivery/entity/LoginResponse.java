@@ -1,5 +1,7 @@
 package com.pritaza.msdelivery.entity;
 
+import com.pritaza.msdelivery.domain.StatusInfo;
+
 public class LoginResponse {
     private StatusInfo error;
     private UserBase user;

@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.pritaza.msdelivery.R;
 
 public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
-	private WindowManager wm;
+	private static WindowManager wm;
 	private WindowManager.LayoutParams params;
-	private View floatingView;
+	private static View floatingView;
 
 	@Override
 	public void onReceive(final Context context, Intent intent) {
@@ -25,9 +25,9 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		// 获取各种控件
 		LayoutInflater inflater = LayoutInflater.from(context);
-		floatingView = inflater.inflate(R.layout.floating, null);
+		if (floatingView == null) floatingView = inflater.inflate(R.layout.floating, null);
 		params = new WindowManager.LayoutParams();
-		if (info == null) {
+		if (info == null && wm == null) {
 			System.out.println("=========当前的网络连接不可用==========");
 
 			// windowManager窗体显示
@@ -45,6 +45,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
 			System.out.println("=========当前的网络连接可用==========");
 			if (wm != null && floatingView != null) {
 				wm.removeView(floatingView);
+				wm = null;
 			}
 		}
 
