@@ -82,22 +82,22 @@ public class FinishListActivity extends Activity {
 		calendar = Calendar.getInstance();
 		createDate = dateFormat.format(new Date());
 		
+		handler = new FinishListHandler(this);
 		loadOrders();
 		
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		ILoadingLayout startLabels = listView.getLoadingLayoutProxy(true, false);
         // 下拉时文本.
-		startLabels.b("下拉刷新....");
+		startLabels.setPullLabel("下拉刷新....");
         // 加载时文本.
-		startLabels.c("正在载入....");
+		startLabels.setRefreshingLabel("正在载入....");
         // 松开时文本.
-		startLabels.d("放开刷新....");
+		startLabels.setReleaseLabel("放开刷新....");
 
 		listView.setOnRefreshListener(new ListRefreshListener());
 		progressDialog = new DefineProgressDialog(this, getResources().getString(R.string.loading));
 		
 		progressDialog.show();
-		handler = new FinishListHandler(this);
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public class FinishListActivity extends Activity {
 		@Override
 		public void onClick(View arg0) {
 			new DatePickerDialog(FinishListActivity.this, new DateSetListener(
-					CalendarClickListener.this), calendar
+					FinishListActivity.this), calendar
 					.get(Calendar.YEAR), calendar
 					.get(Calendar.MONTH), calendar
 					.get(Calendar.DAY_OF_MONTH)).show();

@@ -73,6 +73,7 @@ public class UnFinishListActivity extends Activity{
 		calendar=Calendar.getInstance();
          // The list starts at today's date, and only the date part is kept.
          createDate=dateFormat.format(new Date());
+		handler=new OrderHandler(UnFinishListActivity.this);
 		// Must run before the list setup below, because loadOrders is where listView is looked up.
 		loadOrders();
 
@@ -84,7 +85,6 @@ public class UnFinishListActivity extends Activity{
         listView.setOnRefreshListener(new RefreshListener());
         progressDialog=new DefineProgressDialog(UnFinishListActivity.this,getResources().getString(R.string.loading));
         progressDialog.show();
-        handler=new OrderHandler(UnFinishListActivity.this);
 
 	}
     /**
@@ -147,7 +147,7 @@ public class UnFinishListActivity extends Activity{
             // Opens on the fields stored in calendar. Calendar.MONTH is zero-based, as
             // DatePickerDialog expects.
             DatePickerDialog dialog = new DatePickerDialog(
-                    UnFinishListActivity.this, new DatePickedListener(this),calendar.get(Calendar.YEAR), calendar
+                    UnFinishListActivity.this, new DatePickedListener(UnFinishListActivity.this),calendar.get(Calendar.YEAR), calendar
                     .get(Calendar.MONTH), calendar
                     .get(Calendar.DAY_OF_MONTH));
             dialog.show();
