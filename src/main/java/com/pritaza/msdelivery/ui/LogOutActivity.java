@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.db.MsLogic;
 import com.pritaza.msdelivery.domain.LoginOutResponse;
@@ -113,9 +113,9 @@ public class LogOutActivity extends Activity implements View.OnClickListener {
 			//两个日期不相等，清空数据
 			prefsEditor.clear().commit();//清空所有设置的数据
 		}
+		handler=new LogOutHandler(this);
 		//加载服务器进行访问
 		requestDailyInfo();
-		handler=new LogOutHandler(this);
 	}
 	@Override
 	protected void onStart() {
@@ -210,7 +210,7 @@ public class LogOutActivity extends Activity implements View.OnClickListener {
 			String respJson = JsonHttpClient.send(syncRequest);
 			Log.e("logout_daily", ">>>>>>>>>>" + respJson);
 			// 获取服务器返回的json，解析json字符串
-			 loginResponse =new k().a(respJson,
+			 loginResponse =new Gson().fromJson(respJson,
 					LoginOutResponse.class);
 
 			if (loginResponse.getError().getCode().intValue() == ZERO) {
@@ -227,6 +227,7 @@ public class LogOutActivity extends Activity implements View.OnClickListener {
 	}
 	public void stopPostService(){
 		Intent intentPost =new Intent("com.pritaza.msdelivery.httppost");
+		intentPost.setPackage(getPackageName());
 		stopService(intentPost);
 	}
 	private void logout(){

@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.adapter.AddressAdapter;
 import com.pritaza.msdelivery.adapter.OrderAdapter;
 import com.pritaza.msdelivery.adapter.RestaurantAdapter;
@@ -55,7 +56,7 @@ public class OrderListActivity extends BaseActivity {
 	SyncTb syncRequest = new SyncTb();
 	String courierPhone;
 
-	k gson = new k();
+	Gson gson = new Gson();
 	private static final int MSG_SHOPS_LOADED = 1;
 	private static final int MSG_ADDRESSES_LOADED = 2;
 	private static final int MSG_ORDERS_LOADED = 3;
@@ -100,7 +101,7 @@ public class OrderListActivity extends BaseActivity {
 				.getLogin(getApplicationContext()).getUserPhone();
 		param.setCourPhone(courierPhone);
 		request.setParam(param);
-		syncRequest.setJsonStr(gson.b(request));
+		syncRequest.setJsonStr(gson.toJson(request));
 
 		restaurantList.setOnItemClickListener(new RestaurantItemClickListener(
 				this));
@@ -144,7 +145,7 @@ public class OrderListActivity extends BaseActivity {
 				.getLogin(getApplicationContext()).getUserPhone();
 		param.setCourPhone(courierPhone);
 		request.setParam(param);
-		syncRequest.setJsonStr(gson.b(request));
+		syncRequest.setJsonStr(gson.toJson(request));
 		
 		new FetchInfoThread(syncRequest, "shop").start();
 	}
@@ -184,7 +185,7 @@ public class OrderListActivity extends BaseActivity {
 	}
 
 	class AppendOrderThread extends Thread {
-		k gson = new k();
+		Gson gson = new Gson();
 
 		public void run() {
 			try {
@@ -223,14 +224,14 @@ public class OrderListActivity extends BaseActivity {
 					userInfoMap.put("password", user.getUserPasswd());
 					requestJson.setUser(userInfoMap);
 
-					request.setJsonStr(gson.b(requestJson));
+					request.setJsonStr(gson.toJson(requestJson));
 
 					// 只记录订单号，不记录账号密码
 					Log.e("append_order", "appendOrder:" + ids.toString());
 					String addOrderResponseStr = JsonHttpClient
 							.send(request);
 
-					AndroidResponse addOrderResponse = gson.a(
+					AndroidResponse addOrderResponse = gson.fromJson(
 							addOrderResponseStr,
 							AndroidResponse.class);
 
@@ -280,7 +281,7 @@ public class OrderListActivity extends BaseActivity {
 	class FetchInfoThread extends Thread {
 		SyncTb syncTb;
 		String requestType;
-		k gson;
+		Gson gson;
 
 		public FetchInfoThread(
 				SyncTb syncTb,
@@ -288,7 +289,7 @@ public class OrderListActivity extends BaseActivity {
 			super();
 			this.syncTb = syncTb;
 			this.requestType = requestType;
-			gson = new k();
+			gson = new Gson();
 		}
 
 		@Override
@@ -297,7 +298,7 @@ public class OrderListActivity extends BaseActivity {
 
 			try {
 				if (requestType.equals("shop")) {
-					AndroidShopsResponse syncShopResponse = gson.a(
+					AndroidShopsResponse syncShopResponse = gson.fromJson(
 							response, AndroidShopsResponse.class);
 					if (syncShopResponse != null) {
 						restaurants.clear();
@@ -307,7 +308,7 @@ public class OrderListActivity extends BaseActivity {
 				}
 				if (requestType.equals("address")) {
 					AndroidAddressResponse syncAddressResponse = gson
-							.a(response,
+							.fromJson(response,
 									AndroidAddressResponse.class);
 					if (syncAddressResponse != null) {
 						addresses.clear();
@@ -317,7 +318,7 @@ public class OrderListActivity extends BaseActivity {
 				}
 				if (requestType.equals("order")) {
 					AndroidOrdersResponse syncOrderResponse = gson
-							.a(response,
+							.fromJson(response,
 									AndroidOrdersResponse.class);
 					if (syncOrderResponse != null) {
 						orders.clear();
@@ -328,6 +329,80 @@ public class OrderListActivity extends BaseActivity {
 			} catch (Exception e) {
 				Log.e("msd", "GetonlineInfo error=" + e.getMessage());
 			}
+		}
+	}
+
+	/**
+	 * 在后台线程请求 action（param 为参数），载入的列表由 handler 显示；requestType 为 "address" 或 "order"
+	 */
+	void fetch(String action, Map<String, String> param, String requestType) {
+		SyncTb request = new SyncTb();
+		request.setUrl("http://delivery.example/json");
+		RequestJson requestJson = new RequestJson();
+		requestJson.setAction(action);
+		requestJson.setParam(param);
+		request.setJsonStr(gson.toJson(requestJson));
+		new FetchInfoThread(request, requestType).start();
+	}
+
+	// 三个列表的点击监听器；AddressItemClickListener、OrderItemClickListener 与 ShopListActivity 的同名，所以都放在本类中
+
+	/**
+	 * 点商铺：载入它的待派订单送往的送餐点
+	 */
+	static class RestaurantItemClickListener implements AdapterView.OnItemClickListener {
+		final OrderListActivity activity;
+
+		RestaurantItemClickListener(OrderListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.selectedRestaurant = activity.restaurants.get(position);
+			Map<String, String> param = new HashMap<String, String>();
+			param.put("shopId", activity.selectedRestaurant.getId() + "");
+			activity.fetch("backorder_getChangePointByJson", param, "address");
+		}
+	}
+
+	/**
+	 * 点送餐点：载入该商铺送往这里的待派订单
+	 */
+	static class AddressItemClickListener implements AdapterView.OnItemClickListener {
+		final OrderListActivity activity;
+
+		AddressItemClickListener(OrderListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.selectedAddress = activity.addresses.get(position);
+			Map<String, String> param = new HashMap<String, String>();
+			param.put("shopId", activity.selectedRestaurant.getId() + "");
+			param.put("deliveryPointId", activity.selectedAddress.getId());
+			activity.fetch("backorder_getChangeOrderByJson", param, "order");
+		}
+	}
+
+	/**
+	 * 点订单：选中或取消选中
+	 */
+	static class OrderItemClickListener implements AdapterView.OnItemClickListener {
+		final OrderListActivity activity;
+
+		OrderItemClickListener(OrderListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			Order order = activity.orders.get(position);
+			if (!activity.selectedOrders.remove(order)) {
+				activity.selectedOrders.add(order);
+			}
+			activity.orderAdapter.notifyDataSetChanged();
 		}
 	}
 
