@@ -23,6 +23,10 @@ public class UserServer {
 		return password;
 	}
 
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
 	public int getType() {
 		return type;
 	}

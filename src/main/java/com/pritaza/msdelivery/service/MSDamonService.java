@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -15,6 +15,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.db.MsLogic;
 import com.pritaza.msdelivery.domain.MSCache;
 import com.pritaza.msdelivery.domain.RequestJson;
@@ -55,7 +56,7 @@ public class MSDamonService extends Service {
 	 */
 	private LatLng currentLatLng;
 	private Timer timer;
-	private k gson = new k();// json转换器
+	private Gson gson = new Gson();// json转换器
 	private LocationReceiver locationListener = new LocationReceiver();
 
 	@Override
@@ -91,6 +92,13 @@ public class MSDamonService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		locationClient.start();
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		locationClient.stop();
+		super.onDestroy();
 	}
 
 	/**
@@ -130,7 +138,7 @@ public class MSDamonService extends Service {
 		private void sendMyPoint() {
 			Intent intent = new Intent(
 					"com.pritaza.msdelivery.getmypoint");
-			intent.putExtra("mypoint", new k().b(currentLatLng));
+			intent.putExtra("mypoint", new Gson().toJson(currentLatLng));
 			MSDamonService.this.sendBroadcast(intent);
 		}
 	}
@@ -156,7 +164,7 @@ public class MSDamonService extends Service {
 	};
 
 	final void fetchNewTasks() {
-		k gson = new k();
+		Gson gson = new Gson();
 		RequestJson requestJson = new RequestJson();
 		Map<String, String> userInfo = new HashMap<String, String>();
 		UserTb user = cache.getLogin(this.getApplicationContext());
@@ -165,14 +173,14 @@ public class MSDamonService extends Service {
 		requestJson.setAction("dispatch_getTaskByJson");
 		requestJson.setUser(userInfo);
 
-		String jsonStr = gson.b(requestJson);
+		String jsonStr = gson.toJson(requestJson);
 		SyncTb requestPost = new SyncTb();
 		requestPost.setJsonStr(jsonStr);
 		requestPost.setUrl("http://dispatch.example/json");
 		try {
 			String result = JsonHttpClient.post(requestPost);
 			if (result != null) {
-				TaskResponse tResponse = gson.a(result,
+				TaskResponse tResponse = gson.fromJson(result,
 						TaskResponse.class);// 需要从服务器拉取一个数据
 				if (tResponse != null && tResponse.getTask() != null) {
 					if (tResponse.getTask().getOrderList() != null
@@ -222,7 +230,7 @@ public class MSDamonService extends Service {
 	 */
 	public int postSync(SyncTb sync) {
 		int result = -1;
-		HttpPost post = new HttpPost(sync.getUrl());
+		HttpPost post = new HttpPost(AppConfig.url(sync.getUrl()));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("jsonStr", sync.getJsonStr()));
 		try {
@@ -232,7 +240,7 @@ public class MSDamonService extends Service {
 			String strResult = EntityUtils.toString(response.getEntity());
 			System.out.println("strResult===================" + strResult);
 			if (result == 200 && strResult != null) {
-				TaskResponse tResponse = new k().a(strResult,
+				TaskResponse tResponse = new Gson().fromJson(strResult,
 						TaskResponse.class);
 				System.out.println("strResult===================" + strResult);
 				result = 0;
@@ -263,7 +271,7 @@ public class MSDamonService extends Service {
 		rs.setAction("dispatch_reportLocByJson");
 		rs.setParam(currentLatLng);
 		rs.setUser(userInfo);
-		String jsonStr = gson.b(rs);
+		String jsonStr = gson.toJson(rs);
 		requestPost.setJsonStr(jsonStr);
 		return requestPost;
 	}
@@ -277,7 +285,7 @@ public class MSDamonService extends Service {
 		String result = JsonHttpClient.post(sync);
 		try {
 			if (result != null && result != null) {
-				TaskResponse tResponse = gson.a(result,
+				TaskResponse tResponse = gson.fromJson(result,
 						TaskResponse.class);
 				if (tResponse.getError().getCode() == -11) {
 					// 登录已经失效，需要重新登录

@@ -166,7 +166,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * 停止后台服务
 	 **/
 	public void stopHttpPostService() {
-		Intent intent = new Intent("com.pritaza.msdelivery.httppost");
+		Intent intent = new Intent("com.pritaza.msdelivery.httppost").setPackage(getPackageName());
 		stopService(intent);
 	}
 	
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	 * 启动后台服务
 	 **/
 	public void startHttpPostService() {
-		Intent intent = new Intent("com.pritaza.msdelivery.httppost");
+		Intent intent = new Intent("com.pritaza.msdelivery.httppost").setPackage(getPackageName());
 		startService(intent);
 	}
 }

@@ -9,6 +9,8 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 
 import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.db.MsLogic;
+import com.pritaza.msdelivery.domain.UserServer;
 import com.pritaza.msdelivery.entity.Feel;
 import com.pritaza.msdelivery.entity.UserBase;
 import com.pritaza.msdelivery.net.SMCallbackListener;
@@ -70,6 +72,10 @@ public class LoginActivity extends Activity {
 									.getString("userinfo"), UserBase.class);
 							userBase.setPassword(password);
 							SharedDataTool.getInstance().saveUserBase(userBase);
+							UserServer courier = JsonUtil.fromJson(data
+									.getString("userinfo"), UserServer.class);
+							courier.setPassword(password);
+							MsLogic.getInstance(LoginActivity.this).loginUser(courier);
 							getFeel(userBase.getOrgId());
 						} catch (JSONException e) {
 							LoadingDialogHelper.dismiss(LoginActivity.this);

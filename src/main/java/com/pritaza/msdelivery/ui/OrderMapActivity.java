@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.k;
+import com.google.gson.Gson;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -69,6 +69,8 @@ public class OrderMapActivity extends BaseActivity {
 		baiduMap.setMapStatus(MapStatusUpdateFactory
 				.newMapStatus(new MapStatus.Builder().zoom(15f).build()));
 		locationReceiver = new LocationReceiver();
+		refreshTimer = new Timer(true);
+		refreshTimer.schedule(refreshTask, 1000, 5000);
 	}
 
 	final void drawMarkers() {
@@ -222,14 +224,20 @@ public class OrderMapActivity extends BaseActivity {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		refreshTimer.cancel();
+		super.onDestroy();
+	}
+
 	class LocationReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.pritaza.msdelivery.getmypoint")) {
 				receivedPoint = intent.getStringExtra("mypoint");
-				k gson = new k();
+				Gson gson = new Gson();
 				MSCache.getInstance().setMyLoc(
-						gson.a(receivedPoint,
+						gson.fromJson(receivedPoint,
 								LatLngPoint.class));
 			}
 			if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
@@ -256,6 +264,28 @@ public class OrderMapActivity extends BaseActivity {
 					topTitle.setText(R.string.txt_GPS);
 				}
 			}
+		}
+	}
+
+	/**
+	 * 定时在主线程重画地图上的商家、配送点和我的位置
+	 */
+	static class RefreshTimerTask extends TimerTask {
+		final OrderMapActivity activity;
+
+		RefreshTimerTask(OrderMapActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.baiduMap.clear();
+					activity.drawMarkers();
+				}
+			});
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -12,12 +13,16 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -45,6 +50,7 @@ import com.pritaza.msdelivery.domain.LatLngPoint;
 import com.pritaza.msdelivery.domain.MSCache;
 import com.pritaza.msdelivery.domain.OrderTb;
 import com.pritaza.msdelivery.domain.ShopInfoTb;
+import com.pritaza.msdelivery.domain.TaskTb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,6 +299,7 @@ public class ShopListActivity extends BaseActivity{
 	@Override  
     protected void onDestroy() { 
    	 unregisterReceiver(actionReceiver); 
+   	 refreshTimer.cancel();
      super.onDestroy();
 	}
 	
@@ -507,8 +514,8 @@ public class ShopListActivity extends BaseActivity{
 
 		    if(intent.getAction().equals("com.pritaza.msdelivery.getmypoint")){
 		    	myPointJson = intent.getStringExtra("mypoint");
-		    	com.b.a.k gson = new com.b.a.k();
-		    	MSCache.getInstance().setMyLoc(gson.a(myPointJson, LatLngPoint.class));
+		    	com.google.gson.Gson gson = new com.google.gson.Gson();
+		    	MSCache.getInstance().setMyLoc(gson.fromJson(myPointJson, LatLngPoint.class));
 		    }
 		    
 		    if(intent.getAction().equals("com.pritaza.msdelivery.needrefresh")){
@@ -594,4 +601,229 @@ public class ShopListActivity extends BaseActivity{
 			startActivity(new Intent().setClass(this, LogOutActivity.class));
 			finish();
 		}
+
+	/**
+	 * 主线程上的消息：RECEIVER_TAB_INDEX 重画地图标记；TASK_REFRESH_TYPE、NEW_TASK_TYPE 把缓存里的任务放到各页
+	 */
+	static class ShopHandler extends Handler {
+		final ShopListActivity activity;
+
+		ShopHandler(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case RECEIVER_TAB_INDEX:
+				activity.baiduMap.clear();
+				activity.showMapMarkers();
+				break;
+			case TASK_REFRESH_TYPE:
+			case NEW_TASK_TYPE:
+				TaskTb task = activity.cache.getTask();
+				if (task != null) {
+					activity.mainStreetView.setText(task.getMainStreetName());
+					activity.parallelStreetView.setText(task.getParallelStreetName());
+					activity.extendStreet1View.setText(task.getExtendStreet1Name());
+					activity.extendStreet2View.setText(task.getExtendStreet2Name());
+				}
+				activity.shopList = activity.cache.getShops();
+				activity.shopAdapter.setData(activity.shopList);
+				activity.addressList = activity.cache.getAddrs();
+				activity.addressAdapter.setData(activity.addressList);
+				activity.orderList = activity.cache.getOrders();
+				activity.orderAdapter.setData(activity.orderList);
+				activity.switchTab(activity.viewPager.getCurrentItem());
+				activity.baiduMap.clear();
+				activity.showMapMarkers();
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * 定时让主线程重画地图标记
+	 */
+	static class RefreshTask extends TimerTask {
+		final ShopListActivity activity;
+
+		RefreshTask(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.uiHandler.sendEmptyMessage(RECEIVER_TAB_INDEX);
+		}
+	}
+
+	/**
+	 * 四页：商家、配送点、订单、订单详情
+	 */
+	static class MainPagerAdapter extends PagerAdapter {
+		final ShopListActivity activity;
+
+		MainPagerAdapter(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.pageViews.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View v, Object obj) {
+			return v == obj;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(activity.pageViews.get(position));
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			container.addView(activity.pageViews.get(position), 0);
+			return activity.pageViews.get(position);
+		}
+	}
+
+	static class PageChangeListener implements ViewPager.OnPageChangeListener {
+		final ShopListActivity activity;
+
+		PageChangeListener(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int index) {
+			activity.switchTab(index);
+		}
+	}
+
+	static class ShopItemClickListener implements OnItemClickListener {
+		final ShopListActivity activity;
+
+		ShopItemClickListener(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.currentShop = (ShopInfoTb) activity.shopAdapter.getItem(position);
+		}
+	}
+
+	static class AddressItemClickListener implements OnItemClickListener {
+		final ShopListActivity activity;
+
+		AddressItemClickListener(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.currentAddress = (AddressTb) activity.addressAdapter.getItem(position);
+		}
+	}
+
+	/**
+	 * 点订单：取它的商家和配送点，填好详情页并切到详情页
+	 */
+	static class OrderItemClickListener implements OnItemClickListener {
+		final ShopListActivity activity;
+
+		OrderItemClickListener(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.currentOrder = (OrderTb) activity.orderAdapter.getItem(position);
+			MsLogic logic = MsLogic.getInstance(activity.context);
+			activity.currentShop = logic.getShopByOrder(activity.currentOrder);
+			activity.currentAddress = logic.getAddrByOrder(activity.currentOrder);
+			activity.updateDetailView();
+			activity.switchTab(3);
+		}
+	}
+
+	static class TitleClickListener implements View.OnClickListener {
+		final ShopListActivity activity;
+
+		TitleClickListener(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.refreshCache(TASK_REFRESH_TYPE);
+		}
+	}
+
+	/**
+	 * MSCache 在后台线程回调，交给主线程重画地图标记
+	 */
+	static class CacheInitCallback implements Runnable {
+		final ShopListActivity activity;
+
+		CacheInitCallback(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.uiHandler.sendEmptyMessage(RECEIVER_TAB_INDEX);
+		}
+	}
+
+	/**
+	 * MSCache 在后台线程回调，交给主线程按刷新类型更新各页
+	 */
+	static class RefreshCallback implements Runnable {
+		final ShopListActivity activity;
+		final int refreshType;
+
+		RefreshCallback(ShopListActivity activity, int refreshType) {
+			this.activity = activity;
+			this.refreshType = refreshType;
+		}
+
+		@Override
+		public void run() {
+			activity.uiHandler.sendEmptyMessage(refreshType);
+		}
+	}
+
+	/**
+	 * 退出提示：“确定”停止后台服务并关闭任务中心，“取消”留在这里
+	 */
+	static class ExitDialogListener implements DialogInterface.OnClickListener {
+		final ShopListActivity activity;
+
+		ExitDialogListener(ShopListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			if (which == DialogInterface.BUTTON_NEGATIVE) {
+				activity.stopHttpPostService();
+				activity.finish();
+			}
+		}
+	}
 }

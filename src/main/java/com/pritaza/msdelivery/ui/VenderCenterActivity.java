@@ -40,6 +40,7 @@ import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.adapter.AddressListAdapter;
 import com.pritaza.msdelivery.adapter.OrderListAdapter;
 import com.pritaza.msdelivery.adapter.ShopListAdapter;
+import com.pritaza.msdelivery.db.MsLogic;
 import com.pritaza.msdelivery.domain.AddressTb;
 import com.pritaza.msdelivery.domain.LatLngPoint;
 import com.pritaza.msdelivery.domain.MSCache;
@@ -327,7 +328,15 @@ public class VenderCenterActivity extends BaseActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		refreshTimer.cancel();
 		super.onDestroy();
+	}
+	private void logout() {
+		MsLogic.getInstance(hostContext).logoutUser(cache.getLogin(hostContext));
+		stopHttpPostService();
+		cache.destory();
+		startActivity(new Intent(this, LoginActivity.class));
+		finish();
 	}
 	@Override
 	void onTitleClick() {
@@ -342,7 +351,7 @@ public class VenderCenterActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				showMapMarkers();
 			}
-		},hostContext);
+		}.obtainMessage()::sendToTarget,hostContext);
 		showTab(0);
 	}
 
@@ -400,8 +409,8 @@ public class VenderCenterActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
         	if(intent.getAction().equals("com.pritaza.msdelivery.getmypoint")){
         		myPointJson = intent.getStringExtra("mypoint");
-        		com.b.a.k gson = new com.b.a.k();
-        		MSCache.getInstance().setMyLoc(gson.a(myPointJson,LatLngPoint.class));
+        		com.google.gson.Gson gson = new com.google.gson.Gson();
+        		MSCache.getInstance().setMyLoc(gson.fromJson(myPointJson,LatLngPoint.class));
         	}
         	if(intent.getAction().equals("com.pritaza.msdelivery.needrefresh")){
         		refreshData(REFRESH_TASKS);
@@ -514,7 +523,7 @@ public class VenderCenterActivity extends BaseActivity {
 					showTab(2);
 				}
 			}
-		}, hostContext);
+		}.obtainMessage()::sendToTarget, hostContext);
 		
 	}
 	
