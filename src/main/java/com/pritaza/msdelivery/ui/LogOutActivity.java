@@ -226,8 +226,7 @@ public class LogOutActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	public void stopPostService(){
-		Intent intentPost =new Intent("com.pritaza.msdelivery.httppost");
-		intentPost.setPackage(getPackageName());
+		Intent intentPost =new Intent("com.pritaza.msdelivery.httppost").setPackage(getPackageName());
 		stopService(intentPost);
 	}
 	private void logout(){
