@@ -1,0 +1,113 @@
+package com.pritaza.msdelivery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.StubServerTest;
+import com.pritaza.msdelivery.db.MsLogic;
+import com.pritaza.msdelivery.domain.MSCache;
+import com.pritaza.msdelivery.domain.OrderTb;
+import com.pritaza.msdelivery.service.MSDamonService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+public class AddOrdersTest extends StubServerTest {
+
+	final List<Runnable> cleanup = new ArrayList<Runnable>();
+
+	@Before
+	public void logIn() throws Exception {
+		OldAppData.reset();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		waitForNextActivity(LaunchAndLoginTest.login("courier01", "123456"));
+	}
+
+	@After
+	public void stopTaskCenterAndDaemon() {
+		for (Runnable r : cleanup) {
+			r.run();
+		}
+	}
+
+	/** Runs the daemon until the task is in the task center, then opens 添加订单 from its top left. */
+	OrderListActivity taskCenterThenAdd(ShopListActivity[] center) throws Exception {
+		ServiceController<MSDamonService> daemon = Robolectric.buildService(MSDamonService.class).create().startCommand(0, 1);
+		ActivityController<ShopListActivity> screen = Robolectric.buildActivity(ShopListActivity.class).setup();
+		cleanup.add(() -> { screen.pause().stop().destroy(); daemon.destroy(); });
+		center[0] = screen.get();
+		waitFor(() -> center[0].orderAdapter.getCount() == 3);
+		center[0].findViewById(R.id.leftTop).performClick();
+		Intent next = shadowOf(center[0]).getNextStartedActivity();
+		assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
+		return open(OrderListActivity.class, next);
+	}
+
+	/** Picks both open orders of the one restaurant left (川味小馆) at its one point. */
+	static void pickBoth(OrderListActivity add) throws Exception {
+		tap(add.restaurantList, 0);
+		tap(add.addressList, 0);
+		tap(add.orderList, 0);
+		tap(add.orderList, 1);
+	}
+
+	static void pressAdd(OrderListActivity add) throws Exception {
+		add.findViewById(R.id.bItemImage4).performClick();
+		waitFor(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static void tap(ListView list, int position) throws Exception {
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > position);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	static String storedOfShop2() {
+		StringBuilder stored = new StringBuilder();
+		for (OrderTb o : MsLogic.getInstance(RuntimeEnvironment.getApplication()).getOrders("select * from [order] where taskId=? and shopId=?",
+				new String[] { MSCache.getInstance().getTask().getTaskId(), "2" })) {
+			stored.append(o.getOrderId()).append(';');
+		}
+		return stored.toString();
+	}
+
+	@Test
+	public void addTwoOrdersOfARestaurantAndSeeThemInTheTaskCenter() throws Exception {
+		ShopListActivity[] center = new ShopListActivity[1];
+		OrderListActivity add = taskCenterThenAdd(center);
+		pickBoth(add);
+		pressAdd(add);
+		waitFor(() -> center[0].orderAdapter.getCount() == 5);
+		assertEquals("BO20240002;BO20240004;BO20240005;", storedOfShop2());
+		assertEquals(MSCache.getInstance().getTask().getTaskId(), server.store().backorder("BO20240005").get("taskId").getAsString());
+	}
+
+	@Test
+	public void withoutTaskNothingIsAddedAndAnOrderTakenMeanwhileIsLeftOut() throws Exception {
+		OrderListActivity early = open(OrderListActivity.class, null);
+		early.findViewById(R.id.bItemImage4).performClick();
+		assertEquals("您暂时没有订单任务，不能添加新订单", ShadowToast.getTextOfLatestToast());
+
+		OrderListActivity add = taskCenterThenAdd(new ShopListActivity[1]);
+		pickBoth(add);
+		server.store().backorder("BO20240004").addProperty("orderStatus", 1);
+		pressAdd(add);
+		assertEquals("BO20240002;BO20240005;", storedOfShop2());
+		assertTrue(add.itemImage4.isEnabled());
+	}
+}

@@ -1,0 +1,45 @@
+package com.pritaza.msdelivery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Process;
+import android.widget.TextView;
+
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.StubServerTest;
+import com.pritaza.msdelivery.db.MsLogic;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+public class DailyIncomeAndLogoutTest extends StubServerTest {
+
+	@Before
+	public void logIn() throws Exception {
+		OldAppData.reset();
+		waitForNextActivity(LaunchAndLoginTest.login("courier01", "123456"));
+	}
+
+	static String text(LogOutActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsTodaysFeeAndAmountThenLogsOut() throws Exception {
+		LogOutActivity me = open(LogOutActivity.class, null);
+		waitFor(() -> text(me, R.id.tv_fm_money).equals("6.00"));
+		assertEquals("38.00", text(me, R.id.tv_shangjiao));
+		assertEquals("courier01", text(me, R.id.textView_nickname));
+
+		me.findViewById(R.id.btn_exit).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.pritaza.msdelivery.httppost", shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getAction());
+		assertNull(MsLogic.getInstance(me).getUser());
+		assertTrue(me.isFinishing() && ShadowProcess.wasKilled(Process.myPid()));
+	}
+}
