@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.adapter.AutoParamAdapter;
 import com.pritaza.msdelivery.domain.AutoParam;
@@ -29,7 +30,7 @@ public class AutoEditTextActivity extends Activity{
 	EditText searchEdit;
 	
 	SyncTb syncRequest;
-	com.b.a.k gson;
+	Gson gson = new Gson();
 	AutoTextTb autoText;
 	AutoParam currentParam;
 	Handler handler;
@@ -77,6 +78,7 @@ public class AutoEditTextActivity extends Activity{
 		temp=temp+searchEdit.getText();
 		if(temp.equals("")||temp.length()==0)return;
 		autoParams.clear();
+		adapter.notifyDataSetChanged();
 		new Thread(new SearchRunnable(this, temp)).start();
 	}
 	

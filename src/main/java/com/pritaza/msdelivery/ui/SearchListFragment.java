@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.adapter.DeliveryListAdapter;
 import com.pritaza.msdelivery.domain.MSCache;
@@ -35,7 +36,7 @@ public class SearchListFragment extends Fragment {
     PullToRefreshListView listView;
     TextView errorText;
 
-    com.b.a.k gson;
+    Gson gson;
 
     SearchTb searchRequest;
     SearchParam searchParam;
@@ -75,9 +76,9 @@ public class SearchListFragment extends Fragment {
         View view = inflater.inflate(R.layout.search_list_act, null);
         listView = (PullToRefreshListView) view.findViewById(R.id.search_list);
         errorText = (TextView) view.findViewById(R.id.txt_error_search);
-        gson = new com.b.a.k();
-        initListView();
+        gson = new Gson();
         handler = new SearchMessageHandler(this);
+        initListView();
         return view;
     }
 
@@ -95,7 +96,7 @@ public class SearchListFragment extends Fragment {
         startLabels.setReleaseLabel("放开刷新....");
 
         listView.setOnRefreshListener(new PullRefreshListener());
-        listView.a(new PullRefreshSearchListener(this));
+        listView.setOnLastItemVisibleListener(new PullRefreshSearchListener(this));
     }
 
     final void requestPage(int index, int resId) {
@@ -110,12 +111,12 @@ public class SearchListFragment extends Fragment {
         searchRequest = new SearchTb("backorder_pagerByJson", searchParam, pager);
 
         SyncTb request = new SyncTb();
-        request.setJsonStr(gson.b(searchRequest));
+        request.setJsonStr(gson.toJson(searchRequest));
         request.setUrl("http://api.delivery.example/json");
         new JsonHttpClient();
         String resultStr = JsonHttpClient.post(request);
         if (resultStr != null) {
-            searchResult = gson.a(resultStr,
+            searchResult = gson.fromJson(resultStr,
                     SearchResultTb.class);
 
             if (index != 1) {
@@ -123,6 +124,7 @@ public class SearchListFragment extends Fragment {
                 handler.obtainMessage(resId).sendToTarget();
 
             } else {
+                domains.clear();
                 if (searchResult.getDomains() != null
                         && searchResult.getDomains().size() > 0) {
                     domains.addAll(searchResult.getDomains());
@@ -134,8 +136,12 @@ public class SearchListFragment extends Fragment {
                     adapter = new DeliveryListAdapter(context, domains);
 
                     handler.obtainMessage(resId).sendToTarget();
+                } else {
+                    handler.obtainMessage(MSG_EMPTY).sendToTarget();
                 }
             }
+        } else {
+            handler.obtainMessage(MSG_ERROR).sendToTarget();
         }
     }
 
@@ -162,7 +168,7 @@ public class SearchListFragment extends Fragment {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             //下拉刷新
-            PullDownRefreshRunnable runnable = new PullDownRefreshRunnable(this);
+            PullDownRefreshRunnable runnable = new PullDownRefreshRunnable(SearchListFragment.this);
             Thread thread = new Thread(runnable);
             thread.start();
         }
