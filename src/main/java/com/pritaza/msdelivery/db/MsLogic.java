@@ -945,6 +945,13 @@ public class MsLogic {
 		return result;
 	}
 
+	/**
+	 * 保存商家发出的一个订单（值按 localorder 的列名），返回新行的 id，失败为 -1
+	 */
+	public long insertLocalOrder(ContentValues order) {
+		return helper.insert("localorder", null, order);
+	}
+
 	public int insertAddressTb(GetArrayAddress addressTb) {
 		StringBuilder sb = new StringBuilder();
 

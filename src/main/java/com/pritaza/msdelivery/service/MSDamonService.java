@@ -90,6 +90,7 @@ public class MSDamonService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		locationClient.start();
+		postForCaller(intent);
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -316,5 +317,32 @@ public class MSDamonService extends Service {
 	private void broadcastNeedRefresh() {
 		Intent intent = new Intent("com.pritaza.msdelivery.needrefresh");
 		context.sendBroadcast(intent);
+	}
+
+	/**
+	 * 调用方（如 RegistActivity 的商家注册）带 url 和 json 启动本服务时：在后台线程把 json 发到 url，
+	 * 再广播 getresponse。服务器的回复 {code, info}，code 0 为成功；调用方以 code "200" 为成功，
+	 * 所以成功时广播 "200"，否则广播服务器的 code（没有回复时不带 code）
+	 */
+	private void postForCaller(Intent intent) {
+		if (intent == null || intent.getStringExtra("url") == null) {
+			return;
+		}
+		final SyncTb sync = new SyncTb();
+		sync.setUrl(intent.getStringExtra("url"));
+		sync.setJsonStr(intent.getStringExtra("json"));
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String reply = JsonHttpClient.post(sync);
+				Intent answer = new Intent("com.pritaza.msdelivery.getresponse");
+				if (reply != null) {
+					int code = new com.google.gson.Gson().fromJson(reply,
+							com.pritaza.msdelivery.domain.CodeInfo.class).getCode();
+					answer.putExtra("code", code == 0 ? "200" : String.valueOf(code));
+				}
+				sendBroadcast(answer);
+			}
+		}).start();
 	}
 }

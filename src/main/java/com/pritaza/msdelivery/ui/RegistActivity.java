@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.domain.Shop;
 
@@ -80,9 +81,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         shop.setShopPwd(passwordInput.getText().toString());
                         Log.e("msd", "service ready");
                         Intent httppostService = new Intent("com.pritaza.msdelivery.httppost");
-                        com.b.a.k gson = new com.b.a.k();
+                        httppostService.setPackage(getPackageName());
+                        Gson gson = new Gson();
                         httppostService.putExtra("url", "http://api.delivery.example/json");
-                        httppostService.putExtra("json", gson.b(shop));
+                        httppostService.putExtra("json", gson.toJson(shop));
                         startService(httppostService);
                     }
                 } else {

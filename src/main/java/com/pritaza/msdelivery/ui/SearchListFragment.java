@@ -124,7 +124,8 @@ public class SearchListFragment extends Fragment {
                 handler.obtainMessage(resId).sendToTarget();
 
             } else {
-                domains.clear();
+                // a new list: the one on screen changes only on the UI thread
+                domains = new ArrayList<SearchDomains>();
                 if (searchResult.getDomains() != null
                         && searchResult.getDomains().size() > 0) {
                     domains.addAll(searchResult.getDomains());

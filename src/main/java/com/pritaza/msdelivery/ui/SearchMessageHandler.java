@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.pritaza.msdelivery.adapter.DeliveryListAdapter;
+
 /**
  * 第一页和刷新：换上新的列表；下一页：加到列表后面；没有订单或请求失败：显示提示。都结束下拉刷新
  */
@@ -26,8 +28,9 @@ class SearchMessageHandler extends Handler {
 				fragment.refreshAdapter();
 			}
 		} else if (msg.what == fragment.MSG_EMPTY || msg.what == fragment.MSG_ERROR) {
-			if (fragment.adapter != null) {
-				fragment.refreshAdapter();
+			if (msg.what == fragment.MSG_EMPTY) {
+				fragment.adapter = new DeliveryListAdapter(fragment.getActivity(), fragment.domains);
+				fragment.listView.setAdapter(fragment.adapter);
 			}
 			fragment.errorText.setText(msg.what == fragment.MSG_EMPTY ? "暂无订单" : "网络连接失败，请下拉重试");
 			fragment.errorText.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,17 +21,28 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.db.MsLogic;
+import com.pritaza.msdelivery.domain.AddressTb;
+import com.pritaza.msdelivery.domain.CodeInfo;
 import com.pritaza.msdelivery.domain.GetArrayAddress;
 import com.pritaza.msdelivery.domain.MSCache;
+import com.pritaza.msdelivery.domain.RequestJson;
 import com.pritaza.msdelivery.domain.SyncTb;
+import com.pritaza.msdelivery.domain.UserTb;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -56,7 +68,7 @@ public class VendorCenterActivity extends BaseActivity{
 
   MsLogic logic;
   SyncTb syncTb;
-  com.b.a.k client;
+  Gson client;
   GetArrayAddress arrayAddress;
   Handler callbackHandler;
   private RefreshReceiver receiver;
@@ -75,8 +87,8 @@ public class VendorCenterActivity extends BaseActivity{
   private final static int VALUE_EIGHT = 8;
   List<View> pageViews = new ArrayList<View>();
 
-  private final String pointJsonAction = "{action:address_getPointByJson}";
-  private static final String SERVER_URL = "http://delivery.example/json";
+  final String pointJsonAction = "{action:address_getPointByJson}";
+  static final String SERVER_URL = "http://delivery.example/json";
   private final String successText = "提交成功";
 
   private LinearLayout orderView;
@@ -88,7 +100,7 @@ public class VendorCenterActivity extends BaseActivity{
   private EditText remarksEdit;
   private RadioButton payYesRadio;
   private RadioButton payNoRadio;
-  private AutoCompleteTextView addressInput;
+  AutoCompleteTextView addressInput;
   private Button sendButton;
   String[] addressList = null;
 
@@ -106,7 +118,7 @@ public class VendorCenterActivity extends BaseActivity{
 
   /**
    * The handler, poll task and map marker icons are created with the activity object, so they
-   * exist before initContent runs.
+   * exist before initViews runs.
    */
   public VendorCenterActivity() {
     super();
@@ -122,13 +134,13 @@ public class VendorCenterActivity extends BaseActivity{
    * find the pager, and pageViews is filled before the adapter is attached.
    */
   @Override
-  void initContent() {
+  void initViews() {
     inflater = getLayoutInflater();
     this.context = this;
     RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.vendorcenter_layout, null);
     this.logic = MsLogic.getInstance(context);
     this.syncTb = new SyncTb();
-    this.client = new com.b.a.k();
+    this.client = new Gson();
     contentContainer.addView(rl);
     emptyView = (LinearLayout) rl.findViewById(R.id.emptyView);
 
@@ -164,7 +176,7 @@ public class VendorCenterActivity extends BaseActivity{
    * Posts the JSON of the given record to its URL and returns the response body, or null on failure.
    */
   public String postSync(SyncTb syncTb) {
-    HttpPost httpPost = new HttpPost(syncTb.getUrl());
+    HttpPost httpPost = new HttpPost(AppConfig.url(syncTb.getUrl()));
     List<NameValuePair> params = new ArrayList<NameValuePair>();
     params.add(new BasicNameValuePair("jsonStr", syncTb.getJsonStr()));
     try {
@@ -200,6 +212,8 @@ public class VendorCenterActivity extends BaseActivity{
     this.payYesRadio = (RadioButton) orderView.findViewById(R.id.radio_Pay_yes);
     this.payNoRadio = (RadioButton) orderView.findViewById(R.id.radio_Pay_No);
     this.sendButton = (Button) orderView.findViewById(R.id.btn_Send_Order);
+    this.addressInput = (AutoCompleteTextView) orderView.findViewById(R.id.Food_Destination);
+    this.sendButton.setOnClickListener(new SendOrderListener());
     // Payment defaults to "no"; clearForm restores the same default.
     this.payNoRadio.setChecked(true);
     new Thread(new ClientInitRunnable(this)).start();
@@ -211,38 +225,38 @@ public class VendorCenterActivity extends BaseActivity{
   }
 
   @Override
-  void onTopAction() {
+  void onTitleClick() {
 
   }
 
   @Override
-  void onReceiveTab() {
+  void onItem1Click() {
 
   }
 
   @Override
-  void onSendTab() {
+  void onItem2Click() {
 
   }
 
   @Override
-  void onOrderTab() {
+  void onItem3Click() {
 
   }
 
   @Override
-  void onDetailTab() {
+  void onItem4Click() {
     selectPage(VALUE_THREE);
   }
 
   @Override
-  void onAccountTab() {
+  void goToLogOutFromItem5() {
     selectPage(4);
   }
 
   @Override
-  void refreshTitle() {
-    super.refreshTitle();
+  void initExtras() {
+    super.initExtras();
     topTitle.setText(R.string.btnOrderCenter);
   }
 
@@ -254,6 +268,80 @@ public class VendorCenterActivity extends BaseActivity{
     @Override
     public void onReceive(Context context, Intent intent) {
 
+    }
+  }
+
+  /**
+   * Sends the form as one order under the localorder column names: to the server
+   * (backorder_saveOrderByJson, user = the shop account) on a worker thread; once the server takes
+   * it (code 0) the same row is kept in localorder, successText is shown and the form cleared,
+   * otherwise the server's info is shown.
+   */
+  class SendOrderListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+      UserTb user = cache.getLogin(context);
+      String pointName = addressInput.getText().toString();
+      AddressTb point = logic.getAddressByName(pointName);
+      final ContentValues order = new ContentValues();
+      order.put("customerName", userNameEdit.getText().toString());
+      order.put("customerTel", userPhoneEdit.getText().toString());
+      order.put("deliveryPointId", point == null ? null : point.getAddrId());
+      order.put("deliveryPointName", pointName);
+      order.put("orderAddr", destinationEdit.getText().toString());
+      order.put("dishCount", (int) number(countEdit));
+      order.put("totalCharge", number(moneyEdit));
+      order.put("remark", remarksEdit.getText().toString());
+      order.put("payStatus", payYesRadio.isChecked() ? 1 : 0);
+      order.put("shopId", user.getUserShopId());
+      order.put("userAccount", user.getUserName());
+      order.put("createTimeName", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+
+      Map<String, Object> param = new HashMap<String, Object>();
+      for (Map.Entry<String, Object> column : order.valueSet()) {
+        param.put(column.getKey(), column.getValue());
+      }
+      Map<String, String> account = new HashMap<String, String>();
+      account.put("account", user.getUserName());
+      account.put("password", user.getUserPasswd());
+      RequestJson request = new RequestJson();
+      request.setAction("backorder_saveOrderByJson");
+      request.setUser(account);
+      request.setParam(param);
+      final SyncTb sync = new SyncTb();
+      sync.setUrl(SERVER_URL);
+      sync.setJsonStr(client.toJson(request));
+
+      new Thread(new Runnable() {
+        @Override
+        public void run() {
+          String reply = postSync(sync);
+          final CodeInfo result = reply == null ? null : client.fromJson(reply, CodeInfo.class);
+          runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              if (result != null && result.getCode() == 0) {
+                logic.insertLocalOrder(order);
+                Toast.makeText(context, successText, Toast.LENGTH_SHORT).show();
+                clearForm();
+              } else {
+                Toast.makeText(context, result == null ? "网络连接失败" : result.getInfo(),
+                    Toast.LENGTH_SHORT).show();
+              }
+            }
+          });
+        }
+      }).start();
+    }
+
+    /** The field's number, 0 when it is empty or not a number. */
+    private double number(EditText edit) {
+      try {
+        return Double.parseDouble(edit.getText().toString());
+      } catch (NumberFormatException e) {
+        return 0;
+      }
     }
   }
 
@@ -273,7 +361,7 @@ public class VendorCenterActivity extends BaseActivity{
     filter.addAction("com.pritaza.msdelivery.needrefresh");
     filter.addAction("com.pritaza.msdelivery.getnewtask");
     this.registerReceiver(this.receiver, filter);
-    refreshTitle();
+    initExtras();
     super.onResume();
   }
 
@@ -297,7 +385,7 @@ public class VendorCenterActivity extends BaseActivity{
   /**
    * All tabs are reset first, then the first tab is drawn highlighted in orange.
    */
-  private void selectPage(int currentItem) {
+  void selectPage(int currentItem) {
     resetTabColors();
     pager.setCurrentItem(currentItem);
     this.itemImage1.setBackgroundResource(R.drawable.reciver_sel);

@@ -34,12 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 /** The older app's merchant screens: place picker, type-ahead, orders by status. */
 public class MerchantScreensTest extends StubServerTest {
 
-	/** Stores shop01 as the logged-in user of the older app (MsLogic/MSCache are process singletons). */
-	static void loginShop() throws Exception {
+	/** Forgets the older app's process singletons (MsLogic, MSCache) left by earlier tests. */
+	static void resetOldApp() throws Exception {
 		Field logic = MsLogic.class.getDeclaredField("logic");
 		logic.setAccessible(true);
 		logic.set(null, null);
 		MSCache.getInstance().destory();
+	}
+
+	/** Stores shop01 as the logged-in user of the older app. */
+	static void loginShop() throws Exception {
+		resetOldApp();
 		MsLogic.getInstance(RuntimeEnvironment.getApplication()).loginUser(new Gson().fromJson(
 				"{account:'shop01',password:'shop123',type:2,userShopId:1,shopName:'老北京炸酱面'}", UserServer.class));
 	}

@@ -1,0 +1,147 @@
+package com.pritaza.msdelivery.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonObject;
+import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.StubServerTest;
+import com.pritaza.msdelivery.db.MsLogic;
+import com.pritaza.msdelivery.service.MSDamonService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older app's merchant forms: send a delivery order, register a shop. */
+public class MerchantFormsTest extends StubServerTest {
+
+	static void type(android.app.Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static VendorCenterActivity orderForm(String point) throws Exception {
+		MerchantScreensTest.loginShop();
+		VendorCenterActivity vendor = open(VendorCenterActivity.class, null);
+		AutoCompleteTextView points = (AutoCompleteTextView) vendor.findViewById(R.id.Food_Destination);
+		waitFor(() -> points.getAdapter() != null);
+		assertEquals(3, points.getAdapter().getCount());
+		type(vendor, R.id.Food_userName, "陈女士");
+		type(vendor, R.id.Food_userPhone, "13700000009");
+		points.setText(point);
+		type(vendor, R.id.Food_Xiangxi_Destination, "B座101");
+		type(vendor, R.id.Food_Count, "2");
+		type(vendor, R.id.Food_Money, "35.5");
+		vendor.findViewById(R.id.radio_Pay_yes).performClick();
+		vendor.findViewById(R.id.btn_Send_Order).performClick();
+		return vendor;
+	}
+
+	static int localOrders() {
+		Cursor c = MsLogic.getInstance(RuntimeEnvironment.getApplication()).queryTheCursor("select * from localorder", null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	@Test
+	public void shopSendsAnOrderThatTheServerAndTheStatusListHold() throws Exception {
+		VendorCenterActivity vendor = orderForm("北京饭店");
+		waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		JsonObject sent = server.store().backorders.get(server.store().backorders.size() - 1);
+		assertEquals("1", sent.get("shopId").getAsString());
+		assertEquals("p2", sent.get("deliveryPointId").getAsString());
+		assertEquals("13700000009", sent.get("tel").getAsString());
+		assertEquals(35.5, sent.get("totalCharge").getAsDouble(), 0);
+		assertEquals(1, sent.get("payStatus").getAsInt());
+		assertEquals(1, localOrders());
+		assertEquals("", ((EditText) vendor.findViewById(R.id.Food_userName)).getText().toString());
+
+		SearchListFragment list = MerchantScreensTest.hostList(0);
+		waitFor(() -> MerchantScreensTest.rows(list) == 3);
+		ListView rows = list.listView.getRefreshableView();
+		assertEquals("陈女士  13700000009", ((android.widget.TextView) rows.getAdapter().getView(1, null, rows)
+				.findViewById(R.id.delivery_item_customer)).getText().toString());
+	}
+
+	@Test
+	public void orderToAnUnknownPointIsRefusedAndNotKept() throws Exception {
+		VendorCenterActivity vendor = orderForm("火星");
+		waitFor(() -> "配送点不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, localOrders());
+		assertEquals("陈女士", ((EditText) vendor.findViewById(R.id.Food_userName)).getText().toString());
+	}
+
+	static RegistActivity registForm(String shopName, String password, String again) throws Exception {
+		MerchantScreensTest.resetOldApp();
+		RegistActivity regist = open(RegistActivity.class, null);
+		type(regist, R.id.userPhone, "13900000088");
+		type(regist, R.id.captcha, "1234");
+		type(regist, R.id.userPassword, password);
+		type(regist, R.id.confirmPassword, again);
+		type(regist, R.id.shopName, shopName);
+		type(regist, R.id.miniName, "新");
+		return regist;
+	}
+
+	/** Runs the daemon for the request RegistActivity started it with. */
+	static void runService() {
+		Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals("com.pritaza.msdelivery.httppost", post.getAction());
+		Robolectric.buildService(MSDamonService.class, post).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void shopRegistersWithThePlacePickedOnTheMap() throws Exception {
+		RegistActivity regist = registForm("新开小馆", "abc123", "abc123");
+		regist.findViewById(R.id.getAddress).performClick();
+		Intent pickIntent = shadowOf(regist).getNextStartedActivityForResult().intent;
+		GetLocationActivity pick = Robolectric.buildActivity(GetLocationActivity.class, pickIntent).setup().get();
+		((MapView) pick.findViewById(R.id.bmapLocationView)).getMap().performMapClick(new LatLng(39.93, 116.42));
+		pick.onBackPressed();
+		shadowOf(regist).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+
+		regist.findViewById(R.id.submitRegist).performClick();
+		runService();
+		waitFor(regist::isFinishing);
+		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+		JsonObject shop = server.store().shops.get(server.store().shops.size() - 1);
+		assertEquals("新开小馆", shop.get("name").getAsString());
+		assertEquals(39.93, shop.get("latitude").getAsDouble(), 0);
+		assertEquals(116.42, shop.get("longitude").getAsDouble(), 0);
+	}
+
+	@Test
+	public void registrationRefusesUnequalPasswordsEmptyFieldsAndATakenName() throws Exception {
+		RegistActivity regist = registForm("新开小馆", "abc123", "abc124");
+		regist.findViewById(R.id.submitRegist).performClick();
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		type(regist, R.id.captcha, "");
+		regist.findViewById(R.id.submitRegist).performClick();
+		assertEquals("请完善注册信息", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+		regist.findViewById(R.id.getCaptcha).performClick();
+		waitFor(() -> !regist.findViewById(R.id.getCaptcha).isEnabled());
+		assertTrue(((Button) regist.findViewById(R.id.getCaptcha)).getText().toString().endsWith("秒后重新获取"));
+
+		RegistActivity taken = registForm("老北京炸酱面", "abc123", "abc123");
+		taken.findViewById(R.id.submitRegist).performClick();
+		runService();
+		waitFor(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(taken.isFinishing());
+	}
+}
