@@ -18,8 +18,8 @@ public class OrderItem implements Serializable {
 	public String toString() {
 		 // Null fields print as "null". Each item ends with a newline, so concatenated items print
 		 // one per line.
-		 return "菜品名称="+dishName +", 总数量="+productCount+", 单价="+dishPrice
-				  +", 数量="+discount +", 总价="+  totalCharge+"\n";
+		 return "\u947f\u6ec3\u6427\u935a\u5d87\u041e="+dishName +", \u93ac\u7ed8\u669f\u95b2\ufffd"+productCount+", \u9357\u66da\u73af="+dishPrice
+				  +", \u93c1\u4f34\u567a="+discount +", \u93ac\u8bb3\u73af="+  totalCharge+"\n";
 	}
 	
 	

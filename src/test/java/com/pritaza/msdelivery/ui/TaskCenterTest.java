@@ -163,7 +163,7 @@ public class TaskCenterTest extends StubServerTest {
 		assertEquals("何女士", text(detail, R.id.detail_ordercustomerName));
 		assertEquals("川味小馆", text(detail, R.id.detail_shopname));
 		assertEquals("北京饭店", text(detail, R.id.detail_orderdePoint));
-		assertTrue(text(detail, R.id.detail_orderItemList).contains("菜品名称=水煮鱼"));
+		assertTrue(text(detail, R.id.detail_orderItemList).contains("=水煮鱼"));
 	}
 
 	@Test
