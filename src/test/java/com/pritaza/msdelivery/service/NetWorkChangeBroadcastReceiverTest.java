@@ -31,6 +31,9 @@ public class NetWorkChangeBroadcastReceiverTest extends StubServerTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+		// the overlay is kept across broadcasts: start from a connected network, as the app does
+		shadowOf(cm).setActiveNetworkInfo(connected());
+		connectivityChanged(app);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		connectivityChanged(app);
 		connectivityChanged(app);
@@ -40,12 +43,16 @@ public class NetWorkChangeBroadcastReceiverTest extends StubServerTest {
 		views.get(0).performClick();
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
 
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(connected());
 		// Android hands each broadcast to a new instance of a manifest receiver.
 		new NetWorkChangeBroadcastReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		new NetWorkChangeBroadcastReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		assertEquals(0, overlays(app).size());
+	}
+
+	private static NetworkInfo connected() {
+		return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 	}
 
 	private static void connectivityChanged(Application app) {
