@@ -61,6 +61,7 @@ public class OrderListActivity extends BaseActivity {
 	private static final int MSG_ADDRESSES_LOADED = 2;
 	private static final int MSG_ORDERS_LOADED = 3;
 	private static final int MSG_ORDERS_APPENDED = 4;
+	private static final int MSG_APPEND_REFUSED = 5;
 	Handler handler = new OrderListHandler(this);
 
 	@Override
@@ -264,6 +265,8 @@ public class OrderListActivity extends BaseActivity {
 						sendRefreshBroadcast();
 					
 						handler.sendEmptyMessage(MSG_ORDERS_APPENDED);
+					} else {
+						handler.sendMessage(handler.obtainMessage(MSG_APPEND_REFUSED, addOrderResponse.getInfo()));
 					}
 				}
 			} catch (Exception e) {

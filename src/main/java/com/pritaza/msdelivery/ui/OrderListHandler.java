@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * what 1：商铺已载入；2：送餐点已载入；3：订单已载入，各自显示对应列表；4：订单已加入任务
+ * what 1：商铺已载入；2：送餐点已载入；3：订单已载入，各自显示对应列表；4：订单已加入任务；5：服务器拒绝添加
  */
 class OrderListHandler extends Handler {
 
@@ -36,6 +36,10 @@ class OrderListHandler extends Handler {
 			Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
 			activity.selectedOrders.clear();
 			activity.onItem2Click();
+			break;
+		case 5:
+			activity.itemImage4.setEnabled(true);
+			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

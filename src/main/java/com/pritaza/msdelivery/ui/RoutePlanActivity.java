@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMap.OnMapClickListener;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -194,12 +195,14 @@ OnGetRoutePlanResultListener {
     }  
   
     /**
-     * This requires routeLine to be set and stepIndex to lie in 0 to step count minus 1. Each new
-     * route result resets stepIndex to -1.
+     * This requires routeLine to be set. Each new route result resets stepIndex to -1.
      */
     public void nodeClick(View v) {  
         LatLng nodeLocation = null;  
         String nodeTitle = null;  
+        // 上一步、下一步
+        stepIndex = v.getId() == R.id.pre ? Math.max(stepIndex - 1, 0)
+                : Math.min(stepIndex + 1, routeLine.getAllStep().size() - 1);
         Object step = routeLine.getAllStep().get(stepIndex);  
         // A step of any other type leaves both values null, and the null check below returns.
         if (step instanceof DrivingStep) {  
@@ -231,6 +234,7 @@ OnGetRoutePlanResultListener {
         stepInfoView.setBackgroundResource(R.drawable.popup);  
         stepInfoView.setTextColor(Color.BLACK);  
         stepInfoView.setText(nodeTitle);  
+        baiduMap.showInfoWindow(new InfoWindow(stepInfoView, nodeLocation, 0));
   
     }  
 

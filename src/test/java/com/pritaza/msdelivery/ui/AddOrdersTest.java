@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,6 +106,12 @@ public class AddOrdersTest extends StubServerTest {
 
 		OrderListActivity add = taskCenterThenAdd(new ShopListActivity[1]);
 		pickBoth(add);
+		List<JsonObject> tasks = new ArrayList<JsonObject>(server.store().tasks);
+		server.store().tasks.clear();
+		add.findViewById(R.id.bItemImage4).performClick();
+		waitFor(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(add.itemImage4.isEnabled());
+		server.store().tasks.addAll(tasks);
 		server.store().backorder("BO20240004").addProperty("orderStatus", 1);
 		pressAdd(add);
 		assertEquals("BO20240002;BO20240005;", storedOfShop2());

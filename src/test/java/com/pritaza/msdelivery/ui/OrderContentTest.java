@@ -275,5 +275,9 @@ public class OrderContentTest extends StubServerTest {
 			custom |= marker.getIcon().getResourceId() == R.drawable.icon_st;
 		}
 		assertTrue(custom);
+
+		plan.findViewById(R.id.next).performClick();
+		assertEquals(116.400, map(plan).getInfoWindow().getPosition().longitude, 1e-9);
+		assertEquals(116.400, map(plan).getMapStatus().target.longitude, 1e-9);
 	}
 }
