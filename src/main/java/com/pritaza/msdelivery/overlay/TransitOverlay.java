@@ -1,75 +1,14 @@
 package com.pritaza.msdelivery.overlay;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.PolylineOptions;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.TransitRouteLine;
-import com.pritaza.msdelivery.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 用于显示一条公交路线的overlay：路线折线与起终点图标
  */
-public class TransitOverlay extends RouteOverlay {
-
-	private TransitRouteLine mRouteLine = null;
+public class TransitOverlay extends RouteLineOverlay<TransitRouteLine> {
 
 	public TransitOverlay(BaiduMap baiduMap) {
-		super(baiduMap);
-	}
-
-	/**
-	 * 设置路线数据
-	 */
-	public void setData(TransitRouteLine line) {
-		mRouteLine = line;
-	}
-
-	@Override
-	public final List<OverlayOptions> getOverlayOptions() {
-		if (mRouteLine == null) {
-			return null;
-		}
-		List<OverlayOptions> overlayList = new ArrayList<OverlayOptions>();
-		List<LatLng> points = new ArrayList<LatLng>();
-		for (TransitRouteLine.TransitStep step : mRouteLine.getAllStep()) {
-			if (step.getWayPoints() != null) {
-				points.addAll(step.getWayPoints());
-			}
-		}
-		if (points.size() >= 2) {
-			overlayList.add(new PolylineOptions().points(points).width(10).color(0xAAFF7800).zIndex(0));
-		}
-		if (mRouteLine.getStarting() != null) {
-			overlayList.add(new MarkerOptions().position(mRouteLine.getStarting().getLocation())
-					.icon(getStartMarker() != null ? getStartMarker()
-							: BitmapDescriptorFactory.fromResource(R.drawable.icon_start)).zIndex(10));
-		}
-		if (mRouteLine.getTerminal() != null) {
-			overlayList.add(new MarkerOptions().position(mRouteLine.getTerminal().getLocation())
-					.icon(getTerminalMarker() != null ? getTerminalMarker()
-							: BitmapDescriptorFactory.fromResource(R.drawable.icon_end)).zIndex(10));
-		}
-		return overlayList;
-	}
-
-	/**
-	 * 覆写此方法以改变默认起点图标
-	 */
-	public BitmapDescriptor getStartMarker() {
-		return null;
-	}
-
-	/**
-	 * 覆写此方法以改变默认终点图标
-	 */
-	public BitmapDescriptor getTerminalMarker() {
-		return null;
+		super(baiduMap, 0xAAFF7800);
 	}
 }

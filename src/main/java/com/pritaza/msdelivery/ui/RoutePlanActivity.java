@@ -390,7 +390,12 @@ OnGetRoutePlanResultListener {
 	 */
 	UiSettings uiSettings;
 
-	// 骑行路线：customStartIcon 为 true 时用自定义起终点图标
+	// customStartIcon 为 true 时用自定义起终点图标，否则 null（用默认图标）
+	private BitmapDescriptor customIcon(int resId) {
+		return customStartIcon ? BitmapDescriptorFactory.fromResource(resId) : null;
+	}
+
+	// 骑行路线
 	private class BikingRouteOverlay extends BikingOverlay {
 
 		public BikingRouteOverlay(Context context, BaiduMap baiduMap) {
@@ -399,22 +404,16 @@ OnGetRoutePlanResultListener {
 
 		@Override
 		public BitmapDescriptor getStartMarker() {
-			if (customStartIcon) {
-				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
-			}
-			return null;
+			return customIcon(R.drawable.icon_st);
 		}
 
 		@Override
 		public BitmapDescriptor getTerminalMarker() {
-			if (customStartIcon) {
-				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
-			}
-			return null;
+			return customIcon(R.drawable.icon_en);
 		}
 	}
 
-	// 公交路线：customStartIcon 为 true 时用自定义起终点图标
+	// 公交路线
 	private class TransitRouteOverlay extends TransitOverlay {
 
 		public TransitRouteOverlay(Context context, BaiduMap baiduMap) {
@@ -423,22 +422,16 @@ OnGetRoutePlanResultListener {
 
 		@Override
 		public BitmapDescriptor getStartMarker() {
-			if (customStartIcon) {
-				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
-			}
-			return null;
+			return customIcon(R.drawable.icon_st);
 		}
 
 		@Override
 		public BitmapDescriptor getTerminalMarker() {
-			if (customStartIcon) {
-				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
-			}
-			return null;
+			return customIcon(R.drawable.icon_en);
 		}
 	}
 
-	// 步行路线：customStartIcon 为 true 时用自定义起终点图标
+	// 步行路线
 	private class WalkingRouteOverlay extends WalkingOverlay {
 
 		public WalkingRouteOverlay(Context context, BaiduMap baiduMap) {
@@ -447,22 +440,16 @@ OnGetRoutePlanResultListener {
 
 		@Override
 		public BitmapDescriptor getStartMarker() {
-			if (customStartIcon) {
-				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
-			}
-			return null;
+			return customIcon(R.drawable.icon_st);
 		}
 
 		@Override
 		public BitmapDescriptor getTerminalMarker() {
-			if (customStartIcon) {
-				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
-			}
-			return null;
+			return customIcon(R.drawable.icon_en);
 		}
 	}
 
-	// 驾车路线：customStartIcon 为 true 时用自定义起终点图标
+	// 驾车路线
 	private class DrivingRouteOverlay extends DrivingOverlay {
 
 		public DrivingRouteOverlay(Context context, BaiduMap baiduMap) {
@@ -471,18 +458,12 @@ OnGetRoutePlanResultListener {
 
 		@Override
 		public BitmapDescriptor getStartMarker() {
-			if (customStartIcon) {
-				return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
-			}
-			return null;
+			return customIcon(R.drawable.icon_st);
 		}
 
 		@Override
 		public BitmapDescriptor getTerminalMarker() {
-			if (customStartIcon) {
-				return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
-			}
-			return null;
+			return customIcon(R.drawable.icon_en);
 		}
 	}
 }

@@ -5,24 +5,10 @@
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.SearchResult;
 
-public final class ReverseGeoCodeResult extends SearchResult {
-
-	private final LatLng location;
-	private final String address;
+public final class ReverseGeoCodeResult extends AddressResult {
 
 	ReverseGeoCodeResult(ERRORNO error, LatLng location, String address) {
-		this.error = error;
-		this.location = location;
-		this.address = address;
-	}
-
-	public LatLng getLocation() {
-		return location;
-	}
-
-	public String getAddress() {
-		return address;
+		super(error, location, address);
 	}
 }

@@ -8,7 +8,6 @@ package com.baidu.mapapi.search.route;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.RouteNode;
-import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.List;
 
@@ -18,22 +17,9 @@ public final class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingSt
 		super(starting, terminal, steps, distance, duration);
 	}
 
-	public static final class DrivingStep extends RouteStep {
-		private final RouteNode entrance;
-		private final String instructions;
-
+	public static final class DrivingStep extends EntranceStep {
 		private DrivingStep(RouteNode entrance, String instructions, int distance, int duration, List<LatLng> wayPoints) {
-			super(distance, duration, wayPoints);
-			this.entrance = entrance;
-			this.instructions = instructions;
-		}
-
-		public RouteNode getEntrance() {
-			return entrance;
-		}
-
-		public String getInstructions() {
-			return instructions;
+			super(entrance, instructions, distance, duration, wayPoints);
 		}
 	}
 }
