@@ -3,7 +3,6 @@ package com.pritaza.msdelivery.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pritaza.msdelivery.R;
@@ -14,34 +13,10 @@ import java.util.List;
 /**
  * 任务中心第二页：正在配送的配送点，每行配送点名称、取餐处和份数
  */
-public class AddressListAdapter extends BaseAdapter {
-
-	Context context;
-	List<AddressTb> addrs;
+public class AddressListAdapter extends TaskListAdapter<AddressTb> {
 
 	public AddressListAdapter(Context context, List<AddressTb> addrs) {
-		this.context = context;
-		this.addrs = addrs;
-	}
-
-	public void setData(List<AddressTb> addrs) {
-		this.addrs = addrs;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return addrs == null ? 0 : addrs.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return addrs.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, addrs);
 	}
 
 	@Override
@@ -57,7 +32,7 @@ public class AddressListAdapter extends BaseAdapter {
 		} else {
 			holder = (AddressHolder) convertView.getTag();
 		}
-		AddressTb addr = addrs.get(position);
+		AddressTb addr = items.get(position);
 		holder.name.setText(addr.getName());
 		holder.pointGetDinner.setText(addr.getPointGetDinner());
 		holder.count.setText(addr.getOrderCount() + "份");

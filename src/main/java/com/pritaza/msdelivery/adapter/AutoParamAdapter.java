@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pritaza.msdelivery.domain.AutoParam;
 
@@ -14,29 +12,10 @@ import java.util.List;
 /**
  * 联想输入的匹配项，每行显示名称
  */
-public class AutoParamAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<AutoParam> params;
+public class AutoParamAdapter extends ItemListAdapter<AutoParam> {
 
 	public AutoParamAdapter(Context context, List<AutoParam> params) {
-		this.context = context;
-		this.params = params;
-	}
-
-	@Override
-	public int getCount() {
-		return params.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return params.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, params);
 	}
 
 	@Override
@@ -44,7 +23,7 @@ public class AutoParamAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
 		}
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(params.get(position).getName());
+		setText(convertView, android.R.id.text1, items.get(position).getName());
 		return convertView;
 	}
 }

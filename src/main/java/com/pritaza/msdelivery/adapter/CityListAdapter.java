@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pritaza.msdelivery.entity.City;
@@ -14,29 +13,10 @@ import java.util.List;
 /**
  * 城市列表，每行一个城市名
  */
-public class CityListAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<City> cities;
+public class CityListAdapter extends ItemListAdapter<City> {
 
 	public CityListAdapter(Context context, List<City> cities) {
-		this.context = context;
-		this.cities = cities;
-	}
-
-	@Override
-	public int getCount() {
-		return cities.size();
-	}
-
-	@Override
-	public City getItem(int position) {
-		return cities.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, cities);
 	}
 
 	@Override
@@ -44,7 +24,7 @@ public class CityListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
 		}
-		((TextView) convertView).setText(cities.get(position).getName());
+		((TextView) convertView).setText(items.get(position).getName());
 		return convertView;
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.domain.SearchDomains;
@@ -15,29 +13,10 @@ import java.util.List;
 /**
  * 商家按状态查到的订单：编号、客户和电话、地址、金额
  */
-public class DeliveryListAdapter extends BaseAdapter {
-
-	private final Context context;
-	private final List<SearchDomains> domains;
+public class DeliveryListAdapter extends ItemListAdapter<SearchDomains> {
 
 	public DeliveryListAdapter(Context context, List<SearchDomains> domains) {
-		this.context = context;
-		this.domains = domains;
-	}
-
-	@Override
-	public int getCount() {
-		return domains.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return domains.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, domains);
 	}
 
 	@Override
@@ -45,11 +24,11 @@ public class DeliveryListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.delivery_list_item, parent, false);
 		}
-		SearchDomains domain = domains.get(position);
-		((TextView) convertView.findViewById(R.id.delivery_item_code)).setText("订单号：" + domain.getOrderCode());
-		((TextView) convertView.findViewById(R.id.delivery_item_customer)).setText(domain.getCustomerName() + "  " + domain.getTel());
-		((TextView) convertView.findViewById(R.id.delivery_item_address)).setText(domain.getOrAddress());
-		((TextView) convertView.findViewById(R.id.delivery_item_charge)).setText("金额：" + domain.getTotalCharge() + "元");
+		SearchDomains domain = items.get(position);
+		setText(convertView, R.id.delivery_item_code, "订单号：" + domain.getOrderCode());
+		setText(convertView, R.id.delivery_item_customer, domain.getCustomerName() + "  " + domain.getTel());
+		setText(convertView, R.id.delivery_item_address, domain.getOrAddress());
+		setText(convertView, R.id.delivery_item_charge, "金额：" + domain.getTotalCharge() + "元");
 		return convertView;
 	}
 }

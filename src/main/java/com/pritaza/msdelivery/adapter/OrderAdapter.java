@@ -4,9 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.server.domain.Order;
@@ -16,31 +14,13 @@ import java.util.List;
 /**
  * 所选送餐点的待派订单，已选的打勾
  */
-public class OrderAdapter extends BaseAdapter {
+public class OrderAdapter extends ItemListAdapter<Order> {
 
-	private List<Order> orders;
-	private Context context;
 	private List<Order> selectedOrders;
 
 	public OrderAdapter(List<Order> orders, Context context, List<Order> selectedOrders) {
-		this.orders = orders;
-		this.context = context;
+		super(context, orders);
 		this.selectedOrders = selectedOrders;
-	}
-
-	@Override
-	public int getCount() {
-		return orders.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return orders.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -48,11 +28,11 @@ public class OrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.order_item, parent, false);
 		}
-		Order order = orders.get(position);
+		Order order = items.get(position);
 		((CheckBox) convertView.findViewById(R.id.order_selected)).setChecked(selectedOrders.contains(order));
-		((TextView) convertView.findViewById(R.id.order_customer)).setText(order.getCustomerName() + "  " + order.getTel());
-		((TextView) convertView.findViewById(R.id.order_address)).setText(order.getOrAddress());
-		((TextView) convertView.findViewById(R.id.order_charge)).setText(order.getDishCount() + "份  " + order.getTotalCharge() + "元");
+		setText(convertView, R.id.order_customer, order.getCustomerName() + "  " + order.getTel());
+		setText(convertView, R.id.order_address, order.getOrAddress());
+		setText(convertView, R.id.order_charge, order.getDishCount() + "份  " + order.getTotalCharge() + "元");
 		return convertView;
 	}
 }

@@ -3,7 +3,6 @@ package com.pritaza.msdelivery.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pritaza.msdelivery.R;
@@ -14,34 +13,10 @@ import java.util.List;
 /**
  * 任务中心第三页：任务的订单，每行订单编号、顾客、电话、送餐地址和金额
  */
-public class OrderListAdapter extends BaseAdapter {
-
-	Context context;
-	List<OrderTb> orders;
+public class OrderListAdapter extends TaskListAdapter<OrderTb> {
 
 	public OrderListAdapter(List<OrderTb> orders, Context context) {
-		this.orders = orders;
-		this.context = context;
-	}
-
-	public void setData(List<OrderTb> orders) {
-		this.orders = orders;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return orders == null ? 0 : orders.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return orders.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, orders);
 	}
 
 	@Override
@@ -59,7 +34,7 @@ public class OrderListAdapter extends BaseAdapter {
 		} else {
 			holder = (OrderHolder) convertView.getTag();
 		}
-		OrderTb order = orders.get(position);
+		OrderTb order = items.get(position);
 		holder.code.setText(order.getOrderCode());
 		holder.customer.setText(order.getCustomerName());
 		holder.tel.setText(order.getCustomerTel());

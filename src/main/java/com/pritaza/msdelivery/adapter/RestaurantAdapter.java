@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.server.domain.Restaurant;
@@ -15,29 +13,10 @@ import java.util.List;
 /**
  * 有待派订单的商铺
  */
-public class RestaurantAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<Restaurant> restaurants;
+public class RestaurantAdapter extends ItemListAdapter<Restaurant> {
 
 	public RestaurantAdapter(Context context, List<Restaurant> restaurants) {
-		this.context = context;
-		this.restaurants = restaurants;
-	}
-
-	@Override
-	public int getCount() {
-		return restaurants.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return restaurants.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, restaurants);
 	}
 
 	@Override
@@ -45,10 +24,10 @@ public class RestaurantAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.restaurant_item, parent, false);
 		}
-		Restaurant restaurant = restaurants.get(position);
-		((TextView) convertView.findViewById(R.id.restaurant_name)).setText(restaurant.getName());
-		((TextView) convertView.findViewById(R.id.restaurant_address)).setText(restaurant.getShopAddress());
-		((TextView) convertView.findViewById(R.id.restaurant_tel)).setText(restaurant.getTel());
+		Restaurant restaurant = items.get(position);
+		setText(convertView, R.id.restaurant_name, restaurant.getName());
+		setText(convertView, R.id.restaurant_address, restaurant.getShopAddress());
+		setText(convertView, R.id.restaurant_tel, restaurant.getTel());
 		return convertView;
 	}
 }

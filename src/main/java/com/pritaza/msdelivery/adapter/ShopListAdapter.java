@@ -3,7 +3,6 @@ package com.pritaza.msdelivery.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pritaza.msdelivery.R;
@@ -14,34 +13,10 @@ import java.util.List;
 /**
  * 任务中心第一页：要取餐的商家，每行商家名称、地址、电话和待取份数
  */
-public class ShopListAdapter extends BaseAdapter {
-
-	Context context;
-	List<ShopInfoTb> shops;
+public class ShopListAdapter extends TaskListAdapter<ShopInfoTb> {
 
 	public ShopListAdapter(Context context, List<ShopInfoTb> shops) {
-		this.context = context;
-		this.shops = shops;
-	}
-
-	public void setData(List<ShopInfoTb> shops) {
-		this.shops = shops;
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return shops == null ? 0 : shops.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return shops.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, shops);
 	}
 
 	@Override
@@ -58,7 +33,7 @@ public class ShopListAdapter extends BaseAdapter {
 		} else {
 			holder = (ShopHolder) convertView.getTag();
 		}
-		ShopInfoTb shop = shops.get(position);
+		ShopInfoTb shop = items.get(position);
 		holder.name.setText(shop.getName());
 		holder.address.setText(shop.getShopAddress());
 		holder.tel.setText(shop.getTel());

@@ -1,7 +1,10 @@
 package com.pritaza.msdelivery.ui;
 
+import android.os.Handler;
+
 import com.google.gson.Gson;
 import com.pritaza.msdelivery.domain.Orderdomains;
+import com.pritaza.msdelivery.domain.SyncTb;
 import com.pritaza.msdelivery.util.JsonHttpClient;
 
 /**
@@ -17,11 +20,16 @@ class LoadOrdersRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		loadPage(activity.syncRequest, activity.handler);
+	}
+
+	/** 发出 request 取一页订单，把它（取不到时为 null）作为消息 0 交给 handler；OrderLoader 也用 */
+	static void loadPage(SyncTb request, Handler handler) {
 		Orderdomains page = null;
 		try {
-			page = new Gson().fromJson(JsonHttpClient.send(activity.syncRequest), Orderdomains.class);
+			page = new Gson().fromJson(JsonHttpClient.send(request), Orderdomains.class);
 		} catch (Exception e) {
 		}
-		activity.handler.obtainMessage(0, page).sendToTarget();
+		handler.obtainMessage(0, page).sendToTarget();
 	}
 }

@@ -776,16 +776,9 @@ public class ShopListActivity extends BaseActivity{
 	/**
 	 * MSCache 在后台线程回调，交给主线程重画地图标记
 	 */
-	static class CacheInitCallback implements Runnable {
-		final ShopListActivity activity;
-
+	static class CacheInitCallback extends RefreshCallback {
 		CacheInitCallback(ShopListActivity activity) {
-			this.activity = activity;
-		}
-
-		@Override
-		public void run() {
-			activity.uiHandler.sendEmptyMessage(RECEIVER_TAB_INDEX);
+			super(activity, RECEIVER_TAB_INDEX);
 		}
 	}
 
