@@ -12,6 +12,9 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A vertical layout holding the refreshable view between a header label and a footer label.
  * Dragging down while {@link #isReadyForPullStart()} (or up while {@link #isReadyForPullEnd()})
@@ -319,54 +322,45 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	private final class LoadingLayoutProxy implements ILoadingLayout {
-		private final boolean includeStart;
-		private final boolean includeEnd;
+		private final List<LoadingLabel> labels = new ArrayList<LoadingLabel>();
 
 		LoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
-			this.includeStart = includeStart;
-			this.includeEnd = includeEnd;
+			if (includeStart) {
+				labels.add(headerLabel);
+			}
+			if (includeEnd) {
+				labels.add(footerLabel);
+			}
 		}
 
 		@Override
 		public void setLastUpdatedLabel(CharSequence label) {
-			if (includeStart) {
-				headerLabel.lastUpdatedLabel = label;
-			}
-			if (includeEnd) {
-				footerLabel.lastUpdatedLabel = label;
+			for (LoadingLabel l : labels) {
+				l.lastUpdatedLabel = label;
 			}
 			setState(state);
 		}
 
 		@Override
 		public void setPullLabel(CharSequence pullLabel) {
-			if (includeStart) {
-				headerLabel.pullLabel = pullLabel;
-			}
-			if (includeEnd) {
-				footerLabel.pullLabel = pullLabel;
+			for (LoadingLabel l : labels) {
+				l.pullLabel = pullLabel;
 			}
 			setState(state);
 		}
 
 		@Override
 		public void setRefreshingLabel(CharSequence refreshingLabel) {
-			if (includeStart) {
-				headerLabel.refreshingLabel = refreshingLabel;
-			}
-			if (includeEnd) {
-				footerLabel.refreshingLabel = refreshingLabel;
+			for (LoadingLabel l : labels) {
+				l.refreshingLabel = refreshingLabel;
 			}
 			setState(state);
 		}
 
 		@Override
 		public void setReleaseLabel(CharSequence releaseLabel) {
-			if (includeStart) {
-				headerLabel.releaseLabel = releaseLabel;
-			}
-			if (includeEnd) {
-				footerLabel.releaseLabel = releaseLabel;
+			for (LoadingLabel l : labels) {
+				l.releaseLabel = releaseLabel;
 			}
 			setState(state);
 		}

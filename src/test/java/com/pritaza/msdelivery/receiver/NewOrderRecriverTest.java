@@ -99,11 +99,7 @@ public class NewOrderRecriverTest extends StubServerTest {
 	}
 
 	int changes() {
-		int n = 0;
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			n += "com.orderslist.change".equals(i.getAction()) ? 1 : 0;
-		}
-		return n;
+		return Collections.frequency(broadcasts(), "com.orderslist.change");
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.pritaza.msdelivery.StubServerTest;
@@ -40,24 +39,16 @@ public class BackgroundServicesTest extends StubServerTest {
 			ids.add(o.getId());
 		}
 		assertTrue(ids.contains("N1001") && ids.contains("N1002"));
-		waitFor(() -> broadcasts(app).contains("com.orderslist.change"));
+		waitFor(() -> broadcasts().contains("com.orderslist.change"));
 
 		Robolectric.buildService(UpDateLocation.class).create().startCommand(0, 1);
 		waitFor(() -> server.store().positions.containsKey("courier01"));
 		JsonObject position = server.store().positions.get("courier01");
 		assertEquals(39.915, position.get("latitude").getAsDouble(), 1e-9);
 		assertEquals(116.404, position.get("longitude").getAsDouble(), 1e-9);
-		assertTrue(broadcasts(app).contains("com.map.refresh"));
+		assertTrue(broadcasts().contains("com.map.refresh"));
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
-	}
-
-	static List<String> broadcasts(Application app) {
-		List<String> actions = new ArrayList<String>();
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			actions.add(i.getAction());
-		}
-		return actions;
 	}
 
 	@Test

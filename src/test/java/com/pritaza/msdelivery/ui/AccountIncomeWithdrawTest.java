@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
@@ -61,21 +60,21 @@ public class AccountIncomeWithdrawTest extends StubServerTest {
 	public void incomeShowsTotalsAndAmountsOfDeliveredOrders() throws Exception {
 		OrderIncomeActivity income = openFromMe(MePageTest.me("courier06", "654321"), R.id.rl_orderincome,
 				OrderIncomeActivity.class);
-		waitFor(() -> MePageTest.text(income, R.id.tv_income_amount).equals("23.2元"));
-		assertEquals("3单", MePageTest.text(income, R.id.tv_income_ordernum));
+		waitFor(() -> text(income, R.id.tv_income_amount).equals("23.2元"));
+		assertEquals("3单", text(income, R.id.tv_income_ordernum));
 		income.findViewById(R.id.tv_income_detail).performClick();
 		ListView list = (ListView) income.findViewById(R.id.lv_income_detail);
 		waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
 		shadowOf(list).populateItems();
-		assertEquals("10.0元", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_amount)).getText().toString());
+		assertEquals("10.0元", text(list.getChildAt(0), R.id.tv_item_amount));
 	}
 
 	@Test
 	public void withdrawalLowersTheBalanceAndAmountsOutsideTheRulesAreRefused() throws Exception {
 		WithDrawActivity withdraw = openFromMe(MePageTest.me("courier06", "654321"), R.id.rl_withdraw,
 				WithDrawActivity.class);
-		waitFor(() -> MePageTest.text(withdraw, R.id.tv_withdraw_balance).equals("余额128.5元")
-				&& MePageTest.text(withdraw, R.id.tv_withdraw_low).equals("最低提现金额10.0元"));
+		waitFor(() -> text(withdraw, R.id.tv_withdraw_balance).equals("余额128.5元")
+				&& text(withdraw, R.id.tv_withdraw_low).equals("最低提现金额10.0元"));
 		EditText amount = (EditText) withdraw.findViewById(R.id.et_withdraw_amount);
 		amount.setText("5");
 		withdraw.findViewById(R.id.btn_withdraw).performClick();
@@ -85,7 +84,7 @@ public class AccountIncomeWithdrawTest extends StubServerTest {
 		waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		amount.setText("28.5");
 		withdraw.findViewById(R.id.btn_withdraw).performClick();
-		waitFor(() -> MePageTest.text(withdraw, R.id.tv_withdraw_balance).equals("余额100.0元"));
+		waitFor(() -> text(withdraw, R.id.tv_withdraw_balance).equals("余额100.0元"));
 		assertEquals(100.0, server.store().user("courier06").get("balance").getAsDouble(), 0);
 	}
 

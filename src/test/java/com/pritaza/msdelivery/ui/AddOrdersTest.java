@@ -18,7 +18,6 @@ import com.pritaza.msdelivery.service.MSDamonService;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import com.google.gson.JsonObject;
 import org.junit.Test;
@@ -31,20 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AddOrdersTest extends StubServerTest {
 
-	final List<Runnable> cleanup = new ArrayList<Runnable>();
-
 	@Before
 	public void logIn() throws Exception {
-		OldAppData.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		waitForNextActivity(LaunchAndLoginTest.login("courier01", "123456"));
-	}
-
-	@After
-	public void stopTaskCenterAndDaemon() {
-		for (Runnable r : cleanup) {
-			r.run();
-		}
+		LaunchAndLoginTest.loggedIn("courier01", "123456");
 	}
 
 	/** Runs the daemon until the task is in the task center, then opens 添加订单 from its top left. */

@@ -40,7 +40,7 @@ public class CityCheckTest extends StubServerTest {
 		assertNull(CitysCheckActivity.locationText);
 		assertFalse(cities.isFinishing());
 		cities.findViewById(R.id.city_check_locate).performClick();
-		waitFor(() -> MePageTest.text(cities, R.id.city_check_location).equals("我猜您现在的位置是：北京市"));
+		waitFor(() -> text(cities, R.id.city_check_location).equals("我猜您现在的位置是：北京市"));
 		cities.findViewById(R.id.city_check_location).performClick();
 		assertEquals("北京市", CitysCheckActivity.locationText);
 		assertTrue(cities.isFinishing());

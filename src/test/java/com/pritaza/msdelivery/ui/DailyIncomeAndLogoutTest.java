@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Process;
-import android.widget.TextView;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
@@ -21,12 +20,7 @@ public class DailyIncomeAndLogoutTest extends StubServerTest {
 
 	@Before
 	public void logIn() throws Exception {
-		OldAppData.reset();
-		waitForNextActivity(LaunchAndLoginTest.login("courier01", "123456"));
-	}
-
-	static String text(LogOutActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		LaunchAndLoginTest.loggedIn("courier01", "123456");
 	}
 
 	@Test

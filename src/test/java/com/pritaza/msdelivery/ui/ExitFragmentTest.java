@@ -7,22 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.db.MsLogic;
-import com.pritaza.msdelivery.domain.UserServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ExitFragmentTest extends StubServerTest {
 
 	@Test
 	public void exitButtonForgetsTheShopUserAndOpensLogin() throws Exception {
-		OldAppData.reset();
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MsLogic.getInstance(host).loginUser(new Gson().fromJson("{account:'shop01',password:'shop123',type:2,userShopId:1}", UserServer.class));
+		MerchantScreensTest.loginShop();
+		FragmentActivity host = host();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BusinessExitFragment(host)).commitNow();
 
 		host.findViewById(R.id.btn_bottom_exit).performClick();

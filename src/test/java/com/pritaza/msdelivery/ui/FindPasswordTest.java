@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
 
@@ -16,8 +14,8 @@ public class FindPasswordTest extends StubServerTest {
 
 	static FindPWDActivity next(String account, String password) {
 		FindPWDActivity screen = open(FindPWDActivity.class, null);
-		((EditText) screen.findViewById(R.id.find_pwd_account_input)).setText(account);
-		((EditText) screen.findViewById(R.id.find_pwd_new_pwd_input)).setText(password);
+		type(screen, R.id.find_pwd_account_input, account);
+		type(screen, R.id.find_pwd_new_pwd_input, password);
 		screen.findViewById(R.id.find_pwd_next_button).performClick();
 		return screen;
 	}
@@ -27,8 +25,7 @@ public class FindPasswordTest extends StubServerTest {
 		FindPWDActivity screen = next("courier01", "newpass1");
 		waitFor(screen::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(MainActivity.class.getName(),
-				LaunchAndLoginTest.nextActivity(LaunchAndLoginTest.login("courier01", "newpass1")));
+		assertEquals(MainActivity.class.getName(), nextActivity(LaunchAndLoginTest.login("courier01", "newpass1")));
 	}
 
 	@Test

@@ -26,8 +26,7 @@ public class FinishedAndFailedListsTest extends StubServerTest {
 
 	@Before
 	public void logIn() throws Exception {
-		OldAppData.reset();
-		waitForNextActivity(LaunchAndLoginTest.login("courier01", "123456"));
+		LaunchAndLoginTest.loggedIn("courier01", "123456");
 	}
 
 	/** The order codes the list shows, one row text each. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
@@ -21,14 +20,15 @@ public class LaunchAndLoginTest extends StubServerTest {
 
 	static LoginActivity login(String account, String password) {
 		LoginActivity login = open(LoginActivity.class, null);
-		((EditText) login.findViewById(R.id.et_account)).setText(account);
-		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		type(login, R.id.et_account, account);
+		type(login, R.id.et_password, password);
 		login.findViewById(R.id.btn_login).performClick();
 		return login;
 	}
 
-	static String nextActivity(android.app.Activity activity) throws Exception {
-		return waitForNextActivity(activity).getComponent().getClassName();
+	/** Logs in and waits for the screen the login opens (MainActivity, once all is stored). */
+	static Intent loggedIn(String account, String password) throws Exception {
+		return waitForNextActivity(login(account, password));
 	}
 
 	@Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class LocalOrderListsTest extends StubServerTest {
@@ -38,14 +35,6 @@ public class LocalOrderListsTest extends StubServerTest {
 	public void setUp() {
 		NewOrderRecriverTest.logInCourier();
 		AppConfig.voiceIdle = false; // no tone thread in these tests
-	}
-
-	static FragmentActivity host(Fragment... fragments) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		for (Fragment f : fragments) {
-			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-		}
-		return host;
 	}
 
 	/** The texts of one view in each row of the list. */

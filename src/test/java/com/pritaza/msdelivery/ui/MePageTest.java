@@ -17,7 +17,6 @@ import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.view.MyDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,14 +25,8 @@ public class MePageTest extends StubServerTest {
 
 	/** Logs the courier in and shows the me page in a plain host. */
 	static FragmentActivity me(String account, String password) throws Exception {
-		LaunchAndLoginTest.nextActivity(LaunchAndLoginTest.login(account, password));
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment2()).commitNow();
-		return host;
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		LaunchAndLoginTest.loggedIn(account, password);
+		return host(new MainFragment2());
 	}
 
 	@Test
@@ -61,10 +54,10 @@ public class MePageTest extends StubServerTest {
 		host.findViewById(R.id.personal_btn_tuichu).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(LoginActivity.class.getName(), LaunchAndLoginTest.nextActivity(host));
+		assertEquals(LoginActivity.class.getName(), nextActivity(host));
 		assertTrue(host.isFinishing());
 		SplashActivity splash = open(SplashActivity.class, null);
-		assertEquals(LoginActivity.class.getName(), LaunchAndLoginTest.nextActivity(splash));
+		assertEquals(LoginActivity.class.getName(), nextActivity(splash));
 	}
 
 	@Test
@@ -73,19 +66,15 @@ public class MePageTest extends StubServerTest {
 		host.findViewById(R.id.ry_refresh).performClick();
 		waitFor(() -> "当前版本已经最新".equals(ShadowToast.getTextOfLatestToast()));
 		System.setProperty("stub.update.version", "1.1");
-		try {
-			host.findViewById(R.id.ry_refresh).performClick();
-			waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			assertEquals("1.0----->1.1", ((TextView) dialog.findViewById(R.id.tv_update_code)).getText().toString());
-			dialog.findViewById(R.id.btn_update_update).performClick();
-			Intent install = waitForNextActivity(host);
-			assertEquals(Intent.ACTION_VIEW, install.getAction());
-			assertTrue(install.getData().getPath().endsWith("-1.1.apk"));
-			assertFalse(dialog.isShowing());
-		} finally {
-			System.clearProperty("stub.update.version");
-		}
+		host.findViewById(R.id.ry_refresh).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("1.0----->1.1", ((TextView) dialog.findViewById(R.id.tv_update_code)).getText().toString());
+		dialog.findViewById(R.id.btn_update_update).performClick();
+		Intent install = waitForNextActivity(host);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertTrue(install.getData().getPath().endsWith("-1.1.apk"));
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

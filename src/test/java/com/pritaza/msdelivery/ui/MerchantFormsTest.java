@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapView;
@@ -28,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The older app's merchant forms: send a delivery order, register a shop. */
 public class MerchantFormsTest extends StubServerTest {
-
-	static void type(android.app.Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
 
 	static VendorCenterActivity orderForm(String point) throws Exception {
 		MerchantScreensTest.loginShop();
@@ -68,13 +62,12 @@ public class MerchantFormsTest extends StubServerTest {
 		assertEquals(35.5, sent.get("totalCharge").getAsDouble(), 0);
 		assertEquals(1, sent.get("payStatus").getAsInt());
 		assertEquals(1, localOrders());
-		assertEquals("", ((EditText) vendor.findViewById(R.id.Food_userName)).getText().toString());
+		assertEquals("", text(vendor, R.id.Food_userName));
 
 		SearchListFragment list = MerchantScreensTest.hostList(0);
 		waitFor(() -> MerchantScreensTest.rows(list) == 3);
 		ListView rows = list.listView.getRefreshableView();
-		assertEquals("陈女士  13700000009", ((android.widget.TextView) rows.getAdapter().getView(1, null, rows)
-				.findViewById(R.id.delivery_item_customer)).getText().toString());
+		assertEquals("陈女士  13700000009", text(rows.getAdapter().getView(1, null, rows), R.id.delivery_item_customer));
 	}
 
 	@Test
@@ -82,11 +75,10 @@ public class MerchantFormsTest extends StubServerTest {
 		VendorCenterActivity vendor = orderForm("火星");
 		waitFor(() -> "配送点不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, localOrders());
-		assertEquals("陈女士", ((EditText) vendor.findViewById(R.id.Food_userName)).getText().toString());
+		assertEquals("陈女士", text(vendor, R.id.Food_userName));
 	}
 
 	static RegistActivity registForm(String shopName, String password, String again) throws Exception {
-		MerchantScreensTest.resetOldApp();
 		RegistActivity regist = open(RegistActivity.class, null);
 		type(regist, R.id.userPhone, "13900000088");
 		type(regist, R.id.captcha, "1234");
@@ -97,11 +89,11 @@ public class MerchantFormsTest extends StubServerTest {
 		return regist;
 	}
 
-	/** Runs the daemon for the request RegistActivity started it with. */
-	static void runService() {
+	/** Runs the daemon for the request RegistActivity started it with, until the test ends. */
+	void runService() {
 		Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals("com.pritaza.msdelivery.httppost", post.getAction());
-		Robolectric.buildService(MSDamonService.class, post).create().startCommand(0, 1);
+		cleanup.add(Robolectric.buildService(MSDamonService.class, post).create().startCommand(0, 1)::destroy);
 	}
 
 	@Test
@@ -136,7 +128,7 @@ public class MerchantFormsTest extends StubServerTest {
 
 		regist.findViewById(R.id.getCaptcha).performClick();
 		waitFor(() -> !regist.findViewById(R.id.getCaptcha).isEnabled());
-		assertTrue(((Button) regist.findViewById(R.id.getCaptcha)).getText().toString().endsWith("秒后重新获取"));
+		assertTrue(text(regist, R.id.getCaptcha).endsWith("秒后重新获取"));
 
 		RegistActivity taken = registForm("老北京炸酱面", "abc123", "abc123");
 		taken.findViewById(R.id.submitRegist).performClick();

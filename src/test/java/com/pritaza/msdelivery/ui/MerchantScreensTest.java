@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -20,38 +19,19 @@ import com.google.gson.JsonObject;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.db.MsLogic;
-import com.pritaza.msdelivery.domain.MSCache;
 import com.pritaza.msdelivery.domain.UserServer;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older app's merchant screens: place picker, type-ahead, orders by status. */
 public class MerchantScreensTest extends StubServerTest {
 
-	/** Forgets the older app's process singletons (MsLogic, MSCache) left by earlier tests. */
-	static void resetOldApp() throws Exception {
-		Field logic = MsLogic.class.getDeclaredField("logic");
-		logic.setAccessible(true);
-		logic.set(null, null);
-		MSCache.getInstance().destory();
-	}
-
 	/** Stores shop01 as the logged-in user of the older app. */
-	static void loginShop() throws Exception {
-		resetOldApp();
+	static void loginShop() {
 		MsLogic.getInstance(RuntimeEnvironment.getApplication()).loginUser(new Gson().fromJson(
 				"{account:'shop01',password:'shop123',type:2,userShopId:1,shopName:'老北京炸酱面'}", UserServer.class));
-	}
-
-	@After
-	public void clearLocation() {
-		System.clearProperty("stub.location");
 	}
 
 	static String[] picked(GetLocationActivity pick) {
@@ -69,7 +49,7 @@ public class MerchantScreensTest extends StubServerTest {
 		map.performMapClick(new LatLng(39.92, 116.41));
 		assertArrayEquals(new String[] { "39.92", "116.41" }, picked(pick));
 
-		((EditText) pick.findViewById(R.id.editLocation)).setText("北京市东城区王府井大街88号");
+		type(pick, R.id.editLocation, "北京市东城区王府井大街88号");
 		pick.findViewById(R.id.btnSearchLocation).performClick();
 		waitFor(() -> picked(pick)[0].equals("39.920895"));
 		assertEquals(1, map.getOverlays().size());
@@ -81,14 +61,10 @@ public class MerchantScreensTest extends StubServerTest {
 	public void unknownAddressIsToldAndKeepsThePick() throws Exception {
 		GetLocationActivity pick = open(GetLocationActivity.class, null);
 		((MapView) pick.findViewById(R.id.bmapLocationView)).getMap().performMapClick(new LatLng(39.92, 116.41));
-		((EditText) pick.findViewById(R.id.editLocation)).setText("火星大街");
+		type(pick, R.id.editLocation, "火星大街");
 		pick.findViewById(R.id.btnSearchLocation).performClick();
 		waitFor(() -> "未找到该地址".equals(ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(new String[] { "39.92", "116.41" }, picked(pick));
-	}
-
-	static String rowText(ListView list, int row) {
-		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(android.R.id.text1)).getText().toString();
 	}
 
 	@Test
@@ -105,14 +81,14 @@ public class MerchantScreensTest extends StubServerTest {
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		edit.setText("东方新");
 		waitFor(() -> list.getAdapter().getCount() == 1);
-		assertEquals("东方新天地", rowText(list, 0));
+		assertEquals("东方新天地", text(list.getAdapter().getView(0, null, list), android.R.id.text1));
 
 		list.performItemClick(null, 0, 0);
 		assertEquals("东方新天地", edit.getText().toString());
 	}
 
 	static SearchListFragment hostList(Integer status) {
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+		FragmentActivity host = host();
 		SearchListFragment list = new SearchListFragment(host, status);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
 		return list;
@@ -147,8 +123,7 @@ public class MerchantScreensTest extends StubServerTest {
 		list.listView.setRefreshing();
 		waitFor(() -> !list.listView.isRefreshing());
 		assertEquals(15, rows(list));
-		TextView code = (TextView) view.getAdapter().getView(1, null, view).findViewById(R.id.delivery_item_code);
-		assertEquals("订单号：1001", code.getText().toString());
+		assertEquals("订单号：1001", text(view.getAdapter().getView(1, null, view), R.id.delivery_item_code));
 	}
 
 	@Test

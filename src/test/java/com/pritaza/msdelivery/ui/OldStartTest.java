@@ -12,7 +12,7 @@ public class OldStartTest extends StubServerTest {
 	@Test
 	public void startScreenMovesOnToLogin() throws Exception {
 		StartActivity start = open(StartActivity.class, null);
-		assertEquals(LoginActivity.class.getName(), waitForNextActivity(start).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), nextActivity(start));
 		assertTrue(start.isFinishing());
 	}
 }

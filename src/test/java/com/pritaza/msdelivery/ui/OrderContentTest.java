@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -32,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,34 +41,23 @@ public class OrderContentTest extends StubServerTest {
 
 	ServiceController<GetLocation> location;
 
-	@After
-	public void stopLocation() {
-		if (location != null) {
-			location.destroy();
-		}
-		System.clearProperty("stub.location");
-	}
-
 	/** The courier is at the given "lat,lng", as GetLocation stores it. */
 	void locate(String position) {
 		System.setProperty("stub.location", position);
 		if (location == null) {
 			location = Robolectric.buildService(GetLocation.class).create();
+			cleanup.add(location::destroy);
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 	}
 
 	void loginAs(String account, String password) throws Exception {
 		SharedDataTool.getInstance().clearLoginInfo();
-		waitForNextActivity(LaunchAndLoginTest.login(account, password)); // MainActivity, once all is stored
+		LaunchAndLoginTest.loggedIn(account, password);
 	}
 
 	Order order(String id) {
 		return JsonUtil.fromJson(server.store().order(id).toString(), Order.class);
-	}
-
-	int status(String id) {
-		return server.store().order(id).get("orderStatus").getAsInt();
 	}
 
 	OrderContentActivity detail(String id, String statue) {
@@ -81,16 +67,10 @@ public class OrderContentTest extends StubServerTest {
 		return open(OrderContentActivity.class, intent);
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static List<String> broadcasts() {
-		List<String> actions = new ArrayList<String>();
-		for (Intent intent : shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			actions.add(intent.getAction());
-		}
-		return actions;
+	/** Clicks the screen's button and waits until the screen closes. */
+	static void clickAndClose(Activity screen, int button) throws Exception {
+		screen.findViewById(button).performClick();
+		waitFor(screen::isFinishing);
 	}
 
 	static <T> List<T> overlays(BaiduMap map, Class<T> type) {
@@ -105,6 +85,17 @@ public class OrderContentTest extends StubServerTest {
 
 	static BaiduMap map(Activity activity) {
 		return ((MapView) activity.findViewById(R.id.bmapView)).getMap();
+	}
+
+	/** Where the map shows markers with the icon. */
+	static List<LatLng> marked(BaiduMap map, int icon) {
+		List<LatLng> at = new ArrayList<LatLng>();
+		for (Marker marker : overlays(map, Marker.class)) {
+			if (marker.getIcon().getResourceId() == icon) {
+				at.add(marker.getPosition());
+			}
+		}
+		return at;
 	}
 
 	@Test
@@ -138,10 +129,8 @@ public class OrderContentTest extends StubServerTest {
 	public void pickUpThenDeliverOrReportAbnormal() throws Exception {
 		loginAs("courier01", "123456");
 		OrderContentActivity pickUp = detail("N1003", "4");
-		Button grab = (Button) pickUp.findViewById(R.id.order_content_grab);
-		assertEquals("确认取货", grab.getText().toString());
-		grab.performClick();
-		waitFor(() -> pickUp.isFinishing());
+		assertEquals("确认取货", text(pickUp, R.id.order_content_grab));
+		clickAndClose(pickUp, R.id.order_content_grab);
 		assertEquals(4, status("N1003"));
 		assertEquals("取货成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(broadcasts().contains("com.refresh.orderFragment1"));
@@ -155,8 +144,7 @@ public class OrderContentTest extends StubServerTest {
 		assertEquals("已上报异常", ShadowToast.getTextOfLatestToast());
 
 		OrderContentActivity delivered = detail("N1004", "5");
-		delivered.findViewById(R.id.yichangbuju_zhengchang).performClick();
-		waitFor(() -> delivered.isFinishing());
+		clickAndClose(delivered, R.id.yichangbuju_zhengchang);
 		assertEquals(6, status("N1004"));
 		assertEquals("送达成功", ShadowToast.getTextOfLatestToast());
 	}
@@ -165,23 +153,20 @@ public class OrderContentTest extends StubServerTest {
 	public void grabOnceThenServerRefusals() throws Exception {
 		loginAs("courier01", "123456");
 		OrderContentActivity grab = detail("N1001", "3");
-		assertEquals("立即抢单", ((Button) grab.findViewById(R.id.order_content_grab)).getText().toString());
-		grab.findViewById(R.id.order_content_grab).performClick();
-		waitFor(() -> grab.isFinishing());
+		assertEquals("立即抢单", text(grab, R.id.order_content_grab));
+		clickAndClose(grab, R.id.order_content_grab);
 		assertEquals(3, status("N1001"));
 		assertEquals("抢单成功！可在待取货页面查看", ShadowToast.getTextOfLatestToast());
 		assertTrue(broadcasts().contains("com.refresh.orderFragment"));
 
 		OrderContentActivity again = detail("N1001", "3");
-		again.findViewById(R.id.order_content_grab).performClick();
-		waitFor(() -> again.isFinishing());
+		clickAndClose(again, R.id.order_content_grab);
 		waitFor(() -> "订单已被抢".equals(ShadowToast.getTextOfLatestToast()));
 
 		// 别的骑手的订单：不提示，直接关闭
 		int toasts = ShadowToast.shownToastCount();
 		OrderContentActivity notMine = detail("N1010", "4");
-		notMine.findViewById(R.id.order_content_grab).performClick();
-		waitFor(() -> notMine.isFinishing());
+		clickAndClose(notMine, R.id.order_content_grab);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertEquals(3, status("N1010"));
@@ -258,23 +243,14 @@ public class OrderContentTest extends StubServerTest {
 		locate("39.920,116.420");
 		plan.sendBroadcast(new Intent("com.map.refresh"));
 		shadowOf(Looper.getMainLooper()).idle();
-		List<LatLng> me = new ArrayList<LatLng>();
-		for (Marker marker : overlays(map(plan), Marker.class)) {
-			if (marker.getIcon().getResourceId() == R.drawable.locationcity) {
-				me.add(marker.getPosition());
-			}
-		}
+		List<LatLng> me = marked(map(plan), R.drawable.locationcity);
 		assertEquals(1, me.size());
 		assertEquals(116.420, me.get(0).longitude, 1e-9);
 
 		Button icon = (Button) plan.findViewById(R.id.customicon);
 		icon.performClick();
 		assertEquals("系统起终点图标", icon.getText().toString());
-		boolean custom = false;
-		for (Marker marker : overlays(map(plan), Marker.class)) {
-			custom |= marker.getIcon().getResourceId() == R.drawable.icon_st;
-		}
-		assertTrue(custom);
+		assertTrue(!marked(map(plan), R.drawable.icon_st).isEmpty());
 
 		plan.findViewById(R.id.next).performClick();
 		assertEquals(116.400, map(plan).getInfoWindow().getPosition().longitude, 1e-9);

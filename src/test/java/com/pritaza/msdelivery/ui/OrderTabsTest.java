@@ -21,11 +21,9 @@ import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.adapter.ViewPagerAdapter;
 import com.pritaza.msdelivery.entity.Order;
 import com.pritaza.msdelivery.library.PullToRefreshListView;
-import com.pritaza.msdelivery.util.LoadingDialogHelper;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,13 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1600dp")
 public class OrderTabsTest extends StubServerTest {
 
-	@After
-	public void closeLoading() {
-		LoadingDialogHelper.dismissLoading(null);
-	}
-
-	MainActivity main(String account, String password) throws Exception {
-		return open(MainActivity.class, waitForNextActivity(LaunchAndLoginTest.login(account, password)));
+	static MainActivity main(String account, String password) throws Exception {
+		return open(MainActivity.class, LaunchAndLoginTest.loggedIn(account, password));
 	}
 
 	/** Page 0 grab, 1 to pick up, 2 delivering (inside MainFragment0); 3 = the finished page. */
@@ -63,10 +56,6 @@ public class OrderTabsTest extends StubServerTest {
 		return list(page).getChildAt(i + 1);
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	JsonObject order(String id) {
 		return server.store().order(id);
 	}
@@ -81,13 +70,21 @@ public class OrderTabsTest extends StubServerTest {
 		return word;
 	}
 
+	/** Waits for the page's rows, confirms the first row's button and waits until that row has left; returns the dialog text. */
+	static String confirmFirst(Fragment page, int rows, int button) throws Exception {
+		waitRows(page, rows);
+		String word = confirm(row(page, 0).findViewById(button), true);
+		waitRows(page, rows - 1);
+		return word;
+	}
+
 	void showOrderTab(MainActivity main, int id) {
 		main.fragments.get(0).getView().findViewById(id).performClick();
 	}
 
 	@Test
 	public void tabIndexAndTabsSwitchPagesAndOrderTabsShowCounts() throws Exception {
-		waitForNextActivity(LaunchAndLoginTest.login("courier01", "123456"));
+		LaunchAndLoginTest.loggedIn("courier01", "123456");
 		MainActivity main = open(MainActivity.class, new Intent().putExtra("tabIndex", 1));
 		assertEquals(1, main.viewPager.getCurrentItem());
 		assertTrue(((RadioButton) main.findViewById(R.id.main_tab_1)).isChecked());
@@ -123,12 +120,9 @@ public class OrderTabsTest extends StubServerTest {
 	@Test
 	public void grabbingAnOrderMovesItToPickUp() throws Exception {
 		MainActivity main = main("courier01", "123456");
-		Fragment grab = page(main, 0);
-		waitRows(grab, 2);
-		assertEquals("是否确认抢单？", confirm(row(grab, 0).findViewById(R.id.fag_0_ry_huadong), true));
-		waitRows(grab, 1);
+		assertEquals("是否确认抢单？", confirmFirst(page(main, 0), 2, R.id.fag_0_ry_huadong));
 		assertEquals("抢单成功！可在待取货页面查看", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, order("N1001").get("orderStatus").getAsInt());
+		assertEquals(3, status("N1001"));
 		assertEquals("1001", order("N1001").get("courierId").getAsString());
 		showOrderTab(main, R.id.order_tab_1);
 		waitRows(page(main, 1), 2);
@@ -151,12 +145,9 @@ public class OrderTabsTest extends StubServerTest {
 	public void confirmingPickUpMovesTheOrderToDelivering() throws Exception {
 		MainActivity main = main("courier01", "123456");
 		showOrderTab(main, R.id.order_tab_1);
-		Fragment pick = page(main, 1);
-		waitRows(pick, 1);
-		assertEquals("是否确认取货成功？", confirm(row(pick, 0).findViewById(R.id.fag_1_tv_queren), true));
-		waitRows(pick, 0);
+		assertEquals("是否确认取货成功？", confirmFirst(page(main, 1), 1, R.id.fag_1_tv_queren));
 		assertEquals("取货成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(4, order("N1003").get("orderStatus").getAsInt());
+		assertEquals(4, status("N1003"));
 		assertEquals(2, ((MainFragment0) main.fragments.get(0)).viewPager.getCurrentItem());
 		waitRows(page(main, 2), 2);
 	}
@@ -165,12 +156,9 @@ public class OrderTabsTest extends StubServerTest {
 	public void confirmingDeliveryMovesTheOrderToFinished() throws Exception {
 		MainActivity main = main("courier01", "123456");
 		showOrderTab(main, R.id.order_tab_2);
-		Fragment deliver = page(main, 2);
-		waitRows(deliver, 1);
-		assertEquals("是否确认已送达？", confirm(row(deliver, 0).findViewById(R.id.fag_2_tv_queren), true));
-		waitRows(deliver, 0);
+		assertEquals("是否确认已送达？", confirmFirst(page(main, 2), 1, R.id.fag_2_tv_queren));
 		assertEquals("送达成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(6, order("N1004").get("orderStatus").getAsInt());
+		assertEquals(6, status("N1004"));
 		assertEquals(1, main.viewPager.getCurrentItem());
 		Fragment finished = page(main, 3);
 		waitRows(finished, 3);
@@ -240,9 +228,9 @@ public class OrderTabsTest extends StubServerTest {
 		confirm(row(page(main, 1), 0).findViewById(R.id.fag_1_tv_queren), false);
 		confirm(row(page(main, 2), 0).findViewById(R.id.fag_2_tv_queren), false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(2, order("N1001").get("orderStatus").getAsInt());
-		assertEquals(3, order("N1003").get("orderStatus").getAsInt());
-		assertEquals(4, order("N1004").get("orderStatus").getAsInt());
+		assertEquals(2, status("N1001"));
+		assertEquals(3, status("N1003"));
+		assertEquals(4, status("N1004"));
 	}
 
 	@Test

@@ -22,10 +22,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pritaza.msdelivery.R;
@@ -96,12 +94,21 @@ public class RealNameAuthenticationTest extends StubServerTest {
 	}
 
 	static void type(Activity activity, String name, String idNumber) {
-		((EditText) activity.findViewById(R.id.et_real_name_name)).setText(name);
-		((EditText) activity.findViewById(R.id.et_real_name_id_card)).setText(idNumber);
+		type(activity, R.id.et_real_name_name, name);
+		type(activity, R.id.et_real_name_id_card, idNumber);
 	}
 
 	static void submit(Activity activity) {
 		activity.findViewById(R.id.btn_real_name_register).performClick();
+	}
+
+	/** Fills the whole form, the vehicle by the rows dragged, and submits it. */
+	static void submitComplete(Activity activity, int vehicleRows) {
+		type(activity, "王强", VALID_ID);
+		chooseVehicle(activity, vehicleRows);
+		pickFromGallery(activity, R.id.iv_chuan_zheng_mian);
+		pickFromGallery(activity, R.id.iv_chuan_shouchi);
+		submit(activity);
 	}
 
 	/** The media store, which Android asks to scan a camera's output file; it answers with the file's own Uri. */
@@ -126,7 +133,7 @@ public class RealNameAuthenticationTest extends StubServerTest {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		RealNameAuthenticationActivity activity = open("1003");
 		chooseVehicle(activity, 1);
-		assertEquals("自行车", ((TextView) activity.findViewById(R.id.et_real_name_gongju)).getText().toString());
+		assertEquals("自行车", text(activity, R.id.et_real_name_gongju));
 
 		ImageView front = (ImageView) activity.findViewById(R.id.iv_chuan_zheng_mian);
 		Intent camera = tapPhoto(activity, R.id.iv_chuan_zheng_mian, R.id.dialog_open_camera);
@@ -148,13 +155,9 @@ public class RealNameAuthenticationTest extends StubServerTest {
 	@Test
 	public void completeFormIsStoredForReviewAndOpensLogin() throws Exception {
 		RealNameAuthenticationActivity activity = open("1003");
-		type(activity, "王强", VALID_ID);
-		chooseVehicle(activity, 2);
-		pickFromGallery(activity, R.id.iv_chuan_zheng_mian);
-		pickFromGallery(activity, R.id.iv_chuan_shouchi);
-		submit(activity);
+		submitComplete(activity, 2);
 
-		assertEquals(LoginActivity.class.getName(), waitForNextActivity(activity).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), nextActivity(activity));
 		assertEquals("实名认证信息提交成功，请等候审核", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 		JsonObject review = server.store().reviews.get(0);
@@ -189,11 +192,7 @@ public class RealNameAuthenticationTest extends StubServerTest {
 	public void refusalAndNetworkFailureAreShownAndButtonWorksAgain() throws Exception {
 		RealNameAuthenticationActivity activity = open("9999");
 		View button = activity.findViewById(R.id.btn_real_name_register);
-		type(activity, "王强", VALID_ID);
-		chooseVehicle(activity, 0);
-		pickFromGallery(activity, R.id.iv_chuan_zheng_mian);
-		pickFromGallery(activity, R.id.iv_chuan_shouchi);
-		submit(activity);
+		submitComplete(activity, 0);
 		assertTrue(!button.isClickable());
 		waitFor(() -> button.isClickable());
 		assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());

@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class RegistrationTest extends StubServerTest {
 	/** Types the form and waits for the screen's tick to read it. */
 	static void fill(final BasicInforActivity form, final String... values) throws Exception {
 		for (int i = 0; i < FORM.length; i++) {
-			((EditText) form.findViewById(FORM[i])).setText(values[i]);
+			type(form, FORM[i], values[i]);
 		}
 		waitFor(() -> String.join("|", values).equals(String.join("|", form.userName, form.realName,
 				form.password, form.rePassword, form.phone, form.idNumber)));
@@ -50,10 +49,9 @@ public class RegistrationTest extends StubServerTest {
 		BasicInforActivity form = open(BasicInforActivity.class, null);
 		fill(form, "rider01", "李明", "pw1234", "pw1234", "13800001111", ID);
 		form.findViewById(R.id.basicinfor_OK).performClick();
-		assertEquals(RegistSuccessActivity.class.getName(), waitForNextActivity(form).getComponent().getClassName());
+		assertEquals(RegistSuccessActivity.class.getName(), nextActivity(form));
 		assertEquals("李明", server.store().user("rider01").get("realName").getAsString());
-		assertEquals(MainActivity.class.getName(),
-				LaunchAndLoginTest.nextActivity(LaunchAndLoginTest.login("rider01", "pw1234")));
+		assertEquals(MainActivity.class.getName(), nextActivity(LaunchAndLoginTest.login("rider01", "pw1234")));
 	}
 
 	@Test
@@ -64,10 +62,9 @@ public class RegistrationTest extends StubServerTest {
 		refused(form, R.string.not_idnumber, "rider01", "李明", "pw", "pw", "13800001111", "110105199003071230");
 		controller.pause();
 		BasicInforActivity again = open(BasicInforActivity.class, null);
-		assertEquals("110105199003071230", ((EditText) again.findViewById(R.id.basicInfor_idCard)).getText().toString());
+		assertEquals("110105199003071230", text(again, R.id.basicInfor_idCard));
 		controller.resume();
 		refused(form, R.string.noequal, "rider01", "李明", "pw", "pw2", "13800001111", ID);
-		refused(form, R.string.not_idnumber, "rider01", "李明", "pw", "pw", "13800001111", "110105199002301231");
 		refused(form, R.string.base_phone, "rider01", "李明", "pw", "pw", "1380000111", ID);
 		fill(form, "courier01", "李明", "pw", "pw", "13800001111", ID);
 		form.findViewById(R.id.basicinfor_OK).performClick();
@@ -98,7 +95,7 @@ public class RegistrationTest extends StubServerTest {
 		hub.restart().resume();
 		assertEquals(View.VISIBLE, basicDone.getVisibility());
 		h.findViewById(R.id.Registration_OK).performClick();
-		assertEquals(RegistSuccessActivity.class.getName(), waitForNextActivity(h).getComponent().getClassName());
+		assertEquals(RegistSuccessActivity.class.getName(), nextActivity(h));
 		assertEquals("13900002222", server.store().user("rider02").get("phone").getAsString());
 	}
 

@@ -37,7 +37,7 @@ public class SettingsTest extends StubServerTest {
 	@Test
 	public void settingsChangesPasswordOnlyWithTheRightOldOne() throws Exception {
 		UserConfigActivity settings = settings(MePageTest.me("courier01", "123456"));
-		assertEquals("张伟", MePageTest.text(settings, R.id.userconfig_text_name));
+		assertEquals("张伟", text(settings, R.id.userconfig_text_name));
 		changePassword(settings, "000000", "abcdef");
 		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		changePassword(settings, "123456", "abcdef");
@@ -47,24 +47,20 @@ public class SettingsTest extends StubServerTest {
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		// the stored password is the new one, so the next launch logs in again
 		SplashActivity splash = open(SplashActivity.class, null);
-		assertEquals(MainActivity.class.getName(), LaunchAndLoginTest.nextActivity(splash));
+		assertEquals(MainActivity.class.getName(), nextActivity(splash));
 	}
 
 	@Test
 	public void settingsUpdateRowDownloadsThenInstallsTheDownloadedPackageWithoutAsking() throws Exception {
 		UserConfigActivity settings = settings(MePageTest.me("courier06", "654321"));
 		System.setProperty("stub.update.version", "2.0");
-		try {
-			settings.findViewById(R.id.userconfig_rela_update).performClick();
-			waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
-			ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_update).performClick();
-			String apk = waitForNextActivity(settings).getData().getPath();
-			settings.findViewById(R.id.userconfig_rela_update).performClick();
-			Intent install = waitForNextActivity(settings);
-			assertEquals(apk, install.getData().getPath());
-		} finally {
-			System.clearProperty("stub.update.version");
-		}
+		settings.findViewById(R.id.userconfig_rela_update).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_update).performClick();
+		String apk = waitForNextActivity(settings).getData().getPath();
+		settings.findViewById(R.id.userconfig_rela_update).performClick();
+		Intent install = waitForNextActivity(settings);
+		assertEquals(apk, install.getData().getPath());
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -32,12 +31,10 @@ import com.pritaza.msdelivery.domain.TaskTb;
 import com.pritaza.msdelivery.domain.UserTb;
 import com.pritaza.msdelivery.service.MSDamonService;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,28 +48,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class TaskCenterTest extends StubServerTest {
 
 	final Application app = RuntimeEnvironment.getApplication();
-	final List<Runnable> cleanup = new ArrayList<Runnable>();
 
 	@Before
-	public void freshTaskStore() throws Exception {
-		MSCache.getInstance().destory();
-		Field logic = MsLogic.class.getDeclaredField("logic");
-		Field db = MsLogic.class.getDeclaredField("dbHelper");
-		logic.setAccessible(true);
-		db.setAccessible(true);
-		if (logic.get(null) != null) {
-			((SQLiteOpenHelper) db.get(logic.get(null))).close();
-			logic.set(null, null);
-		}
+	public void playSounds() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-	}
-
-	@After
-	public void stopScreensAndDaemon() {
-		for (Runnable r : cleanup) {
-			r.run();
-		}
-		System.clearProperty("stub.location");
 	}
 
 	<T extends Activity> T start(Class<T> type) {
@@ -88,16 +67,12 @@ public class TaskCenterTest extends StubServerTest {
 	}
 
 	UserTb loginCourier() throws Exception {
-		waitForNextActivity(LaunchAndLoginTest.login("courier01", "123456"));
+		LaunchAndLoginTest.loggedIn("courier01", "123456");
 		return MSCache.getInstance().getLogin(app);
 	}
 
-	int broadcasts(String action) {
-		int n = 0;
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			n += ("com.pritaza.msdelivery." + action).equals(i.getAction()) ? 1 : 0;
-		}
-		return n;
+	static int broadcasts(String action) {
+		return Collections.frequency(broadcasts(), "com.pritaza.msdelivery." + action);
 	}
 
 	/** The order is on its way (status 4), as MsLogic records it and tells the server. */
@@ -106,10 +81,6 @@ public class TaskCenterTest extends StubServerTest {
 		OrderTb order = logic.getOrders("select * from [order] where orderId=?", new String[] { orderId }).get(0);
 		logic.updateOrderStatus("4", order);
 		waitFor(() -> server.store().backorder(orderId).get("orderStatus").getAsInt() == 4);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -145,7 +116,7 @@ public class TaskCenterTest extends StubServerTest {
 		assertEquals(View.VISIBLE, center.findViewById(R.id.emptyView).getVisibility());
 		startDaemon();
 		waitFor(() -> center.orderAdapter.getCount() == 3);
-		assertEquals("东长安街", text(center.getWindow().getDecorView(), R.id.mainStreetName));
+		assertEquals("东长安街", text(center, R.id.mainStreetName));
 		assertEquals(2, center.shopAdapter.getCount());
 		assertEquals(View.GONE, center.findViewById(R.id.emptyView).getVisibility());
 
@@ -196,7 +167,7 @@ public class TaskCenterTest extends StubServerTest {
 		vender.findViewById(R.id.bItemImage5).performClick();
 		assertEquals(4, vender.pager.getCurrentItem());
 		vender.pageViews.get(4).findViewById(R.id.logoutSubmit).performClick();
-		assertEquals(LoginActivity.class.getName(), waitForNextActivity(vender).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), nextActivity(vender));
 		assertNull(MsLogic.getInstance(app).getUser());
 	}
 
@@ -232,7 +203,7 @@ public class TaskCenterTest extends StubServerTest {
 		ShopListActivity center = start(ShopListActivity.class);
 		server.store().user("courier01").addProperty("password", "changed");
 		startDaemon();
-		assertEquals(LoginActivity.class.getName(), waitForNextActivity(center).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), nextActivity(center));
 		assertTrue(center.isFinishing());
 		assertNull(MsLogic.getInstance(app).getUser());
 	}
@@ -256,7 +227,7 @@ public class TaskCenterTest extends StubServerTest {
 		ShopListActivity center = start(ShopListActivity.class);
 		shadowOf(center.cm).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor(() -> "网络不可用".equals(text(center.getWindow().getDecorView(), R.id.topTitle)));
+		waitFor(() -> "网络不可用".equals(text(center, R.id.topTitle)));
 		center.findViewById(R.id.topTitle).performClick();
 		assertEquals(Settings.ACTION_SETTINGS, shadowOf(center).getNextStartedActivity().getAction());
 
