@@ -1,42 +1,9 @@
 package com.pritaza.msdelivery.server.domain;
 
+import com.pritaza.msdelivery.domain.ShopInfo;
+
 /**
- * 商铺
+ * 商铺（与任务订单的商铺信息字段相同）
  */
-public class Restaurant {
-	private Integer id;
-	private String name;
-	private String phone;
-	private String tel;
-	private String shopAddress;
-	private double latitude;
-	private double longitude;
-
-	public Integer getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getPhone() {
-		return phone;
-	}
-
-	public String getTel() {
-		return tel;
-	}
-
-	public String getShopAddress() {
-		return shopAddress;
-	}
-
-	public double getLatitude() {
-		return latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
-	}
+public class Restaurant extends ShopInfo {
 }
