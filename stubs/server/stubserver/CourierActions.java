@@ -2,7 +2,7 @@
  * Stands in for the courier platform's server (not the real one): the actions of the newer courier
  * app (mg_*, android_getNearOrders). Replies are {code, info, ...payload}; code 0 is success.
  *
- * New-app order statuses: 2 grabbable (seen by every courier of the order's org), 3 to pick up,
+ * New-app order statuses: 1 new and grabbable (seen by every courier of the order's org), 3 to pick up,
  * 4 delivering, 6 delivered, 13 abnormal, 10/11 reviewed. A courier whose "onboard" is not true is
  * refused the order actions with code -11 (账号未入职).
  */
@@ -43,7 +43,7 @@ class CourierActions {
 		case "mg_getFeelAndDeliverShowByOrgid":
 			return object(store.orgs.get(str(param, "orgID")), "机构不存在");
 		case "mg_getRobOrders":
-			return orders(store, user, "2");
+			return orders(store, user, "1");
 		case "mg_getOrdersByStatus":
 			return orders(store, user, str(param, "orderStatus"));
 		case "mg_getOrdersNumByStatus":
@@ -107,13 +107,13 @@ class CourierActions {
 		return u == null ? fail(-1, missing) : "true".equals(str(u, "onboard")) ? null : fail(-11, "账号未入职，请联系客服");
 	}
 
-	/** The orders of this courier in the given statuses (comma list); status 2 = his org's grabbable ones. */
+	/** The orders of this courier in the given statuses (comma list); status 1 = his org's new, grabbable ones. */
 	static List<JsonObject> mine(Store store, JsonObject u, String statuses) {
 		List<String> wanted = Arrays.asList(String.valueOf(statuses).split(","));
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonObject o : store.orders) {
 			String status = str(o, "orderStatus");
-			boolean grabbable = "2".equals(status);
+			boolean grabbable = "1".equals(status);
 			String owner = str(o, grabbable ? "orgId" : "courierId");
 			if (wanted.contains(status) && owner != null && owner.equals(str(u, grabbable ? "orgId" : "id"))) {
 				list.add(o);
@@ -169,7 +169,7 @@ class CourierActions {
 		if (!grab && !str(u, "id").equals(str(o, "courierId"))) {
 			return statusReply(fail(-1, "您不是该用户订单的骑手"), from);
 		}
-		String needed = grab ? "2" : "4".equals(to) ? "3" : "6".equals(to) || "13".equals(to) ? "4" : null;
+		String needed = grab ? "1" : "4".equals(to) ? "3" : "6".equals(to) || "13".equals(to) ? "4" : null;
 		if (needed == null || !mine(store, u, needed).contains(o)) {
 			return statusReply(fail(-1, grab ? "订单已被抢" : "订单状态不允许此操作"), from);
 		}
@@ -310,7 +310,7 @@ class CourierActions {
 		final double lat = num(user, "lat", 0);
 		final double lng = num(user, "lng", 0);
 		List<JsonObject> near = new ArrayList<JsonObject>();
-		for (JsonObject o : mine(store, u, "2")) {
+		for (JsonObject o : mine(store, u, "1")) {
 			if (StubServer.km(lat, lng, num(o, "bLat", 0), num(o, "bLng", 0)) <= NEAR_KM) {
 				near.add(o);
 			}

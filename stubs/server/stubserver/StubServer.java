@@ -128,8 +128,9 @@ public class StubServer {
 	}
 
 	/**
-	 * The map web API's conversion of a Baidu point "lng,lat" (BD-09) to GCJ-02, in its reply
-	 * shape {status:"1", info:"ok", infocode, locations:"lng,lat"}.
+	 * The map web API's conversion of a Baidu point "lng,lat" (BD-09) to GCJ-02, answered with the
+	 * fields the app reads: {status:"1", info:"ok", locations:"lng,lat"}, or status "0" with the
+	 * reason in info when the point cannot be read.
 	 */
 	static JsonObject convert(String locations) {
 		JsonObject reply = new JsonObject();
@@ -141,8 +142,7 @@ public class StubServer {
 			y = Double.parseDouble(parts[1].trim()) - 0.006;
 		} catch (RuntimeException e) {
 			reply.addProperty("status", "0");
-			reply.addProperty("info", "INVALID_PARAMS");
-			reply.addProperty("infocode", "20000");
+			reply.addProperty("info", "坐标格式不正确");
 			return reply;
 		}
 		double xPi = Math.PI * 3000.0 / 180.0;
@@ -150,7 +150,6 @@ public class StubServer {
 		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
 		reply.addProperty("status", "1");
 		reply.addProperty("info", "ok");
-		reply.addProperty("infocode", "10000");
 		reply.addProperty("locations", String.format(Locale.ROOT, "%.6f,%.6f", z * Math.cos(theta), z * Math.sin(theta)));
 		return reply;
 	}

@@ -13,9 +13,8 @@ public class JPushInterface {
 
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
 
-	/** Whether push is stopped in this process; stopPush sets it, resumePush clears it. */
+	/** Whether push is stopped in this process; stopPush sets it. */
 	private static volatile boolean pushStopped = false;
 
 	private JPushInterface() {
@@ -27,10 +26,6 @@ public class JPushInterface {
 
 	public static void stopPush(Context context) {
 		pushStopped = true;
-	}
-
-	public static void resumePush(Context context) {
-		pushStopped = false;
 	}
 
 	public static boolean isPushStopped(Context context) {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.map.BaiduMap), not the real SDK.
  * Nothing is drawn. The map keeps its real state instead: the list of overlays added (in order),
- * the current MapStatus (target and zoom), the shown info window, the my-location switch and the
- * listeners. Tests read it through getOverlays(), getMapStatus(), getInfoWindow() and
- * isMyLocationEnabled(), and tap with performMapClick(LatLng) / performMarkerClick(Marker).
+ * the current MapStatus (target and zoom), the shown info window and the map-click listener.
+ * Tests read it through getOverlays(), getMapStatus() and getInfoWindow(), and tap with
+ * performMapClick(LatLng).
  */
 package com.baidu.mapapi.map;
 
@@ -18,17 +18,16 @@ import java.util.List;
 
 public class BaiduMap {
 
+	/** The stand-in's own zoom range, 3 to 21. */
 	static final float MIN_ZOOM = 3f;
 	static final float MAX_ZOOM = 21f;
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	/** The SDK opens on central Beijing at zoom 12. */
+	/** The stand-in starts at central Beijing, zoom 12. */
 	private MapStatus mapStatus = new MapStatus(new LatLng(39.915, 116.404), 12f);
 	private final UiSettings uiSettings = new UiSettings();
 	private OnMapClickListener mapClickListener;
-	private OnMarkerClickListener markerClickListener;
 	private InfoWindow infoWindow;
-	private boolean myLocationEnabled;
 
 	BaiduMap() {
 	}
@@ -69,8 +68,8 @@ public class BaiduMap {
 		mapClickListener = listener;
 	}
 
+	/** Nothing is drawn, so no marker is ever tapped and the listener is not kept. */
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	/** A tap on the map at the given point, as the user's finger would give it. */
@@ -78,11 +77,6 @@ public class BaiduMap {
 		if (mapClickListener != null) {
 			mapClickListener.onMapClick(point);
 		}
-	}
-
-	/** A tap on a marker of this map; answers what the listener answers (false without one). */
-	public boolean performMarkerClick(Marker marker) {
-		return markerClickListener != null && markerClickListener.onMarkerClick(marker);
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {
@@ -122,12 +116,8 @@ public class BaiduMap {
 		return infoWindow;
 	}
 
+	/** Nothing is drawn, so there is no my-location layer to switch. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public interface OnMapLoadedCallback {

@@ -4,27 +4,12 @@
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-import android.view.View;
-
 public final class BitmapDescriptorFactory {
 
 	private BitmapDescriptorFactory() {
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(resourceId, null, null, null);
-	}
-
-	public static BitmapDescriptor fromAsset(String assetName) {
-		return new BitmapDescriptor(0, assetName, null, null);
-	}
-
-	public static BitmapDescriptor fromView(View view) {
-		return new BitmapDescriptor(0, null, view, null);
-	}
-
-	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-		return new BitmapDescriptor(0, null, null, bitmap);
+		return new BitmapDescriptor(resourceId);
 	}
 }

@@ -12,7 +12,6 @@ public final class Marker extends Overlay {
 	private final BitmapDescriptor icon;
 
 	Marker(MarkerOptions options) {
-		super(options);
 		position = options.position;
 		icon = options.icon;
 	}

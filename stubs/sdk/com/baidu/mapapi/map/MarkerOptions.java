@@ -1,10 +1,9 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.map.MarkerOptions), not the real SDK.
- * Describes a marker: its position, icon, zIndex and extra info.
+ * Describes a marker: its position and icon. Nothing is drawn, so the zIndex (stacking order)
+ * is not kept.
  */
 package com.baidu.mapapi.map;
-
-import android.os.Bundle;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -24,12 +23,6 @@ public final class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
-		return this;
-	}
-
-	public MarkerOptions extraInfo(Bundle extraInfo) {
-		this.extraInfo = extraInfo;
 		return this;
 	}
 

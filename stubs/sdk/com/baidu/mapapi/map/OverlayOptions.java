@@ -4,12 +4,7 @@
  */
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 public abstract class OverlayOptions {
-
-	int zIndex;
-	Bundle extraInfo;
 
 	OverlayOptions() {
 	}

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.map.PolylineOptions), not the real SDK.
- * Describes a line through a list of points, with its colour (ARGB), width (pixels) and zIndex.
+ * Describes a line through a list of points. Nothing is drawn, so its colour, width and zIndex
+ * are not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -11,8 +12,6 @@ import java.util.List;
 public final class PolylineOptions extends OverlayOptions {
 
 	List<LatLng> points;
-	int color = 0xFF000000;
-	int width = 5;
 
 	public PolylineOptions points(List<LatLng> points) {
 		this.points = points;
@@ -20,17 +19,14 @@ public final class PolylineOptions extends OverlayOptions {
 	}
 
 	public PolylineOptions color(int color) {
-		this.color = color;
 		return this;
 	}
 
 	public PolylineOptions width(int width) {
-		this.width = width;
 		return this;
 	}
 
 	public PolylineOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 

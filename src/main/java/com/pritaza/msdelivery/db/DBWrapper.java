@@ -93,9 +93,9 @@ public class DBWrapper {
 		db.close();
 	}
 
-	/** 新订单：推送的 0、1，服务器附近订单的可抢状态 2，和待接的中转订单 14 */
+	/** 新订单：0、1，和待接的中转订单 14 */
 	public List<Order> CheckData() {
-		return query("status in (0,1,2,14) and account=?", account());
+		return query("status in (0,1,14) and account=?", account());
 	}
 
 	/** 我的订单：已抢待取货（3） */

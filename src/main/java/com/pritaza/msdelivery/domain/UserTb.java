@@ -39,10 +39,6 @@ public class UserTb {
 		this.userPasswd = userPasswd;
 	}
 
-	public int getUserType() {
-		return userType;
-	}
-
 	public void setUserType(int userType) {
 		this.userType = userType;
 	}

@@ -17,6 +17,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.db.MsLogic;
+import com.pritaza.msdelivery.domain.CodeInfo;
 import com.pritaza.msdelivery.domain.MSCache;
 import com.pritaza.msdelivery.domain.RequestJson;
 import com.pritaza.msdelivery.domain.SyncTb;
@@ -345,8 +346,7 @@ public class MSDamonService extends Service {
 				String reply = JsonHttpClient.post(sync);
 				Intent answer = new Intent("com.pritaza.msdelivery.getresponse");
 				if (reply != null) {
-					int code = new com.google.gson.Gson().fromJson(reply,
-							com.pritaza.msdelivery.domain.CodeInfo.class).getCode();
+					int code = gson.fromJson(reply, CodeInfo.class).getCode();
 					answer.putExtra("code", code == 0 ? "200" : String.valueOf(code));
 				}
 				sendBroadcast(answer);

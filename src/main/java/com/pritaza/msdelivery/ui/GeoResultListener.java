@@ -6,7 +6,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
-import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 /**
  * 地址找到时把地图移到该处，并像点击地图一样在那里放置标记；找不到时提示
@@ -27,9 +26,5 @@ class GeoResultListener implements OnGetGeoCoderResultListener {
 		}
 		activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
 		activity.mapClickListener.onMapClick(result.getLocation());
-	}
-
-	@Override
-	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 	}
 }

@@ -92,6 +92,12 @@ public class LoginActivity extends Activity {
 				null,
 				new SMCallbackListener() {
 					@Override
+					public void onFailure(int errorCode, String message) {
+						LoadingDialogHelper.dismiss(LoginActivity.this);
+						super.onFailure(errorCode, message);
+					}
+
+					@Override
 					public void onSuccess(JSONObject data) {
 						try {
 							Feel feel = JsonUtil.fromJson(data

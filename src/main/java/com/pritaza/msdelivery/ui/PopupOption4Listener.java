@@ -1,32 +1,13 @@
 package com.pritaza.msdelivery.ui;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-
 /**
- * 日期选项“大前天”：查看大前天的订单
+ * 日期选项“大前天”
  */
-public class PopupOption4Listener implements View.OnClickListener {
-
-	final CheckOrderActivity activity;
-	final PopupWindow popupWindow;
+public class PopupOption4Listener extends PopupOptionListener {
 
 	public PopupOption4Listener(CheckOrderActivity activity, PopupWindow popupWindow) {
-		this.activity = activity;
-		this.popupWindow = popupWindow;
-	}
-
-	@Override
-	public void onClick(View v) {
-		activity.calendar = Calendar.getInstance();
-		activity.calendar.add(Calendar.DAY_OF_MONTH, -3);
-		CheckOrderActivity.currentDate = new SimpleDateFormat("yyyy-MM-dd").format(activity.calendar.getTime());
-		activity.dateButton.setText("大前天");
-		activity.sendBroadcast(new Intent("com.checkoldlist.time"));
-		popupWindow.dismiss();
+		super(activity, popupWindow, 3, "大前天");
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMap.OnMapClickListener;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -73,6 +74,7 @@ OnGetRoutePlanResultListener {
 	// 搜索相关  
 	RoutePlanSearch routePlanSearch = null; // 搜索模块  
 	  
+	BMapManager bMapManager = null; 
 	PlanNode startNode;
 	PlanNode endNode;
 	//我的位置标识

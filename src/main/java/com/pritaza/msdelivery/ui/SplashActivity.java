@@ -54,7 +54,6 @@ public class SplashActivity extends Activity {
 							Feel feel = JsonUtil.fromJson(data
 									.getString("object"), Feel.class);
 							SharedDataTool.getInstance().saveFeel(String.valueOf(feel.getFeel()));
-							SharedDataTool.getInstance().saveDeliverShow(feel.getDeliverShow());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

@@ -48,7 +48,7 @@ public class NewOrderRecriverTest extends StubServerTest {
 		String json = "{\"id\":\"" + id + "\",\"orderStatus\":" + status + ",\"orderType\":0,\"orderCode\":\"C" + id
 				+ "\",\"bName\":\"面馆\",\"bAddress\":\"王府井\",\"eName\":\"陈女士\",\"eAddress\":\"东单\",\"eTel\":\"137\""
 				+ (createTime == null ? "" : ",\"createTime\":\"" + createTime + "\"") + "}";
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
 				.addCategory("com.pritaza.msdelivery").putExtra(JPushInterface.EXTRA_MESSAGE, json));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -138,7 +138,7 @@ public class NewOrderRecriverTest extends StubServerTest {
 
 	@Test
 	public void pushWithoutMessageOrCreateTimeStoresNothing() throws Exception {
-		app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.pritaza.msdelivery")
+		app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.pritaza.msdelivery")
 				.putExtra(JPushInterface.EXTRA_ALERT, "新订单"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, changes());

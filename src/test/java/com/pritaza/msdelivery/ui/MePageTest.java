@@ -17,16 +17,18 @@ import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.view.MyDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MePageTest extends StubServerTest {
 
-	/** Logs the courier in and shows the me page in a plain host. */
+	/** Logs the courier in and shows the me page, the home's third tab. */
 	static FragmentActivity me(String account, String password) throws Exception {
 		LaunchAndLoginTest.loggedIn(account, password);
-		return host(new MainFragment2());
+		return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("tabIndex", 2));
 	}
 
 	@Test

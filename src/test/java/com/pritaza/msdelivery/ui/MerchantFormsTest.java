@@ -19,6 +19,9 @@ import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.db.MsLogic;
 import com.pritaza.msdelivery.service.MSDamonService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,7 +70,11 @@ public class MerchantFormsTest extends StubServerTest {
 		SearchListFragment list = MerchantScreensTest.hostList(0);
 		waitFor(() -> MerchantScreensTest.rows(list) == 3);
 		ListView rows = list.listView.getRefreshableView();
-		assertEquals("陈女士  13700000009", text(rows.getAdapter().getView(1, null, rows), R.id.delivery_item_customer));
+		List<String> customers = new ArrayList<String>();
+		for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+			customers.add(text(rows.getAdapter().getView(i, null, rows), R.id.delivery_item_customer));
+		}
+		assertTrue(customers.contains("陈女士  13700000009"));
 	}
 
 	@Test

@@ -228,7 +228,7 @@ public class OrderTabsTest extends StubServerTest {
 		confirm(row(page(main, 1), 0).findViewById(R.id.fag_1_tv_queren), false);
 		confirm(row(page(main, 2), 0).findViewById(R.id.fag_2_tv_queren), false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(2, status("N1001"));
+		assertEquals(1, status("N1001"));
 		assertEquals(3, status("N1003"));
 		assertEquals(4, status("N1004"));
 	}

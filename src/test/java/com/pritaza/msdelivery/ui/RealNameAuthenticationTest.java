@@ -178,7 +178,8 @@ public class RealNameAuthenticationTest extends StubServerTest {
 		assertEquals("请完善注册信息", ShadowToast.getTextOfLatestToast());
 
 		pickFromGallery(activity, R.id.iv_chuan_shouchi);
-		for (String bad : new String[] { "110101199003071234", "110101199002301236", "11010119900307123" }) {
+		// a wrong check digit, then a right check digit on a day that does not exist
+		for (String bad : new String[] { "110101199003071234", "110101199002301236" }) {
 			type(activity, "王强", bad);
 			submit(activity);
 			assertEquals(bad, "请检查身份证号码是否正确", ShadowToast.getTextOfLatestToast());

@@ -65,8 +65,8 @@ public class SettingsTest extends StubServerTest {
 
 	@Test
 	public void exitRowClosesMainAndSettingsAndEndsTheProcess() throws Exception {
-		MainActivity main = open(MainActivity.class, null);
-		UserConfigActivity settings = settings(MePageTest.me("courier01", "123456"));
+		MainActivity main = (MainActivity) MePageTest.me("courier01", "123456");
+		UserConfigActivity settings = settings(main);
 		settings.findViewById(R.id.userconfig_button_logout).performClick();
 		assertTrue(main.isFinishing() && settings.isFinishing());
 		assertTrue(shadowOf(settings).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

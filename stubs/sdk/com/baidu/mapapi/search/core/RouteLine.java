@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.search.core.RouteLine), not the real SDK.
  * One route found by a route search: its start and end nodes, its steps in order, and its
- * total length (metres) and time (seconds).
+ * total length (metres).
  */
 package com.baidu.mapapi.search.core;
 
@@ -13,14 +13,12 @@ public class RouteLine<T extends RouteStep> {
 	private final RouteNode terminal;
 	private final List<T> steps;
 	private final int distance;
-	private final int duration;
 
-	protected RouteLine(RouteNode starting, RouteNode terminal, List<T> steps, int distance, int duration) {
+	protected RouteLine(RouteNode starting, RouteNode terminal, List<T> steps, int distance) {
 		this.starting = starting;
 		this.terminal = terminal;
 		this.steps = steps;
 		this.distance = distance;
-		this.duration = duration;
 	}
 
 	public RouteNode getStarting() {
@@ -37,9 +35,5 @@ public class RouteLine<T extends RouteStep> {
 
 	public int getDistance() {
 		return distance;
-	}
-
-	public int getDuration() {
-		return duration;
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.search.core.RouteStep), not the real SDK.
- * One leg of a route line: its length (metres), time (seconds) and the points it passes.
+ * One leg of a route line: the points it passes.
  */
 package com.baidu.mapapi.search.core;
 
@@ -10,22 +10,10 @@ import java.util.List;
 
 public class RouteStep {
 
-	private final int distance;
-	private final int duration;
 	private final List<LatLng> wayPoints;
 
-	protected RouteStep(int distance, int duration, List<LatLng> wayPoints) {
-		this.distance = distance;
-		this.duration = duration;
+	protected RouteStep(List<LatLng> wayPoints) {
 		this.wayPoints = wayPoints;
-	}
-
-	public int getDistance() {
-		return distance;
-	}
-
-	public int getDuration() {
-		return duration;
 	}
 
 	public List<LatLng> getWayPoints() {

@@ -2,8 +2,8 @@
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.search.geocode.GeoCoder), not the real SDK.
  * It stands in for Baidu's geocoding server, which knows the small table of places in Places:
  * geocode finds the place whose address contains or is contained in the one asked for
- * (RESULT_NOT_FOUND if none), reverseGeoCode answers the address of the nearest place. Answers
- * go asynchronously, on the main thread, to the registered listener; none after destroy().
+ * (RESULT_NOT_FOUND if none). Answers go asynchronously, on the main thread, to the registered
+ * listener; none after destroy().
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -30,28 +30,14 @@ public class GeoCoder {
 	}
 
 	public boolean geocode(GeoCodeOption option) {
-		Places place = Places.find(option.city, option.address);
+		Places place = Places.find(option.address);
 		final GeoCodeResult result = place == null
-				? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null, option.address)
-				: new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, place.location, option.address);
+				? new GeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null)
+				: new GeoCodeResult(SearchResult.ERRORNO.NO_ERROR, place.location);
 		mainHandler.post(new Runnable() {
 			public void run() {
 				if (!destroyed && listener != null) {
 					listener.onGetGeoCodeResult(result);
-				}
-			}
-		});
-		return true;
-	}
-
-	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-		Places place = Places.nearest(option.location);
-		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(SearchResult.ERRORNO.NO_ERROR,
-				option.location, place.address);
-		mainHandler.post(new Runnable() {
-			public void run() {
-				if (!destroyed && listener != null) {
-					listener.onGetReverseGeoCodeResult(result);
 				}
 			}
 		});

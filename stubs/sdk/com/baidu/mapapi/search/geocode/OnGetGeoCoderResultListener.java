@@ -7,6 +7,4 @@ package com.baidu.mapapi.search.geocode;
 public interface OnGetGeoCoderResultListener {
 
 	void onGetGeoCodeResult(GeoCodeResult result);
-
-	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
 }

@@ -12,13 +12,13 @@ import java.util.List;
 
 public final class BikingRouteLine extends RouteLine<BikingRouteLine.BikingStep> {
 
-	BikingRouteLine(RouteNode starting, RouteNode terminal, List<BikingStep> steps, int distance, int duration) {
-		super(starting, terminal, steps, distance, duration);
+	BikingRouteLine(RouteNode starting, RouteNode terminal, List<BikingStep> steps, int distance) {
+		super(starting, terminal, steps, distance);
 	}
 
 	public static final class BikingStep extends EntranceStep {
-		BikingStep(RouteNode entrance, String instructions, int distance, int duration, List<LatLng> wayPoints) {
-			super(entrance, instructions, distance, duration, wayPoints);
+		BikingStep(RouteNode entrance, String instructions, List<LatLng> wayPoints) {
+			super(entrance, instructions, wayPoints);
 		}
 	}
 }

@@ -13,13 +13,13 @@ import java.util.List;
 
 public final class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
-	private DrivingRouteLine(RouteNode starting, RouteNode terminal, List<DrivingStep> steps, int distance, int duration) {
-		super(starting, terminal, steps, distance, duration);
+	private DrivingRouteLine(RouteNode starting, RouteNode terminal, List<DrivingStep> steps, int distance) {
+		super(starting, terminal, steps, distance);
 	}
 
 	public static final class DrivingStep extends EntranceStep {
-		private DrivingStep(RouteNode entrance, String instructions, int distance, int duration, List<LatLng> wayPoints) {
-			super(entrance, instructions, distance, duration, wayPoints);
+		private DrivingStep(RouteNode entrance, String instructions, List<LatLng> wayPoints) {
+			super(entrance, instructions, wayPoints);
 		}
 	}
 }

@@ -15,8 +15,8 @@ abstract class EntranceStep extends RouteStep {
 	private final RouteNode entrance;
 	private final String instructions;
 
-	EntranceStep(RouteNode entrance, String instructions, int distance, int duration, List<LatLng> wayPoints) {
-		super(distance, duration, wayPoints);
+	EntranceStep(RouteNode entrance, String instructions, List<LatLng> wayPoints) {
+		super(wayPoints);
 		this.entrance = entrance;
 		this.instructions = instructions;
 	}

@@ -2,8 +2,8 @@
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.search.route.RoutePlanSearch), not the real
  * SDK. It stands in for Baidu's routing server: a biking search is answered asynchronously on the
  * main thread with one route line straight from the start to the end node (one step), whose
- * length is the great-circle distance in metres and whose time assumes 15 km/h. A node without
- * a location gets RESULT_NOT_FOUND. Nothing is answered after destroy().
+ * length is the great-circle distance in metres. A node without a location gets
+ * RESULT_NOT_FOUND. Nothing is answered after destroy().
  */
 package com.baidu.mapapi.search.route;
 
@@ -20,9 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RoutePlanSearch {
-
-	/** Assumed biking speed, metres per second (15 km/h). */
-	private static final double BIKING_SPEED = 15 / 3.6;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener listener;
@@ -47,13 +44,12 @@ public class RoutePlanSearch {
 			result = new BikingRouteResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null);
 		} else {
 			int distance = (int) Math.round(DistanceUtil.getDistance(from, to));
-			int duration = (int) Math.round(distance / BIKING_SPEED);
 			RouteNode start = new RouteNode(from);
 			List<BikingRouteLine.BikingStep> steps = new ArrayList<BikingRouteLine.BikingStep>();
 			steps.add(new BikingRouteLine.BikingStep(start, "从起点骑行" + distance + "米到达终点",
-					distance, duration, Arrays.asList(from, to)));
+					Arrays.asList(from, to)));
 			List<BikingRouteLine> lines = new ArrayList<BikingRouteLine>();
-			lines.add(new BikingRouteLine(start, new RouteNode(to), steps, distance, duration));
+			lines.add(new BikingRouteLine(start, new RouteNode(to), steps, distance));
 			result = new BikingRouteResult(SearchResult.ERRORNO.NO_ERROR, lines);
 		}
 		mainHandler.post(new Runnable() {

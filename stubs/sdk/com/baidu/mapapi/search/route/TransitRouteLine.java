@@ -13,13 +13,13 @@ import java.util.List;
 
 public final class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
 
-	private TransitRouteLine(RouteNode starting, RouteNode terminal, List<TransitStep> steps, int distance, int duration) {
-		super(starting, terminal, steps, distance, duration);
+	private TransitRouteLine(RouteNode starting, RouteNode terminal, List<TransitStep> steps, int distance) {
+		super(starting, terminal, steps, distance);
 	}
 
 	public static final class TransitStep extends EntranceStep {
-		private TransitStep(RouteNode entrance, String instructions, int distance, int duration, List<LatLng> wayPoints) {
-			super(entrance, instructions, distance, duration, wayPoints);
+		private TransitStep(RouteNode entrance, String instructions, List<LatLng> wayPoints) {
+			super(entrance, instructions, wayPoints);
 		}
 	}
 }

@@ -13,13 +13,13 @@ import java.util.List;
 
 public final class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
 
-	private WalkingRouteLine(RouteNode starting, RouteNode terminal, List<WalkingStep> steps, int distance, int duration) {
-		super(starting, terminal, steps, distance, duration);
+	private WalkingRouteLine(RouteNode starting, RouteNode terminal, List<WalkingStep> steps, int distance) {
+		super(starting, terminal, steps, distance);
 	}
 
 	public static final class WalkingStep extends EntranceStep {
-		private WalkingStep(RouteNode entrance, String instructions, int distance, int duration, List<LatLng> wayPoints) {
-			super(entrance, instructions, distance, duration, wayPoints);
+		private WalkingStep(RouteNode entrance, String instructions, List<LatLng> wayPoints) {
+			super(entrance, instructions, wayPoints);
 		}
 	}
 }
