@@ -2,7 +2,8 @@
  * Stands in for the courier platform's server (not the real one): the actions of the newer courier
  * app (mg_*, android_getNearOrders). Replies are {code, info, ...payload}; code 0 is success.
  *
- * New-app order statuses: 1 new and grabbable (seen by every courier of the order's org), 3 to pick up,
+ * New-app order statuses: 1 new and grabbable (seen by every courier of the order's org), 14 transferred
+ * to one courier (courierId) who may take it as a grab, 3 to pick up,
  * 4 delivering, 6 delivered, 13 abnormal, 10/11 reviewed. A courier whose "onboard" is not true is
  * refused the order actions with code -11 (账号未入职).
  */
@@ -43,7 +44,7 @@ class CourierActions {
 		case "mg_getFeelAndDeliverShowByOrgid":
 			return object(store.orgs.get(str(param, "orgID")), "机构不存在");
 		case "mg_getRobOrders":
-			return orders(store, user, "1");
+			return orders(store, user, "1,14");
 		case "mg_getOrdersByStatus":
 			return orders(store, user, str(param, "orderStatus"));
 		case "mg_getOrdersNumByStatus":
@@ -152,8 +153,9 @@ class CourierActions {
 	}
 
 	/**
-	 * param {id, orderStatus}: 3 grabs a grabbable order of the courier's org, 4 picks up his order
-	 * waiting for pick-up, 6 delivers and 13 marks abnormal his order being delivered. The reply
+	 * param {id, orderStatus}: 3 grabs a grabbable order of the courier's org or one transferred to
+	 * him, 4 picks up his order waiting for pick-up, 6 delivers and 13 marks abnormal his order being
+	 * delivered. The reply
 	 * carries {code, info} (adapters) and {result "1"/"0", info, orderStatus} (OrderContentActivity).
 	 */
 	static JsonObject changeStatus(Store store, JsonObject user, JsonObject param) {
@@ -169,7 +171,7 @@ class CourierActions {
 		if (!grab && !str(u, "id").equals(str(o, "courierId"))) {
 			return statusReply(fail(-1, "您不是该用户订单的骑手"), from);
 		}
-		String needed = grab ? "1" : "4".equals(to) ? "3" : "6".equals(to) || "13".equals(to) ? "4" : null;
+		String needed = grab ? "1,14" : "4".equals(to) ? "3" : "6".equals(to) || "13".equals(to) ? "4" : null;
 		if (needed == null || !mine(store, u, needed).contains(o)) {
 			return statusReply(fail(-1, grab ? "订单已被抢" : "订单状态不允许此操作"), from);
 		}
@@ -233,8 +235,9 @@ class CourierActions {
 	}
 
 	/**
-	 * The courier's delivered orders (6, 10, 11), each with amount = deliveryCharge x his org's
-	 * feel -> domains [Order + amount], object {orderNum, amount = their sum}.
+	 * The courier's orders that earned the fee (6 delivered, 10 approved; not 11, refused), each with
+	 * amount = deliveryCharge x his org's feel -> domains [Order + amount], object {orderNum, amount =
+	 * their sum}.
 	 */
 	static JsonObject amountList(Store store, JsonObject u) {
 		if (u == null) {
@@ -243,7 +246,7 @@ class CourierActions {
 		double rate = num(store.orgs.get(str(u, "orgId")), "feel", 1);
 		JsonArray domains = new JsonArray();
 		double total = 0;
-		for (JsonObject o : mine(store, u, "6,10,11")) {
+		for (JsonObject o : mine(store, u, "6,10")) {
 			JsonObject row = o.deepCopy();
 			double amount = round(num(o, "deliveryCharge", 0) * rate);
 			row.addProperty("amount", amount);

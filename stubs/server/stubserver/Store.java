@@ -1,7 +1,8 @@
 /*
  * Stands in for the courier platform's server (not the real one): its in-memory data, loaded fresh
  * from /stub-seed.json for each StubServer. Tests may read and change these fields directly.
- * In the seed, "TODAY" and "YESTERDAY" stand for the dates of the run (yyyy-MM-dd).
+ * In the seed, "TODAY" and "YESTERDAY" stand for the dates of the run (yyyy-MM-dd), "NOW-n" for the time
+ * n minutes before the run (yyyy-MM-dd HH:mm:ss).
  */
 package stubserver;
 
@@ -19,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class Store {
 
@@ -52,6 +54,8 @@ public class Store {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		long now = System.currentTimeMillis();
 		text = text.replace("YESTERDAY", day.format(new Date(now - 86400000L))).replace("TODAY", day.format(new Date(now)));
+		SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		text = Pattern.compile("NOW-(\\d+)").matcher(text).replaceAll(m -> time.format(new Date(now - Long.parseLong(m.group(1)) * 60000L)));
 		JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
 		lowestWithdrawal = seed.get("lowestWithdrawal").getAsDouble();
 		signupOrgId = seed.get("signupOrgId").getAsInt();

@@ -14,7 +14,7 @@ public class JPushInterface {
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
 
-	/** Whether push is stopped in this process; stopPush sets it. */
+	/** Whether push is stopped in this process; stopPush sets it, resumePush clears it. */
 	private static volatile boolean pushStopped = false;
 
 	private JPushInterface() {
@@ -26,6 +26,10 @@ public class JPushInterface {
 
 	public static void stopPush(Context context) {
 		pushStopped = true;
+	}
+
+	public static void resumePush(Context context) {
+		pushStopped = false;
 	}
 
 	public static boolean isPushStopped(Context context) {

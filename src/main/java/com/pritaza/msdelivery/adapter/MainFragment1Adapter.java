@@ -85,6 +85,8 @@ public class MainFragment1Adapter extends BaseAdapter {
 
 			// Type 0 shows the name and the address in separate fields. Other types show the
 			// address, or the name when the address is null.
+			holder.tvFaHuoLabel.setText("发货地");
+			holder.tvFaHuo.setText("");
 			if (o.getOrderType() ==0){
 				if(o.getbName()!=null){
 					holder.tvFaHuoContent.setText(o.getbName());

@@ -161,6 +161,8 @@ public class OrderFragment0Adapter extends BaseAdapter {
 
 			// Type 0 shows the name and the address separately. Other types show the address, or
 			// the name when the address is null.
+			holder.tvFaHuoLabel.setText("发货地");
+			holder.tvFaHuo.setText("");
 			if (o.getOrderType() ==0){
 				if(o.getbName()!=null){
 					holder.tvFaHuoContent.setText(o.getbName());
@@ -237,7 +239,7 @@ public class OrderFragment0Adapter extends BaseAdapter {
 		}else {
 
 				holder.tvHuaDong.setText("点击立即抢单");
-				// Types outside 0–3 leave the type text, label and background from the previous
+				// Types outside 0–3 leave the type text and background from the previous
 				// binding.
 				switch (o.getOrderType()) {
 				case 0:

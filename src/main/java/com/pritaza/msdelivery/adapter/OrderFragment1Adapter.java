@@ -167,8 +167,6 @@ public class OrderFragment1Adapter extends BaseAdapter {
 						.findViewById(R.id.fag_1_iv_mapbiaoshi);
 				vh.tv_mAddress = (TextView) convertView
 						.findViewById(R.id.tvFaHuo);
-				// A recycled row keeps whatever its views last showed. Any field set only under a
-				// condition below can carry over from another order.
 				convertView.setTag(vh);
 			} else {
 				vh = (OrderFragment1ViewHolder) convertView.getTag();
@@ -176,6 +174,8 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			// Type 0 shows the shop name, with the address in its own view. Other types put the
 			// address in the name slot and fall back to the name.
 			int type = order.getOrderType();
+			vh.tv_ordernum.setText("发货地");
+			vh.tv_mAddress.setText("");
 			if (type == 0) {
 				if (order.getbName() != null) {
 					vh.tv_shopname.setText(order.getbName());

@@ -161,13 +161,13 @@ public class OrderFragment2Adapter extends BaseAdapter {
 			vh.iv_icon = (ImageView) convertView
 					.findViewById(R.id.fag_2_iv_mapbiaoshi);
 			vh.tv_mAddress = (TextView) convertView.findViewById(R.id.tvFaHuo);
-			// A recycled row keeps its previous text. Fields set only under a condition below can
-			// show another order's values.
 			convertView.setTag(vh);
 		} else {
 			vh = (OrderFragment2ViewHolder) convertView.getTag();
 		}
 		int type = order.getOrderType();
+		vh.tv_ordernum.setText("发货地");
+		vh.tv_mAddress.setText("");
 		// Type 0 shows the shop name, with the address in its own view. Other types use the
 		// address in the name slot and fall back to the name.
 		if (type == 0) {

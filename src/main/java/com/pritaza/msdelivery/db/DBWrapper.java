@@ -29,23 +29,24 @@ public class DBWrapper {
 		helper = new OrderDbHelper(context);
 	}
 
-	/** 本机还没有这个订单时为 true */
+	/** 本机还没有这个订单，或存的状态与推来的不同时为 true */
 	public boolean checkSame(Order order) {
 		if (order == null || order.getId() == null) {
 			return false;
 		}
 		SQLiteDatabase db = helper.getReadableDatabase();
-		Cursor cursor = db.rawQuery("select id from " + TABLE + " where id=? and account=?",
-				new String[] { order.getId(), account() });
+		Cursor cursor = db.rawQuery("select id from " + TABLE + " where id=? and account=? and status=?",
+				new String[] { order.getId(), account(), String.valueOf(order.getOrderStatus()) });
 		boolean isNew = !cursor.moveToFirst();
 		cursor.close();
 		db.close();
 		return isNew;
 	}
 
+	/** 加入订单，已有同一 id 的则替换 */
 	public void insertOrders(Order order) {
 		SQLiteDatabase db = helper.getWritableDatabase();
-		db.insert(TABLE, null, values(order));
+		db.replace(TABLE, null, values(order));
 		db.close();
 	}
 

@@ -534,6 +534,7 @@ public class MsLogic {
 			orderTb.setDishCount(order.getDishCount());
 			orderTb.setOrderStatus(order.getOrderStatus());
 			orderTb.setPayStatus(order.getPayStatus());
+			orderTb.setPayType(order.getPayType());
 			orderTb.setRemark(order.getRemark());
 			if (shop != null) {
 				orderTb.setShopId(shop.getId() + "");

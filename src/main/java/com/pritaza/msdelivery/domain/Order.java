@@ -16,6 +16,7 @@ public class Order {
 	private Integer dishCount;
 	private int orderStatus;
 	private int payStatus;
+	private int payType;
 	private String remark;
 	private String deliveryPointId;
 	private double totalCharge;
@@ -61,6 +62,10 @@ public class Order {
 
 	public int getPayStatus() {
 		return payStatus;
+	}
+
+	public int getPayType() {
+		return payType;
 	}
 
 	public String getRemark() {

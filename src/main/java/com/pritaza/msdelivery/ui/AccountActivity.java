@@ -74,7 +74,7 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		final File headFile = new File(getFilesDir(), "head_" + user.getAccount());
-		byte[] image;
+		final byte[] image;
 		try {
 			InputStream in = getContentResolver().openInputStream(data.getData());
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -87,12 +87,6 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 				in.close();
 			}
 			image = bytes.toByteArray();
-			FileOutputStream out = new FileOutputStream(headFile);
-			try {
-				out.write(image);
-			} finally {
-				out.close();
-			}
 		} catch (IOException e) {
 			CommonUtil.showToast(this, "图片读取失败");
 			return;
@@ -111,6 +105,16 @@ public class AccountActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
 						LoadingDialogHelper.dismiss(AccountActivity.this);
+						try {
+							FileOutputStream out = new FileOutputStream(headFile);
+							try {
+								out.write(image);
+							} finally {
+								out.close();
+							}
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						SharedDataTool.getInstance().saveHeadImage(headFile.getPath(), user.getPhone());
 						// 同一文件名，先清掉旧图的缓存；action 与 MainFragment2 的 HeadRefreshReceiver 相同
 						Picasso.with(AccountActivity.this).invalidate(headFile);

@@ -21,6 +21,8 @@ import com.pritaza.msdelivery.util.LoadingDialogHelper;
 import com.pritaza.msdelivery.util.PasswordEncryptor;
 import com.pritaza.msdelivery.util.SharedDataTool;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,6 +74,7 @@ public class LoginActivity extends Activity {
 									.getString("userinfo"), UserBase.class);
 							userBase.setPassword(password);
 							SharedDataTool.getInstance().saveUserBase(userBase);
+							JPushInterface.resumePush(LoginActivity.this);
 							UserServer courier = JsonUtil.fromJson(data
 									.getString("userinfo"), UserServer.class);
 							courier.setPassword(password);

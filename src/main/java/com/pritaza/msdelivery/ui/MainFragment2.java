@@ -205,11 +205,9 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 							BDAutoUpdateSDK.cpUpdateInstall(getActivity().getApplicationContext(), installInfo.getInstallPath());
 						} else if (info != null) {
 							View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_update, null);
-							// The dialog is created only on the first check and kept in builder,
-							// so the skip link and the download callback can dismiss it later.
-							if (builder == null) {
-								builder = new MyDialog(getActivity(), 0, 0, dialogView, R.style.Theme_Transparent);
-							}
+							// Each check makes its dialog and keeps it in builder, so the skip
+							// link and the download callback can dismiss it later.
+							builder = new MyDialog(getActivity(), 0, 0, dialogView, R.style.Theme_Transparent);
 							TextView tv_name = (TextView) dialogView.findViewById(R.id.tv_update_name);
 							TextView tv_code = (TextView) dialogView.findViewById(R.id.tv_update_code);
 							TextView tv_info = (TextView) dialogView.findViewById(R.id.tv_update_info);

@@ -458,11 +458,13 @@ public class OrderContentActivity extends Activity {
 		mTextVieweTel_01.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + order.geteTel())));
 			}
 		});
 		mTextViewbTel_01.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + order.getbTel())));
 			}
 		});
 		if (order.geteAddress() != null && order.getOrAddress() != null) {

@@ -116,6 +116,15 @@ public class NewOrderRecriverTest extends StubServerTest {
 	}
 
 	@Test
+	public void laterStatusOfAStoredOrderMovesItFromMineToPickedUp() throws Exception {
+		push("P5", 3, today());
+		assertEquals(List.of("P5"), ids(db.checkMyOrders()));
+		push("P5", 4, today());
+		assertTrue(db.checkMyOrders().isEmpty());
+		assertEquals(List.of("P5"), ids(db.checkMyOrdersGetfood()));
+	}
+
+	@Test
 	public void reassignedOrderLeavesWithItsTone() throws Exception {
 		db.insertOrders(JsonUtil.fromJson("{\"id\":\"P3\",\"orderStatus\":3,\"createTime\":\"" + today() + "\"}", Order.class));
 		push("P3", 15, today());

@@ -1,5 +1,6 @@
 package com.pritaza.msdelivery.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.pritaza.msdelivery.StubServerTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +53,12 @@ public class AccountIncomeWithdrawTest extends StubServerTest {
 		String stored = server.store().user("courier06").get("image").getAsString();
 		assertTrue(server.store().images.containsKey(stored));
 		waitFor(() -> headWidth(me, R.id.personal_touxiang) == 7);
+		// a picture the server refuses leaves the stored one as it was
+		byte[] head = Files.readAllBytes(new File(account.getFilesDir(), "head_courier06").toPath());
+		Files.write(png.toPath(), "not a picture".getBytes());
+		shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		waitFor(() -> "图片格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+		assertArrayEquals(head, Files.readAllBytes(new File(account.getFilesDir(), "head_courier06").toPath()));
 		// the stored picture is another account's: the server's picture (1x1) is shown
 		FragmentActivity other = MePageTest.me("courier01", "123456");
 		waitFor(() -> headWidth(other, R.id.personal_touxiang) == 1);
@@ -60,11 +68,11 @@ public class AccountIncomeWithdrawTest extends StubServerTest {
 	public void incomeShowsTotalsAndAmountsOfDeliveredOrders() throws Exception {
 		OrderIncomeActivity income = openFromMe(MePageTest.me("courier06", "654321"), R.id.rl_orderincome,
 				OrderIncomeActivity.class);
-		waitFor(() -> text(income, R.id.tv_income_amount).equals("23.2元"));
-		assertEquals("3单", text(income, R.id.tv_income_ordernum));
+		waitFor(() -> text(income, R.id.tv_income_amount).equals("17.2元"));
+		assertEquals("2单", text(income, R.id.tv_income_ordernum));
 		income.findViewById(R.id.tv_income_detail).performClick();
 		ListView list = (ListView) income.findViewById(R.id.lv_income_detail);
-		waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
+		waitFor(() -> list.getAdapter() != null && list.getCount() == 2);
 		shadowOf(list).populateItems();
 		assertEquals("10.0元", text(list.getChildAt(0), R.id.tv_item_amount));
 	}

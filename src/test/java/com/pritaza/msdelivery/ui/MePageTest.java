@@ -16,6 +16,8 @@ import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.view.MyDialog;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -58,8 +60,11 @@ public class MePageTest extends StubServerTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(LoginActivity.class.getName(), nextActivity(host));
 		assertTrue(host.isFinishing());
+		assertTrue(JPushInterface.isPushStopped(host));
 		SplashActivity splash = open(SplashActivity.class, null);
 		assertEquals(LoginActivity.class.getName(), nextActivity(splash));
+		LaunchAndLoginTest.loggedIn("courier01", "123456");
+		assertFalse(JPushInterface.isPushStopped(host));
 	}
 
 	@Test
@@ -70,12 +75,19 @@ public class MePageTest extends StubServerTest {
 		System.setProperty("stub.update.version", "1.1");
 		host.findViewById(R.id.ry_refresh).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+		Dialog first = ShadowDialog.getLatestDialog();
+		assertEquals("1.0----->1.1", ((TextView) first.findViewById(R.id.tv_update_code)).getText().toString());
+		first.findViewById(R.id.tv_update_hulue).performClick();
+		System.setProperty("stub.update.version", "1.2");
+		host.findViewById(R.id.ry_refresh).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog && ShadowDialog.getLatestDialog() != first);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("1.0----->1.1", ((TextView) dialog.findViewById(R.id.tv_update_code)).getText().toString());
+		assertTrue(dialog.isShowing());
+		assertEquals("1.0----->1.2", ((TextView) dialog.findViewById(R.id.tv_update_code)).getText().toString());
 		dialog.findViewById(R.id.btn_update_update).performClick();
 		Intent install = waitForNextActivity(host);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertTrue(install.getData().getPath().endsWith("-1.1.apk"));
+		assertTrue(install.getData().getPath().endsWith("-1.2.apk"));
 		assertFalse(dialog.isShowing());
 	}
 

@@ -112,9 +112,16 @@ public class OrderContentTest extends StubServerTest {
 		assertEquals("订单类型: 送货订单", text(detail, R.id.order_content_type));
 		assertEquals("订单重量: 2.0kg", text(detail, R.id.order_content_weight));
 		assertEquals("订单编号: 000004", text(detail, R.id.order_content_code));
-		assertTrue(text(detail, R.id.order_content_time).matches("配送时间: \\d\\d-\\d\\d 09:20"));
+		assertEquals("配送时间: " + server.store().order("N1004").get("yTime").getAsString().substring(5, 16),
+				text(detail, R.id.order_content_time));
 		assertEquals("配送费7.2元", text(detail, R.id.text_peisongfei));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.oder_content_yichangly).getVisibility());
+		detail.findViewById(R.id.tv_etel_1).performClick();
+		assertEquals("tel:13700000004", shadowOf(detail).getNextStartedActivity().getDataString());
+		detail.findViewById(R.id.tv_btel_1).performClick();
+		Intent dial = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:010-65000002", dial.getDataString());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.pritaza.msdelivery.entity.Order;
 import com.pritaza.msdelivery.library.PullToRefreshListView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -101,7 +103,7 @@ public class OrderTabsTest extends StubServerTest {
 	public void grabbableOrdersShowTheirRowsAndReloadOnBroadcast() throws Exception {
 		MainActivity main = main("courier01", "123456");
 		Fragment grab = page(main, 0);
-		waitRows(grab, 2);
+		waitRows(grab, 3);
 		View row = row(grab, 0);
 		assertEquals("送货订单", text(row, R.id.fag_0_tv_order_type));
 		assertEquals("老北京炸酱面", text(row, R.id.fag_0_tv_fahuo_content));
@@ -114,13 +116,13 @@ public class OrderTabsTest extends StubServerTest {
 
 		order("N1002").addProperty("orderStatus", 16);
 		main.sendBroadcast(new Intent("com.refresh.orderFragment"));
-		waitRows(grab, 1);
+		waitRows(grab, 2);
 	}
 
 	@Test
 	public void grabbingAnOrderMovesItToPickUp() throws Exception {
 		MainActivity main = main("courier01", "123456");
-		assertEquals("是否确认抢单？", confirmFirst(page(main, 0), 2, R.id.fag_0_ry_huadong));
+		assertEquals("是否确认抢单？", confirmFirst(page(main, 0), 3, R.id.fag_0_ry_huadong));
 		assertEquals("抢单成功！可在待取货页面查看", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, status("N1001"));
 		assertEquals("1001", order("N1001").get("courierId").getAsString());
@@ -135,7 +137,7 @@ public class OrderTabsTest extends StubServerTest {
 		Fragment pick = page(main, 1);
 		waitRows(pick, 1);
 		assertEquals("东城区东长安街北京饭店B座", text(row(pick, 0), R.id.fag_1_tv_shouhuo_content));
-		assertTrue(text(row(pick, 0), R.id.fag_1_tv_order_wait_time).startsWith("顾客已等待"));
+		assertTrue(text(row(pick, 0), R.id.fag_1_tv_order_wait_time).matches("顾客已等待\\d.*"));
 		order("N1010").addProperty("courierId", "1001");
 		((PullToRefreshListView) pick.getView().findViewById(R.id.pullToRefreshListview)).setRefreshing();
 		waitRows(pick, 2);
@@ -167,6 +169,62 @@ public class OrderTabsTest extends StubServerTest {
 	}
 
 	@Test
+	public void transferredOrderIsOfferedToItsCourierAloneAndTakenToPickUp() throws Exception {
+		waitRows(page(main("courier06", "654321"), 0), 2);
+		MainActivity main = main("courier01", "123456");
+		Fragment grab = page(main, 0);
+		waitRows(grab, 3);
+		assertEquals("点击立即接单", text(row(grab, 2), R.id.fag_0_tv_huadong));
+		confirm(row(grab, 2).findViewById(R.id.fag_0_ry_huadong), true);
+		waitRows(grab, 2);
+		assertEquals(3, status("N1011"));
+		showOrderTab(main, R.id.order_tab_1);
+		waitRows(page(main, 1), 2);
+	}
+
+	/** Four orders of types 0-3 in each list, reloaded with their types turned by one; fees beside the map icon. */
+	@Test
+	public void reloadedRowsShowTheirOwnPlaceLabelAndFeeBesideMapIcon() throws Exception {
+		List<JsonObject> orders = server.store().orders;
+		orders.subList(4, orders.size()).clear();
+		MainActivity main = main("courier01", "123456");
+		int[] statuses = { 1, 3, 4, 6 };
+		int[][] ids = { { R.id.fag_0_tv_fahuo }, { R.id.fag_1_tv_fahuo, R.id.fag_1_tv_order_charge, R.id.fag_1_iv_mapbiaoshi },
+				{ R.id.fag_2_tv_fahuo, R.id.fag_2_tv_order_charge, R.id.fag_2_iv_mapbiaoshi }, { R.id.fag_0_tv_fahuo } };
+		String[] labels = { "发货地", "取货地", "发货地", "买货地" };
+		for (int p = 0; p < 4; p++) {
+			Fragment page = page(main, p);
+			for (int turn = 0; turn < 2; turn++) {
+				for (int i = 0; i < 4; i++) {
+					orders.get(i).addProperty("orderStatus", statuses[p]);
+					orders.get(i).addProperty("courierId", "1001");
+					orders.get(i).addProperty("orderType", (i + turn) % 4);
+				}
+				((PullToRefreshListView) page.getView().findViewById(R.id.pullToRefreshListview)).setRefreshing();
+				int first = turn;
+				waitFor(() -> list(page).getChildCount() == 5 && ((Order) list(page).getItemAtPosition(1)).getOrderType() == first);
+				shadowOf(Looper.getMainLooper()).idle();
+				for (int i = 0; i < 4; i++) {
+					Order o = (Order) list(page).getItemAtPosition(i + 1);
+					assertEquals(labels[o.getOrderType()], text(row(page, i), ids[p][0]));
+					assertEquals(o.getOrderType() == 0 ? o.getbAddress() : "", text(row(page, i), R.id.tvFaHuo));
+					if (ids[p].length > 1) {
+						assertTrue(text(row(page, i), ids[p][1]).matches("￥[\\d.]+元"));
+						assertFalse(Rect.intersects(onScreen(row(page, i).findViewById(ids[p][1])),
+								onScreen(row(page, i).findViewById(ids[p][2]))));
+					}
+				}
+			}
+		}
+	}
+
+	static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
+	@Test
 	public void callButtonsDialTheShopAndTheCustomer() throws Exception {
 		MainActivity main = main("courier01", "123456");
 		waitRows(page(main, 1), 1);
@@ -193,7 +251,7 @@ public class OrderTabsTest extends StubServerTest {
 			ImageView icon = (ImageView) row(finished, i).findViewById(R.id.iv_status);
 			assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
-		assertEquals("08:15", text(row(finished, 0), R.id.tv_time));
+		assertEquals(order("N1006").get("pickTime").getAsString().substring(11, 16), text(row(finished, 0), R.id.tv_time));
 		assertEquals("￥4.00元", text(row(finished, 0), R.id.fag_0_tv_order_charge));
 	}
 
@@ -221,7 +279,7 @@ public class OrderTabsTest extends StubServerTest {
 	@Test
 	public void cancelInTheConfirmDialogsChangesNothing() throws Exception {
 		MainActivity main = main("courier01", "123456");
-		waitRows(page(main, 0), 2);
+		waitRows(page(main, 0), 3);
 		waitRows(page(main, 1), 1);
 		waitRows(page(main, 2), 1);
 		confirm(row(page(main, 0), 0).findViewById(R.id.fag_0_ry_huadong), false);
@@ -237,11 +295,11 @@ public class OrderTabsTest extends StubServerTest {
 	public void grabOfAnOrderTakenMeanwhileShowsRefusalAndDropsIt() throws Exception {
 		MainActivity main = main("courier01", "123456");
 		Fragment grab = page(main, 0);
-		waitRows(grab, 2);
+		waitRows(grab, 3);
 		order("N1001").addProperty("orderStatus", 3);
 		order("N1001").addProperty("courierId", "1002");
 		confirm(row(grab, 0).findViewById(R.id.fag_0_ry_huadong), true);
-		waitRows(grab, 1);
+		waitRows(grab, 2);
 		assertEquals("订单已被抢", ShadowToast.getTextOfLatestToast());
 		assertEquals("1002", order("N1001").get("courierId").getAsString());
 	}
