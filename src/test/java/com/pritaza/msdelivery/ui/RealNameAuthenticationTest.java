@@ -22,8 +22,10 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pritaza.msdelivery.R;
@@ -146,6 +148,9 @@ public class RealNameAuthenticationTest extends StubServerTest {
 		assertEquals(activity.getWindowManager().getDefaultDisplay().getWidth(), shown.getWidth());
 
 		ImageView hand = (ImageView) activity.findViewById(R.id.iv_chuan_shouchi);
+		ViewGroup form = (ViewGroup) hand.getParent();
+		assertEquals("身份证正面照", ((TextView) form.getChildAt(form.indexOfChild(front) - 1)).getText().toString());
+		assertEquals("手持身份证照", ((TextView) form.getChildAt(form.indexOfChild(hand) - 1)).getText().toString());
 		Object placeholder = hand.getDrawable();
 		pickFromGallery(activity, R.id.iv_chuan_shouchi);
 		assertNotSame(placeholder, hand.getDrawable());
