@@ -3,12 +3,17 @@ package com.pritaza.msdelivery.ui;
 import static com.pritaza.msdelivery.receiver.NewOrderRecriverTest.push;
 import static com.pritaza.msdelivery.receiver.NewOrderRecriverTest.today;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
@@ -105,6 +110,10 @@ public class LocalOrderListsTest extends StubServerTest {
 	@Test
 	public void tabsPagesAndProgressMoveTogether() throws Exception {
 		CheckOrderActivity check = open(CheckOrderActivity.class, null);
+		ImageView back = (ImageView) check.findViewById(R.id.check_back_button);
+		Bitmap icon = ((BitmapDrawable) back.getDrawable()).getBitmap();
+		assertNotEquals(((ColorDrawable) ((View) back.getParent()).getBackground()).getColor(),
+				icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
 		RadioGroup tabs = (RadioGroup) check.findViewById(R.id.tab_group);
 		ProgressBar progress = (ProgressBar) check.findViewById(R.id.check_progress_bar);
 		tabs.check(R.id.check_tab_note);
