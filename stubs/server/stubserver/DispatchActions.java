@@ -14,7 +14,8 @@
  * - AndroidResponse {code, info, domains}: the restaurant, point and order look-ups of
  *   OrderListActivity (backorder_getChangeRestaurantByJson with param {courPhone},
  *   backorder_getChangePointByJson with {shopId}, backorder_getChangeOrderByJson with {shopId,
- *   deliveryPointId}: the open orders), dispatch_appendOrderToTask (info = the ids that failed),
+ *   deliveryPointId}: the open orders), dispatch_appendOrderToTask (refused, info = the reason,
+ *   when an order is no longer open),
  *   the order sending of VendorCenterActivity (backorder_saveOrderByJson, param = the localorder
  *   columns, user = the shop account) and the shop registration of RegistActivity (its Shop JSON
  *   as sent: no action, shopName, shopMini, shopPwd, shopLatitude, shopLongitude).
@@ -171,8 +172,9 @@ class DispatchActions {
 	}
 
 	/**
-	 * When the courier has no unfinished order, the open orders going to the street with the most
-	 * of them (StreetCombination's order) become his new task.
+	 * A task made for the courier that he has not been handed yet (the seed's) goes out first, its
+	 * orders in their statuses. Else, when he has no unfinished order, the open orders going to the
+	 * street with the most of them (StreetCombination's order) become his new task.
 	 */
 	static JsonObject getTask(Store store, JsonObject user) {
 		JsonObject u = store.user(str(user, "account"), str(user, "password"));
@@ -180,6 +182,11 @@ class DispatchActions {
 			return error(-11, "登录已失效，请重新登录");
 		}
 		String account = str(u, "account");
+		for (JsonObject task : store.tasks) {
+			if (account.equals(str(task, "courier")) && !task.has("handed")) {
+				return handOver(store, task);
+			}
+		}
 		Map<String, List<JsonObject>> byStreet = new LinkedHashMap<String, List<JsonObject>>();
 		for (JsonObject o : store.backorders) {
 			if (account.equals(str(o, "courier")) && status(o) < 5) {
@@ -205,20 +212,32 @@ class DispatchActions {
 		task.addProperty("courier", account);
 		task.addProperty("createTime", StubServer.now());
 		task.add("orderIds", new JsonArray());
+		task.addProperty("mainStreetName", chosen.getKey());
 		store.tasks.add(task);
-		JsonArray orderList = new JsonArray();
-		int dishNum = 0;
 		for (JsonObject o : chosen.getValue()) {
 			assign(o, task);
+		}
+		return handOver(store, task);
+	}
+
+	/** The task as the app reads it: its orders with point and shop, and their street. */
+	static JsonObject handOver(Store store, JsonObject task) {
+		task.addProperty("handed", true);
+		JsonArray orderList = new JsonArray();
+		int dishNum = 0;
+		for (JsonElement id : task.getAsJsonArray("orderIds")) {
+			JsonObject o = store.backorder(id.getAsString());
 			orderList.add(taskOrder(store, o));
 			dishNum += (int) num(o, "dishCount", 0);
 		}
 		JsonObject street = new JsonObject();
-		street.addProperty("mainStreetName", chosen.getKey());
+		street.addProperty("mainStreetName", str(task, "mainStreetName"));
 		street.addProperty("orderNum", orderList.size());
 		street.addProperty("dishNum", dishNum);
 		JsonObject sent = task.deepCopy();
 		sent.remove("orderIds");
+		sent.remove("handed");
+		sent.remove("mainStreetName");
 		sent.add("streetCombination", street);
 		sent.add("orderList", orderList);
 		JsonObject reply = error(0, "ok");
@@ -247,23 +266,30 @@ class DispatchActions {
 		return copy;
 	}
 
-	/** user {account, password}, param {orderIds "a,b", taskId}: open orders join his task; info = the ids that could not. */
+	/** user {account, password}, param {orderIds "a,b", taskId}: the orders join his task, or none when one is no longer open. */
 	static JsonObject appendOrders(Store store, JsonObject user, JsonObject param) {
 		JsonObject u = store.user(str(user, "account"), str(user, "password"));
 		JsonObject task = Store.find(store.tasks, "id", str(param, "taskId"));
 		if (u == null || task == null || !str(u, "account").equals(str(task, "courier"))) {
 			return fail(u == null ? -11 : -1, u == null ? "登录已失效，请重新登录" : "任务不存在");
 		}
-		List<String> failed = new ArrayList<String>();
+		List<JsonObject> free = new ArrayList<JsonObject>();
+		List<String> taken = new ArrayList<String>();
 		for (String id : String.valueOf(str(param, "orderIds")).split(",")) {
 			JsonObject o = store.backorder(id);
 			if (o != null && status(o) == 0) {
-				assign(o, task);
+				free.add(o);
 			} else {
-				failed.add(id);
+				taken.add(id);
 			}
 		}
-		return ok(String.join(",", failed));
+		if (!taken.isEmpty()) {
+			return fail(-1, "订单已被他人接走：" + String.join(",", taken));
+		}
+		for (JsonObject o : free) {
+			assign(o, task);
+		}
+		return ok("");
 	}
 
 	/** His order's new status (4, 5, 6; 9 hands it back), with the fail reason when given. */

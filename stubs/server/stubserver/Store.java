@@ -64,6 +64,7 @@ public class Store {
 		addAll(shops, seed.getAsJsonArray("shops"));
 		addAll(points, seed.getAsJsonArray("points"));
 		addAll(backorders, seed.getAsJsonArray("backorders"));
+		addAll(tasks, seed.getAsJsonArray("tasks"));
 		for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("orgs").entrySet()) {
 			orgs.put(e.getKey(), e.getValue().getAsJsonObject());
 		}

@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 修改信息：更换头像。选一张图片，存到本机（记在这个账号名下），上传服务器，再通知“我的”页面刷新头像
+ * 修改信息：更换头像。选一张图片上传服务器，服务器接受后存到本机（记在这个账号名下），再通知“我的”页面刷新头像
  */
 public class AccountActivity extends Activity implements View.OnClickListener {
 

@@ -10,6 +10,8 @@ import android.os.Message;
 import cn.jpush.android.api.JPushInterface;
 
 import com.pritaza.msdelivery.R;
+import com.pritaza.msdelivery.db.MsLogic;
+import com.pritaza.msdelivery.domain.UserServer;
 import com.pritaza.msdelivery.entity.Feel;
 import com.pritaza.msdelivery.entity.UserBase;
 import com.pritaza.msdelivery.net.SMCallbackListener;
@@ -136,6 +138,10 @@ public class SplashActivity extends Activity {
 									.getString("userinfo"), UserBase.class);
 							userBase.setPassword(SplashActivity.this.userBase.getPassword());
 							SharedDataTool.getInstance().saveUserBase(userBase);
+							UserServer courier = JsonUtil.fromJson(data
+									.getString("userinfo"), UserServer.class);
+							courier.setPassword(userBase.getPassword());
+							MsLogic.getInstance(SplashActivity.this).loginUser(courier);
 							// 登陆成功，进入主页面
 							getFeel(userBase.getOrgId());
 						} catch (JSONException e) {

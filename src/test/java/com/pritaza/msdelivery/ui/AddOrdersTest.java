@@ -88,7 +88,7 @@ public class AddOrdersTest extends StubServerTest {
 	}
 
 	@Test
-	public void withoutTaskNothingIsAddedAndAnOrderTakenMeanwhileIsLeftOut() throws Exception {
+	public void withoutTaskOrWithAnOrderTakenMeanwhileNothingIsAdded() throws Exception {
 		OrderListActivity early = open(OrderListActivity.class, null);
 		early.findViewById(R.id.bItemImage4).performClick();
 		assertEquals("您暂时没有订单任务，不能添加新订单", ShadowToast.getTextOfLatestToast());
@@ -102,8 +102,9 @@ public class AddOrdersTest extends StubServerTest {
 		assertTrue(add.itemImage4.isEnabled());
 		server.store().tasks.addAll(tasks);
 		server.store().backorder("BO20240004").addProperty("orderStatus", 1);
-		pressAdd(add);
-		assertEquals("BO20240002;BO20240005;", storedOfShop2());
+		add.findViewById(R.id.bItemImage4).performClick();
+		waitFor(() -> "订单已被他人接走：BO20240004".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("BO20240002;", storedOfShop2());
 		assertTrue(add.itemImage4.isEnabled());
 	}
 }

@@ -35,5 +35,8 @@ public class DailyIncomeAndLogoutTest extends StubServerTest {
 		assertEquals("com.pritaza.msdelivery.httppost", shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getAction());
 		assertNull(MsLogic.getInstance(me).getUser());
 		assertTrue(me.isFinishing() && ShadowProcess.wasKilled(Process.myPid()));
+		// the relaunch logs in by itself and records the courier for the old screens again
+		assertEquals(MainActivity.class.getName(), nextActivity(open(SplashActivity.class, null)));
+		assertEquals("courier01", text(open(LogOutActivity.class, null), R.id.textView_nickname));
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
@@ -43,8 +44,17 @@ public class MerchantFormsTest extends StubServerTest {
 		type(vendor, R.id.Food_Count, "2");
 		type(vendor, R.id.Food_Money, "35.5");
 		vendor.findViewById(R.id.radio_Pay_yes).performClick();
+		assertFullHeight(vendor.findViewById(R.id.btn_Send_Order));
 		vendor.findViewById(R.id.btn_Send_Order).performClick();
 		return vendor;
+	}
+
+	/** At the default screen size the form scrolls and its button keeps the height it needs. */
+	static void assertFullHeight(View button) {
+		int height = button.getHeight();
+		button.measure(View.MeasureSpec.makeMeasureSpec(button.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertEquals(button.getMeasuredHeight(), height);
 	}
 
 	static int localOrders() {
@@ -68,7 +78,7 @@ public class MerchantFormsTest extends StubServerTest {
 		assertEquals("", text(vendor, R.id.Food_userName));
 
 		SearchListFragment list = MerchantScreensTest.hostList(0);
-		waitFor(() -> MerchantScreensTest.rows(list) == 3);
+		waitFor(() -> MerchantScreensTest.rows(list) == 1);
 		ListView rows = list.listView.getRefreshableView();
 		List<String> customers = new ArrayList<String>();
 		for (int i = 1; i < rows.getAdapter().getCount(); i++) {
@@ -113,6 +123,7 @@ public class MerchantFormsTest extends StubServerTest {
 		pick.onBackPressed();
 		shadowOf(regist).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
 
+		assertFullHeight(regist.findViewById(R.id.submitRegist));
 		regist.findViewById(R.id.submitRegist).performClick();
 		runService();
 		waitFor(regist::isFinishing);

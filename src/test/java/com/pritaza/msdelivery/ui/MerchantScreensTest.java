@@ -104,9 +104,10 @@ public class MerchantScreensTest extends StubServerTest {
 	public void shopOrdersByStatusPageByFifteenLoadMoreAndRefresh() throws Exception {
 		loginShop();
 		JsonObject seed = server.store().backorder("BO20240001");
-		for (int i = 0; i < 14; i++) {
+		for (int i = 0; i < 16; i++) {
 			JsonObject o = seed.deepCopy();
 			o.addProperty("id", "BOX" + i);
+			o.addProperty("orderStatus", 0);
 			o.addProperty("createTimeName", "2000-01-01 00:00:" + (10 + i));
 			server.store().backorders.add(o);
 		}
@@ -119,7 +120,7 @@ public class MerchantScreensTest extends StubServerTest {
 		scroll.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> rows(list) == 16);
 
-		server.store().backorder("BO20240003").addProperty("orderStatus", 6);
+		server.store().backorder("BOX0").addProperty("orderStatus", 6);
 		list.listView.setRefreshing();
 		waitFor(() -> !list.listView.isRefreshing());
 		assertEquals(15, rows(list));

@@ -26,7 +26,6 @@ import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.db.MsLogic;
 import com.pritaza.msdelivery.domain.MSCache;
-import com.pritaza.msdelivery.domain.OrderTb;
 import com.pritaza.msdelivery.domain.TaskTb;
 import com.pritaza.msdelivery.domain.UserTb;
 import com.pritaza.msdelivery.service.MSDamonService;
@@ -75,14 +74,6 @@ public class TaskCenterTest extends StubServerTest {
 		return Collections.frequency(broadcasts(), "com.pritaza.msdelivery." + action);
 	}
 
-	/** The order is on its way (status 4), as MsLogic records it and tells the server. */
-	void deliver(String orderId) throws Exception {
-		MsLogic logic = MsLogic.getInstance(app);
-		OrderTb order = logic.getOrders("select * from [order] where orderId=?", new String[] { orderId }).get(0);
-		logic.updateOrderStatus("4", order);
-		waitFor(() -> server.store().backorder(orderId).get("orderStatus").getAsInt() == 4);
-	}
-
 	@Test
 	public void logInStoresTheCourierForTheTaskScreens() throws Exception {
 		UserTb courier = loginCourier();
@@ -117,10 +108,8 @@ public class TaskCenterTest extends StubServerTest {
 		startDaemon();
 		waitFor(() -> center.orderAdapter.getCount() == 3);
 		assertEquals("东长安街", text(center, R.id.mainStreetName));
-		assertEquals(2, center.shopAdapter.getCount());
 		assertEquals(View.GONE, center.findViewById(R.id.emptyView).getVisibility());
 
-		deliver("BO20240002");
 		center.findViewById(R.id.taskTitle_topbar).performClick();
 		waitFor(() -> center.addressAdapter.getCount() == 1 && center.shopAdapter.getCount() == 1);
 
@@ -135,6 +124,7 @@ public class TaskCenterTest extends StubServerTest {
 		assertEquals("川味小馆", text(detail, R.id.detail_shopname));
 		assertEquals("北京饭店", text(detail, R.id.detail_orderdePoint));
 		assertTrue(text(detail, R.id.detail_orderItemList).contains("=水煮鱼"));
+		assertEquals("1", text(detail, R.id.detail_orderpayType));
 	}
 
 	@Test
@@ -142,7 +132,6 @@ public class TaskCenterTest extends StubServerTest {
 		loginCourier();
 		startDaemon();
 		waitFor(() -> broadcasts("getnewtask") == 1);
-		deliver("BO20240002");
 		ShopListActivity center = start(ShopListActivity.class);
 		waitFor(() -> center.addressAdapter.getCount() == 1);
 		ListView list = new ListView(center);
@@ -163,7 +152,7 @@ public class TaskCenterTest extends StubServerTest {
 		waitFor(() -> broadcasts("getnewtask") == 1);
 		VenderCenterActivity vender = start(VenderCenterActivity.class);
 		waitFor(() -> vender.orderAdapter.getCount() == 3);
-		assertEquals(2, vender.shopAdapter.getCount());
+		assertEquals(1, vender.shopAdapter.getCount());
 		vender.findViewById(R.id.bItemImage5).performClick();
 		assertEquals(4, vender.pager.getCurrentItem());
 		vender.pageViews.get(4).findViewById(R.id.logoutSubmit).performClick();
@@ -177,7 +166,6 @@ public class TaskCenterTest extends StubServerTest {
 		ShopListActivity center = start(ShopListActivity.class);
 		startDaemon();
 		waitFor(() -> center.orderAdapter.getCount() == 3 && MSCache.getInstance().getMyLoc() != null);
-		deliver("BO20240002");
 		center.findViewById(R.id.taskTitle_topbar).performClick();
 		waitFor(() -> center.addressAdapter.getCount() == 1);
 
