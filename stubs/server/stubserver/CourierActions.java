@@ -155,8 +155,8 @@ class CourierActions {
 	/**
 	 * param {id, orderStatus}: 3 grabs a grabbable order of the courier's org or one transferred to
 	 * him, 4 picks up his order waiting for pick-up, 6 delivers and 13 marks abnormal his order being
-	 * delivered. The reply
-	 * carries {code, info} (adapters) and {result "1"/"0", info, orderStatus} (OrderContentActivity).
+	 * delivered. The reply carries {code, info} (adapters) and {result "1"/"0", info, orderStatus}
+	 * (OrderContentActivity).
 	 */
 	static JsonObject changeStatus(Store store, JsonObject user, JsonObject param) {
 		JsonObject u = courier(store, user);

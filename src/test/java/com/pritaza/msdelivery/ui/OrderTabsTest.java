@@ -45,8 +45,12 @@ public class OrderTabsTest extends StubServerTest {
 				: ((ViewPagerAdapter) ((MainFragment0) main.fragments.get(0)).viewPager.getAdapter()).getItem(i);
 	}
 
+	static PullToRefreshListView pullList(Fragment page) {
+		return (PullToRefreshListView) page.getView().findViewById(R.id.pullToRefreshListview);
+	}
+
 	static ListView list(Fragment page) {
-		return ((PullToRefreshListView) page.getView().findViewById(R.id.pullToRefreshListview)).getRefreshableView();
+		return pullList(page).getRefreshableView();
 	}
 
 	/** Waits until the page lists n orders (the list's row 0 is the empty header). */
@@ -139,7 +143,7 @@ public class OrderTabsTest extends StubServerTest {
 		assertEquals("东城区东长安街北京饭店B座", text(row(pick, 0), R.id.fag_1_tv_shouhuo_content));
 		assertTrue(text(row(pick, 0), R.id.fag_1_tv_order_wait_time).matches("顾客已等待\\d.*"));
 		order("N1010").addProperty("courierId", "1001");
-		((PullToRefreshListView) pick.getView().findViewById(R.id.pullToRefreshListview)).setRefreshing();
+		pullList(pick).setRefreshing();
 		waitRows(pick, 2);
 	}
 
@@ -200,7 +204,7 @@ public class OrderTabsTest extends StubServerTest {
 					orders.get(i).addProperty("courierId", "1001");
 					orders.get(i).addProperty("orderType", (i + turn) % 4);
 				}
-				((PullToRefreshListView) page.getView().findViewById(R.id.pullToRefreshListview)).setRefreshing();
+				pullList(page).setRefreshing();
 				int first = turn;
 				waitFor(() -> list(page).getChildCount() == 5 && ((Order) list(page).getItemAtPosition(1)).getOrderType() == first);
 				shadowOf(Looper.getMainLooper()).idle();
