@@ -191,7 +191,11 @@ public class OrderListActivity extends BaseActivity {
 		public void run() {
 			try {
 				if (selectedOrders.size() == 0) {
-
+					runOnUiThread(new Runnable() {
+						public void run() {
+							itemImage4.setEnabled(true);
+						}
+					});
 				} else {
 					SyncTb request;
 					request = new SyncTb();

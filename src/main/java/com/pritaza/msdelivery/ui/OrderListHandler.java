@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * what 1：商铺已载入；2：送餐点已载入；3：订单已载入，各自显示对应列表；4：订单已加入任务；5：服务器拒绝添加
+ * what 1：商铺已载入；2：送餐点已载入；3：订单已载入，各自显示对应列表；4：订单已加入任务；5：服务器拒绝添加；
+ * 4、5 之后都清空所选订单并重新载入商铺
  */
 class OrderListHandler extends Handler {
 
@@ -32,14 +33,11 @@ class OrderListHandler extends Handler {
 			show(activity.orderList);
 			break;
 		case 4:
-			activity.itemImage4.setEnabled(true);
-			Toast.makeText(activity, "添加成功", Toast.LENGTH_SHORT).show();
-			activity.selectedOrders.clear();
-			activity.onItem2Click();
-			break;
 		case 5:
 			activity.itemImage4.setEnabled(true);
-			Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, msg.what == 4 ? "添加成功" : (String) msg.obj, Toast.LENGTH_SHORT).show();
+			activity.selectedOrders.clear();
+			activity.onItem2Click();
 			break;
 		default:
 			break;

@@ -230,6 +230,7 @@ public class VenderCenterActivity extends BaseActivity {
 				if(address_code>=0 && address_code<addresses.size()){
 					currentAddress = addresses.get(address_code);
 				}
+				fillOrderDetail();
 			}});
 		taskTitleBar.setOnClickListener(new OnClickListener(){
 			@Override

@@ -67,28 +67,30 @@ public class AddOrdersTest extends StubServerTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	static String storedOfShop2() {
+	static String storedOfShop(String shopId) {
 		StringBuilder stored = new StringBuilder();
 		for (OrderTb o : MsLogic.getInstance(RuntimeEnvironment.getApplication()).getOrders("select * from [order] where taskId=? and shopId=?",
-				new String[] { MSCache.getInstance().getTask().getTaskId(), "2" })) {
+				new String[] { MSCache.getInstance().getTask().getTaskId(), shopId })) {
 			stored.append(o.getOrderId()).append(';');
 		}
 		return stored.toString();
 	}
 
 	@Test
-	public void addTwoOrdersOfARestaurantAndSeeThemInTheTaskCenter() throws Exception {
+	public void addTwoOrdersOfARestaurantAfterAnEmptyTapAndSeeThemInTheTaskCenter() throws Exception {
 		ShopListActivity[] center = new ShopListActivity[1];
 		OrderListActivity add = taskCenterThenAdd(center);
+		add.findViewById(R.id.bItemImage4).performClick();
+		waitFor(() -> add.itemImage4.isEnabled());
 		pickBoth(add);
 		pressAdd(add);
 		waitFor(() -> center[0].orderAdapter.getCount() == 5);
-		assertEquals("BO20240002;BO20240004;BO20240005;", storedOfShop2());
+		assertEquals("BO20240002;BO20240004;BO20240005;", storedOfShop("2"));
 		assertEquals(MSCache.getInstance().getTask().getTaskId(), server.store().backorder("BO20240005").get("taskId").getAsString());
 	}
 
 	@Test
-	public void withoutTaskOrWithAnOrderTakenMeanwhileNothingIsAdded() throws Exception {
+	public void withoutTaskOrWithAnOrderTakenMeanwhileNothingIsAddedAndOtherOrdersCanBeAddedAfter() throws Exception {
 		OrderListActivity early = open(OrderListActivity.class, null);
 		early.findViewById(R.id.bItemImage4).performClick();
 		assertEquals("您暂时没有订单任务，不能添加新订单", ShadowToast.getTextOfLatestToast());
@@ -101,10 +103,24 @@ public class AddOrdersTest extends StubServerTest {
 		waitFor(() -> "任务不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(add.itemImage4.isEnabled());
 		server.store().tasks.addAll(tasks);
+		pickBoth(add);
 		server.store().backorder("BO20240004").addProperty("orderStatus", 1);
+		for (String id : new String[] { "BO20240011", "BO20240012" }) {
+			JsonObject free = server.store().backorder("BO20240005").deepCopy();
+			free.addProperty("id", id);
+			free.addProperty("shopId", 1);
+			free.addProperty("deliveryPointId", "p1");
+			server.store().backorders.add(free);
+		}
 		add.findViewById(R.id.bItemImage4).performClick();
 		waitFor(() -> "订单已被他人接走：BO20240004".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("BO20240002;", storedOfShop2());
+		assertEquals("BO20240002;", storedOfShop("2"));
 		assertTrue(add.itemImage4.isEnabled());
+		tap(add.restaurantList, 0);
+		tap(add.addressList, 0);
+		tap(add.orderList, 0);
+		tap(add.orderList, 1);
+		pressAdd(add);
+		assertEquals("BO20240001;BO20240003;BO20240011;BO20240012;", storedOfShop("1"));
 	}
 }

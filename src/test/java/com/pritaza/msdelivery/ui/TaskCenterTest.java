@@ -146,13 +146,21 @@ public class TaskCenterTest extends StubServerTest {
 	}
 
 	@Test
-	public void venderCenterListsTheTaskAndLogsOutFromItsAccountPage() throws Exception {
+	public void venderCenterListsTheTaskShowsATappedOrderAndLogsOutFromItsAccountPage() throws Exception {
 		loginCourier();
 		startDaemon();
 		waitFor(() -> broadcasts("getnewtask") == 1);
 		VenderCenterActivity vender = start(VenderCenterActivity.class);
 		waitFor(() -> vender.orderAdapter.getCount() == 3);
 		assertEquals(1, vender.shopAdapter.getCount());
+		vender.findViewById(R.id.bItemImage3).performClick();
+		((ListView) vender.pageViews.get(2)).performItemClick(null, 1, 1);
+		vender.findViewById(R.id.bItemImage4).performClick();
+		View detail = vender.pageViews.get(3);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_scroll).getVisibility());
+		assertEquals("何女士|13600000002|北京饭店B座305|72.0|1|4", text(detail, R.id.detail_ordercustomerName) + "|" + text(detail, R.id.detail_ordertel) + "|"
+				+ text(detail, R.id.detail_orderdeliveryAddressInfo) + "|" + text(detail, R.id.detail_ordertotalCharge) + "|"
+				+ text(detail, R.id.detail_orderpayType) + "|" + text(detail, R.id.detail_orderStatus));
 		vender.findViewById(R.id.bItemImage5).performClick();
 		assertEquals(4, vender.pager.getCurrentItem());
 		vender.pageViews.get(4).findViewById(R.id.logoutSubmit).performClick();
