@@ -49,7 +49,7 @@ public class AddOrdersTest extends StubServerTest {
 		return open(OrderListActivity.class, next);
 	}
 
-	/** Picks both open orders of the one restaurant left (川味小馆) at its one point. */
+	/** Picks the first two open orders of the first restaurant listed at its first point (in the seed: both of 川味小馆). */
 	static void pickBoth(OrderListActivity add) throws Exception {
 		tap(add.restaurantList, 0);
 		tap(add.addressList, 0);
@@ -116,10 +116,7 @@ public class AddOrdersTest extends StubServerTest {
 		waitFor(() -> "订单已被他人接走：BO20240004".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("BO20240002;", storedOfShop("2"));
 		assertTrue(add.itemImage4.isEnabled());
-		tap(add.restaurantList, 0);
-		tap(add.addressList, 0);
-		tap(add.orderList, 0);
-		tap(add.orderList, 1);
+		pickBoth(add);
 		pressAdd(add);
 		assertEquals("BO20240001;BO20240003;BO20240011;BO20240012;", storedOfShop("1"));
 	}
