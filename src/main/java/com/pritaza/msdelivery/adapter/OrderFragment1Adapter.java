@@ -86,7 +86,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 		HttpclientManager manager = HttpclientManager.getInstance();
 		// Send failures are only printed. Nothing changes locally here.
 		try {
-			manager.SendPostAsyn("http://delivery.example/json", jParam, new OrderFragment1ResultCallback(this));
+			manager.SendPostAsyn("https://delivery.example/json", jParam, new OrderFragment1ResultCallback(this));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -83,7 +83,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		HttpclientManager manager = HttpclientManager.getInstance();
 		// Send failures are only printed. Nothing changes locally here.
 		try {
-			manager.SendPostAsyn("http://delivery.example/json", jParam, new OrderFragment2StatusCallback(this));
+			manager.SendPostAsyn("https://delivery.example/json", jParam, new OrderFragment2StatusCallback(this));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

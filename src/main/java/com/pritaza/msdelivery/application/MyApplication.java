@@ -62,7 +62,7 @@ public class MyApplication extends Application {
 		JsonParam jsonparam = new JsonParam();
 		try {
 			httpclientmanager.SendPostAsyn(
-					"http://api.example/json/shopUserOrg_getShopUserCityByName", jsonparam,
+					"https://api.example/json/shopUserOrg_getShopUserCityByName", jsonparam,
 					new ResultCallBack() {
 
 						@Override

@@ -832,7 +832,7 @@ public class MsLogic {
 			final SyncTb tb = new SyncTb();
 			tb.setJsonStr(gson.toJson(request));
 			tb.setStatus(0);
-			tb.setUrl("http://delivery.example/json");
+			tb.setUrl("https://delivery.example/json");
 
 			// 发送失败时保存到同步表，稍后重发
 			new Thread(new Runnable() {
@@ -883,7 +883,7 @@ public class MsLogic {
 				final SyncTb tb = new SyncTb();
 				tb.setJsonStr(gson.toJson(request));
 				tb.setStatus(0);
-				tb.setUrl("http://delivery.example/json");
+				tb.setUrl("https://delivery.example/json");
 
 				new Thread(new Runnable() {
 					public void run() {

@@ -17,7 +17,7 @@ public class StaticConfig {
 	public static final int SMS_CAPTCHA = 1;
 
 	// 服务端接口地址
-	public static final String HTTP_URL = "http://delivery.example/json";
+	public static final String HTTP_URL = "https://delivery.example/json";
 	
 	//扭转未被接单的订单
 	public static final String SEND_CHANGE = "9";

@@ -25,7 +25,7 @@ public class SMRequest {
 		void onResponse(String result);
 	}
 
-	static final String SERVER_URL = "http://delivery.example/json";
+	static final String SERVER_URL = "https://delivery.example/json";
 
 	static final Handler handler = new Handler(Looper.getMainLooper());
 

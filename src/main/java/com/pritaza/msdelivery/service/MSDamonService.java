@@ -178,7 +178,7 @@ public class MSDamonService extends Service {
 		String jsonStr = gson.toJson(requestJson);
 		SyncTb requestPost = new SyncTb();
 		requestPost.setJsonStr(jsonStr);
-		requestPost.setUrl("http://dispatch.example/json");
+		requestPost.setUrl("https://dispatch.example/json");
 		try {
 			String result = JsonHttpClient.post(requestPost);
 			if (result != null) {
@@ -267,7 +267,7 @@ public class MSDamonService extends Service {
 		UserTb user = cache.getLogin(this.getApplicationContext());
 		userInfo.put("account", user.getUserName());
 		userInfo.put("password", user.getUserPasswd());
-		requestPost.setUrl("http://dispatch.example/json");
+		requestPost.setUrl("https://dispatch.example/json");
 
 		RequestJson rs = new RequestJson();
 		rs.setAction("dispatch_reportLocByJson");

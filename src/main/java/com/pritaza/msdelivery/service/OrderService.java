@@ -81,7 +81,7 @@ public class OrderService extends Service {
 				param.setAction("android_getNearOrders");
 				param.setUser(user);
 				OrderRequestThread orderRequestThread = new OrderRequestThread(
-						OrderService.this, "http://service.example/ms/json",
+						OrderService.this, "https://service.example/ms/json",
 						gson.toJson(param));
 				orderRequestThread.start();
 			}

@@ -73,7 +73,7 @@ public class UpDateLocation extends Service {
 				param.setParam(p);
 				param.setAction("dispatch_reportLocByJson");
 				LocationReportThread locationReportThread = new LocationReportThread(
-						UpDateLocation.this, "http://service.example/ms/json",
+						UpDateLocation.this, "https://service.example/ms/json",
 						gson.toJson(param));
 				locationReportThread.start();
 			}

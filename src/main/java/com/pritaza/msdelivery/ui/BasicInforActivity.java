@@ -61,7 +61,7 @@ public class BasicInforActivity extends Activity {
 	//消息码
 		private final int errorMsgCode=1;//注册失败时显示错误信息
 		private final int resultMsgCode=2;
-		private final String serverUrl="http://server.example/json";
+		private final String serverUrl="https://server.example/json";
 		private final String registerAction="user_registByJson";
 	
 	@Override

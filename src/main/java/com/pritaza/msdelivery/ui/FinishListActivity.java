@@ -54,7 +54,7 @@ public class FinishListActivity extends Activity {
 	List<FinishOrderdomains> loadedOrders = new ArrayList<FinishOrderdomains>();
 	Integer currentPage = 1, pageSize = 10;
 	
-	private final String serverUrl="http://server.example/json";
+	private final String serverUrl="https://server.example/json";
 	
 	private final int pullFromStartMode=1;
 	private final int pullFromEndMode=2;

@@ -47,7 +47,7 @@ public class LogOutActivity extends Activity implements View.OnClickListener {
 	SyncTb syncRequest;
 	private final int ZERO = 0;
 	private final double ZERO_RATE=0.0;
-	private final String API_URL = "http://delivery.example/json";
+	private final String API_URL = "https://delivery.example/json";
 	private String todayDate,savedDate;
 	private SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy-MM-dd");
 	SharedPreferences prefs = null;

@@ -135,7 +135,7 @@ public class OrderContentActivity extends Activity {
 	 * @param y 代表纬度
 	 */
 	final void convertPoint(double x,double y){
-		String url = "http://restapi.amap.com/v3/assistant/coordinate/convert?locations="+x+","+y+"&coordsys=baidu&output=json&key=YOUR_AMAP_KEY";
+		String url = "https://restapi.amap.com/v3/assistant/coordinate/convert?locations="+x+","+y+"&coordsys=baidu&output=json&key=YOUR_AMAP_KEY";
 		SMRequest.get(url, new SMOnResponseListenter() {
 			@Override
 			public void onResponse(String result) {
@@ -729,7 +729,7 @@ public class OrderContentActivity extends Activity {
 		jsonParam.setParam(param);
 		HttpclientManager hm = HttpclientManager.getInstance();
 		try {
-			hm.SendPostAsyn("http://delivery.example/json", jsonParam, new hCallback() {
+			hm.SendPostAsyn("https://delivery.example/json", jsonParam, new hCallback() {
 				@Override
 				public void onResponse(String result) {
 					try {

@@ -94,7 +94,7 @@ public class OrderListActivity extends BaseActivity {
 
 		contentContainer.addView(listContainer);
 
-		syncRequest.setUrl("http://delivery.example/json");
+		syncRequest.setUrl("https://delivery.example/json");
 		RequestJson request = new RequestJson();
 		request.setAction("backorder_getChangeRestaurantByJson");
 		Order param = new Order();
@@ -138,7 +138,7 @@ public class OrderListActivity extends BaseActivity {
 
 	@Override
 	void onItem2Click() {
-		syncRequest.setUrl("http://delivery.example/json");
+		syncRequest.setUrl("https://delivery.example/json");
 		RequestJson request = new RequestJson();
 		request.setAction("backorder_getChangeRestaurantByJson");
 		Order param = new Order();
@@ -199,7 +199,7 @@ public class OrderListActivity extends BaseActivity {
 				} else {
 					SyncTb request;
 					request = new SyncTb();
-					request.setUrl("http://delivery.example/json");
+					request.setUrl("https://delivery.example/json");
 
 					RequestJson requestJson = new RequestJson();
 					requestJson.setAction("dispatch_appendOrderToTask");
@@ -344,7 +344,7 @@ public class OrderListActivity extends BaseActivity {
 	 */
 	void fetch(String action, Map<String, String> param, String requestType) {
 		SyncTb request = new SyncTb();
-		request.setUrl("http://delivery.example/json");
+		request.setUrl("https://delivery.example/json");
 		RequestJson requestJson = new RequestJson();
 		requestJson.setAction(action);
 		requestJson.setParam(param);

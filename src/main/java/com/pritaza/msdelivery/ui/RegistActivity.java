@@ -83,7 +83,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         Intent httppostService = new Intent("com.pritaza.msdelivery.httppost");
                         httppostService.setPackage(getPackageName());
                         Gson gson = new Gson();
-                        httppostService.putExtra("url", "http://api.delivery.example/json");
+                        httppostService.putExtra("url", "https://api.delivery.example/json");
                         httppostService.putExtra("json", gson.toJson(shop));
                         startService(httppostService);
                     }

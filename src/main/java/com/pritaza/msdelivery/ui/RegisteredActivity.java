@@ -128,7 +128,7 @@ public class RegisteredActivity extends Activity {
 				String jsonStrNew = String.valueOf(jsonStr);
 				syncRequest = new SyncTb();
 				syncRequest.setJsonStr(jsonStrNew);
-				syncRequest.setUrl("http://api.delivery.example/json");
+				syncRequest.setUrl("https://api.delivery.example/json");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -112,7 +112,7 @@ public class SearchListFragment extends Fragment {
 
         SyncTb request = new SyncTb();
         request.setJsonStr(gson.toJson(searchRequest));
-        request.setUrl("http://api.delivery.example/json");
+        request.setUrl("https://api.delivery.example/json");
         new JsonHttpClient();
         String resultStr = JsonHttpClient.post(request);
         if (resultStr != null) {

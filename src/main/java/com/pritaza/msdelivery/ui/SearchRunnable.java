@@ -27,7 +27,7 @@ class SearchRunnable implements Runnable {
 		request.setAction("address_searchPointByJson");
 		request.setParam(param);
 		SyncTb sync = new SyncTb();
-		sync.setUrl("http://delivery.example/json");
+		sync.setUrl("https://delivery.example/json");
 		sync.setJsonStr(activity.gson.toJson(request));
 		String reply = JsonHttpClient.post(sync);
 		if (reply != null) {

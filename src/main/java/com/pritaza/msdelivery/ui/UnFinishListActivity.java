@@ -52,7 +52,7 @@ public class UnFinishListActivity extends Activity{
     Integer currentPage =1;
     Integer pageSize=10;
     DefineProgressDialog progressDialog;
-    private final String jsonUrl="http://delivery.example/json";
+    private final String jsonUrl="https://delivery.example/json";
     private final int firstStatus=1;
     private final int secondStatus=2;
     private final int unfinishedStatus=5;

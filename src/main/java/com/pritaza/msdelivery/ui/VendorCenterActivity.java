@@ -88,7 +88,7 @@ public class VendorCenterActivity extends BaseActivity{
   List<View> pageViews = new ArrayList<View>();
 
   final String pointJsonAction = "{action:address_getPointByJson}";
-  static final String SERVER_URL = "http://delivery.example/json";
+  static final String SERVER_URL = "https://delivery.example/json";
   private final String successText = "提交成功";
 
   private LinearLayout orderView;
