@@ -181,23 +181,23 @@ public class MsdeliveryDb extends SQLiteOpenHelper{
 
 	/**
 	 * Each branch drops tables and recreates them empty, so all rows in those tables are lost.
-	 * Branches are picked by newVersion alone and are not chained: an upgrade from 3 to 6 only
-	 * rebuilds localorder.
+	 * Every branch whose version lies above oldVersion and up to newVersion runs, in order: an
+	 * upgrade from 3 to 6 rebuilds user, localorder, shop and address.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if(oldVersion == 1 && newVersion == 2){
+		if(oldVersion < 2 && newVersion >= 2){
 			db.execSQL("drop table [localorder]");
 			createLocalOrder(db);
 		}
-		if(newVersion == 3){
+		if(oldVersion < 3 && newVersion >= 3){
 			db.execSQL("drop table [user]");
 			db.execSQL("drop table [localorder]");
 			createLocalOrder(db);
 			createUserTable(db);
 		}
 		
-		if (newVersion == 4) {
+		if (oldVersion < 4 && newVersion >= 4) {
 			db.execSQL("drop table [user]");
 			db.execSQL("drop table [localorder]");
 			db.execSQL("drop table [shop]");
@@ -205,7 +205,7 @@ public class MsdeliveryDb extends SQLiteOpenHelper{
 			createUserTable(db);
 			createShopTable(db);
 		}
-		if (newVersion == 5) {
+		if (oldVersion < 5 && newVersion >= 5) {
 			db.execSQL("drop table [user]");
 			db.execSQL("drop table [localorder]");
 			db.execSQL("drop table [shop]");
@@ -215,10 +215,7 @@ public class MsdeliveryDb extends SQLiteOpenHelper{
 			createUserTable(db);
 			createShopTable(db);
 		}
-		// With DATABASE_VERSION at 6, this is the only branch the one-argument constructor can
-		// reach. The branches above apply only when the four-argument constructor is given an
-		// older version.
-		if(newVersion == 6){
+		if(oldVersion < 6 && newVersion >= 6){
 			db.execSQL("drop table [localorder]");
 			createLocalOrder(db);
 		}

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.db.MsLogic;
+import com.pritaza.msdelivery.db.MsdeliveryDb;
 import com.pritaza.msdelivery.domain.MSCache;
 import com.pritaza.msdelivery.domain.TaskTb;
 import com.pritaza.msdelivery.domain.UserTb;
@@ -98,6 +100,27 @@ public class TaskCenterTest extends StubServerTest {
 		System.setProperty("stub.location", "39.95,116.45");
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(points, broadcasts("getmypoint"));
+	}
+
+	@Test
+	public void updateFromAVersion3DatabaseStoresTheCourierAndTheTask() throws Exception {
+		// a version-3 install: its user, shop and address tables lack the columns added since
+		MsdeliveryDb v3 = new MsdeliveryDb(app, "msdelivery.db", null, 3);
+		SQLiteDatabase db = v3.getWritableDatabase();
+		String[][] older = { { "user", "[userName] TEXT, [userPasswd] TEXT, [userType] INTEGER" },
+				{ "shop", "[shopId] TEXT, [name] TEXT" }, { "address", "[addrId] TEXT, [name] TEXT" } };
+		for (String[] table : older) {
+			db.execSQL("drop table [" + table[0] + "]");
+			db.execSQL("create table [" + table[0] + "] ([id] INTEGER PRIMARY KEY, " + table[1] + ")");
+		}
+		v3.close();
+		assertEquals("courier01", loginCourier().getUserName());
+		startDaemon();
+		waitFor(() -> broadcasts("getnewtask") == 1);
+		MsLogic logic = MsLogic.getInstance(app);
+		TaskTb task = logic.getTaskTbByStatus();
+		assertEquals("老北京炸酱面", logic.getShopsByTask(task).get(0).getName());
+		assertEquals("北京饭店", logic.getAddrsByTask(task).get(0).getName());
 	}
 
 	@Test
