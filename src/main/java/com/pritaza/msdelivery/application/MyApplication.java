@@ -88,7 +88,7 @@ public class MyApplication extends Application {
 		for (Activity activity : activityList) {
 			activity.finish();
 		}
-		if (activityList.size() == 0) {
+		if (activityList.size() != 0) {
 			activityList.clear();
 		}
 	}

@@ -645,8 +645,8 @@ public class MsLogic {
 		helper.update("[order]", values, "orderId=?",
 				new String[] { order.getOrderId() });
 		List<OrderTb> list = getOrders(
-				"select * from [order] where orderStatus<?",
-				new String[] { "5" });
+				"select * from [order] where orderStatus<? and taskId=?",
+				new String[] { "5", order.getTaskId() });
 		if (list == null || list.size() == 0) {
 			updateTask(1, order);
 		}
@@ -671,8 +671,8 @@ public class MsLogic {
 		helper.update("[order]", values, "orderId=?",
 				new String[] { order.getOrderId() });
 		List<OrderTb> list = getOrders(
-				"select * from [order] where orderStatus<?",
-				new String[] { "5" });
+				"select * from [order] where orderStatus<? and taskId=?",
+				new String[] { "5", order.getTaskId() });
 		if (list == null || list.size() == 0) {
 			updateTask(1, order);
 		}
@@ -1150,8 +1150,10 @@ public class MsLogic {
 	}
 
 	public void destory() {
+		dbHelper.close();
 		dbHelper = null;
 		helper = null;
+		logic = null;
 	}
 
 }

@@ -29,6 +29,7 @@ class NewOrderRecriver$GaiPaiVoiseThread extends Thread
         {
             Thread.sleep( 5000);
             mediaplayer.pause();
+            mediaplayer.release();
             // Set only after the sleep completes, which lets the next reassignment push play the
             // tone again.
             AppConfig.gaiPaiVoiceIdle = true;

@@ -34,6 +34,7 @@ class NewOrderRecriver$VoiseStationThread extends Thread
                     e.printStackTrace();
                 }
             }
+            mediaplayer.release();
             super.run();
             // Cleared only after the loop ends, so transfer pushes during playback do not start a
             // second loop.

@@ -28,6 +28,7 @@ class NewOrderRecriver$VoiseThread extends Thread
         {
             Thread.sleep(7000L);
             mediaplayer.pause();
+            mediaplayer.release();
             AppConfig.voiceIdle = true;
         }
         catch(InterruptedException e)
