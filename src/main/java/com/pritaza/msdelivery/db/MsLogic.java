@@ -956,7 +956,7 @@ public class MsLogic {
 	public int insertAddressTb(GetArrayAddress addressTb) {
 		StringBuilder sb = new StringBuilder();
 
-		sb.append("INSERT INTO [address]" + " VALUES(null,?,?,null,?,?)");
+		sb.append("INSERT OR IGNORE INTO [address]" + " VALUES(null,?,?,null,?,?)");
 
 		helper.beginTransaction();
 		try {

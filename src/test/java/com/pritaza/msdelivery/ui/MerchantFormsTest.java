@@ -95,6 +95,18 @@ public class MerchantFormsTest extends StubServerTest {
 		assertEquals("陈女士", text(vendor, R.id.Food_userName));
 	}
 
+	@Test
+	public void aPointTheServerAddsLaterIsOfferedAtTheNextOpening() throws Exception {
+		orderForm("北京饭店");
+		JsonObject point = new JsonObject();
+		point.addProperty("id", "p4");
+		point.addProperty("name", "东方新天地");
+		server.store().points.add(point);
+		AutoCompleteTextView points = (AutoCompleteTextView) open(VendorCenterActivity.class, null).findViewById(R.id.Food_Destination);
+		waitFor(() -> points.getAdapter() != null);
+		assertEquals(4, points.getAdapter().getCount());
+	}
+
 	static RegistActivity registForm(String shopName, String password, String again) throws Exception {
 		RegistActivity regist = open(RegistActivity.class, null);
 		type(regist, R.id.userPhone, "13900000088");
