@@ -282,7 +282,7 @@ public class OrderListActivity extends BaseActivity {
 
 	private void sendRefreshBroadcast() {
 		Intent intent = new Intent("com.pritaza.msdelivery.needrefresh");
-		sendBroadcast(intent);
+		sendBroadcast(intent, "com.pritaza.msdelivery.permission.BROADCAST");
 	}
 
 	class FetchInfoThread extends Thread {

@@ -185,7 +185,7 @@ public class OrderMapActivity extends BaseActivity {
 		// 监听GPS状态变化的广播，根据需要在顶部显示提示
 		filter.addAction("com.pritaza.msdelivery.getGPS");
 
-		registerReceiver(locationReceiver, filter);
+		registerReceiver(locationReceiver, filter, "com.pritaza.msdelivery.permission.BROADCAST", null);
 
 		baiduMap.clear();
 		drawMarkers();

@@ -203,7 +203,7 @@ public class ShopListActivity extends BaseActivity{
 		filter.addAction("com.pritaza.msdelivery.getGPS");
 		filter.addAction("com.pritaza.msdelivery.relogin");
 		filter.addAction("com.pritaza.msdelivery.needkill");
-		registerReceiver(actionReceiver, filter);
+		registerReceiver(actionReceiver, filter, "com.pritaza.msdelivery.permission.BROADCAST", null);
 		
 		startHttpPostService();
 				

@@ -401,7 +401,7 @@ public class VenderCenterActivity extends BaseActivity {
 		filter.addAction("com.pritaza.msdelivery.getmypoint");
 		filter.addAction("com.pritaza.msdelivery.needrefresh");
 		filter.addAction("com.pritaza.msdelivery.getnewtask");
-		this.registerReceiver(receiver, filter);
+		this.registerReceiver(receiver, filter, "com.pritaza.msdelivery.permission.BROADCAST", null);
 		initExtras();
 		super.onResume();
 	}
