@@ -564,7 +564,7 @@ public class ShopListActivity extends BaseActivity{
 		    
 		    //kill
 		    if(intent.getAction().equals("com.pritaza.msdelivery.needkill")){
-		    	onDestroy();
+		    	finish();
 		    }
 		    
 		    

@@ -205,6 +205,15 @@ public class TaskCenterTest extends StubServerTest {
 	}
 
 	@Test
+	public void killBroadcastClosesTheTaskCenter() throws Exception {
+		loginCourier();
+		ShopListActivity center = start(ShopListActivity.class);
+		app.sendBroadcast(new Intent("com.pritaza.msdelivery.needkill"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(center.isFinishing());
+	}
+
+	@Test
 	public void ordersTheServerTakesBackLeaveTheTaskCenter() throws Exception {
 		loginCourier();
 		ShopListActivity center = start(ShopListActivity.class);
