@@ -276,6 +276,7 @@ public class OrderListActivity extends BaseActivity {
 			} catch (Exception e) {
 				Log.e("msd", "AddOrderToTask error=" + e.getMessage() + ";"
 						+ e.getCause());
+				handler.sendMessage(handler.obtainMessage(MSG_APPEND_REFUSED, "添加失败"));
 			}
 		}
 	}
@@ -308,9 +309,7 @@ public class OrderListActivity extends BaseActivity {
 					AndroidShopsResponse syncShopResponse = gson.fromJson(
 							response, AndroidShopsResponse.class);
 					if (syncShopResponse != null) {
-						restaurants.clear();
-						restaurants.addAll(syncShopResponse.getDomains());
-						handler.sendEmptyMessage(MSG_SHOPS_LOADED);
+						handler.sendMessage(handler.obtainMessage(MSG_SHOPS_LOADED, new ArrayList<Restaurant>(syncShopResponse.getDomains())));
 					}
 				}
 				if (requestType.equals("address")) {
@@ -318,9 +317,7 @@ public class OrderListActivity extends BaseActivity {
 							.fromJson(response,
 									AndroidAddressResponse.class);
 					if (syncAddressResponse != null) {
-						addresses.clear();
-						addresses.addAll(syncAddressResponse.getDomains());
-						handler.sendEmptyMessage(MSG_ADDRESSES_LOADED);
+						handler.sendMessage(handler.obtainMessage(MSG_ADDRESSES_LOADED, new ArrayList<Address>(syncAddressResponse.getDomains())));
 					}
 				}
 				if (requestType.equals("order")) {
@@ -328,9 +325,7 @@ public class OrderListActivity extends BaseActivity {
 							.fromJson(response,
 									AndroidOrdersResponse.class);
 					if (syncOrderResponse != null) {
-						orders.clear();
-						orders.addAll(syncOrderResponse.getDomains());
-						handler.sendEmptyMessage(MSG_ORDERS_LOADED);
+						handler.sendMessage(handler.obtainMessage(MSG_ORDERS_LOADED, new ArrayList<Order>(syncOrderResponse.getDomains())));
 					}
 				}
 			} catch (Exception e) {

@@ -5,8 +5,14 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import com.pritaza.msdelivery.server.domain.Address;
+import com.pritaza.msdelivery.server.domain.Order;
+import com.pritaza.msdelivery.server.domain.Restaurant;
+
+import java.util.List;
+
 /**
- * what 1：商铺已载入；2：送餐点已载入；3：订单已载入，各自显示对应列表；4：订单已加入任务；5：服务器拒绝添加；
+ * what 1：商铺已载入；2：送餐点已载入；3：订单已载入，各自换上载入的列表（obj）并显示；4：订单已加入任务；5：服务器拒绝添加或添加失败；
  * 4、5 之后都清空所选订单并重新载入商铺
  */
 class OrderListHandler extends Handler {
@@ -17,18 +23,25 @@ class OrderListHandler extends Handler {
 		this.activity = activity;
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			activity.restaurants.clear();
+			activity.restaurants.addAll((List<Restaurant>) msg.obj);
 			activity.restaurantAdapter.notifyDataSetChanged();
 			show(activity.restaurantList);
 			break;
 		case 2:
+			activity.addresses.clear();
+			activity.addresses.addAll((List<Address>) msg.obj);
 			activity.addressAdapter.notifyDataSetChanged();
 			show(activity.addressList);
 			break;
 		case 3:
+			activity.orders.clear();
+			activity.orders.addAll((List<Order>) msg.obj);
 			activity.orderAdapter.notifyDataSetChanged();
 			show(activity.orderList);
 			break;

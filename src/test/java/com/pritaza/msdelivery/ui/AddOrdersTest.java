@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
+import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.db.MsLogic;
 import com.pritaza.msdelivery.domain.MSCache;
 import com.pritaza.msdelivery.domain.OrderTb;
@@ -119,5 +120,33 @@ public class AddOrdersTest extends StubServerTest {
 		pickBoth(add);
 		pressAdd(add);
 		assertEquals("BO20240001;BO20240003;BO20240011;BO20240012;", storedOfShop("1"));
+	}
+
+	@Test
+	public void anAppendThatGetsNoAnswerIsReportedAndTheButtonComesBack() throws Exception {
+		OrderListActivity add = taskCenterThenAdd(new ShopListActivity[1]);
+		pickBoth(add);
+		AppConfig.basePath = "http://127.0.0.1:1";
+		add.findViewById(R.id.bItemImage4).performClick();
+		waitFor(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(add.itemImage4.isEnabled());
+	}
+
+	@Test
+	public void aShownRestaurantTappedWhileTheListReloadsIsTheOneTapped() throws Exception {
+		OrderListActivity add = taskCenterThenAdd(new ShopListActivity[1]);
+		ListView list = add.restaurantList;
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getCount() == 1);
+		for (String id : new String[] { "BO20240004", "BO20240005" }) {
+			server.store().backorder(id).addProperty("orderStatus", 1);
+		}
+		add.findViewById(R.id.bItemImage2).performClick();
+		long end = System.currentTimeMillis() + 10000;
+		while (!add.handler.hasMessages(1) && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		list.performItemClick(null, 0, 0);
+		assertEquals("川味小馆", add.selectedRestaurant.getName());
+		waitFor(() -> list.getCount() == 0);
 	}
 }
