@@ -223,6 +223,7 @@ public class LogOutActivity extends Activity implements View.OnClickListener {
 					handler.obtainMessage(ZERO).sendToTarget();
 			}
 		} catch (Exception e) {
+			Log.e("logout_daily", "daily info error=" + e.getMessage());
 		}
 	}
 	public void stopPostService(){

@@ -192,6 +192,7 @@ public class OrderMapActivity extends BaseActivity {
 
 		initExtras();
 		super.onResume();
+		mapView.onResume();
 	}
 
 	private void updateNetworkStatus() {
@@ -221,12 +222,14 @@ public class OrderMapActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		unregisterReceiver(locationReceiver);
+		mapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		refreshTimer.cancel();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
