@@ -185,13 +185,14 @@ public class OrderMapActivity extends BaseActivity {
 		// 监听GPS状态变化的广播，根据需要在顶部显示提示
 		filter.addAction("com.pritaza.msdelivery.getGPS");
 
-		registerReceiver(locationReceiver, filter);
+		registerReceiver(locationReceiver, filter, "com.pritaza.msdelivery.permission.BROADCAST", null);
 
 		baiduMap.clear();
 		drawMarkers();
 
 		initExtras();
 		super.onResume();
+		mapView.onResume();
 	}
 
 	private void updateNetworkStatus() {
@@ -221,12 +222,14 @@ public class OrderMapActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		unregisterReceiver(locationReceiver);
+		mapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		refreshTimer.cancel();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
