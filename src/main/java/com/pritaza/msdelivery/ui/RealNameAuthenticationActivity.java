@@ -67,6 +67,8 @@ public class RealNameAuthenticationActivity extends Activity {
 
 	String currentIdCardPath;
 	String handIdCardPath;
+	// The camera's output file, kept apart so a cancelled shot leaves both fields as they were.
+	String cameraPath;
 	String mGongJu = "电动车";
 	UserBase user;
 	Gson gson;
@@ -155,10 +157,10 @@ public class RealNameAuthenticationActivity extends Activity {
 	protected void getImageFromCamera(int type) {
 
 		if (type == 1) {
-			currentIdCardPath = Environment.getExternalStorageDirectory()
+			cameraPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ "/phone";
-			File dir = new File(currentIdCardPath);
+			File dir = new File(cameraPath);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
@@ -166,26 +168,26 @@ public class RealNameAuthenticationActivity extends Activity {
 			// file.
 			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
-			currentIdCardPath = currentIdCardPath + "/" + timeStamp + ".jpg";
+			cameraPath = cameraPath + "/" + timeStamp + ".jpg";
 
-			Uri imageUri = Uri.fromFile(new File(currentIdCardPath));
+			Uri imageUri = Uri.fromFile(new File(cameraPath));
 			// 启动相机程序
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			startActivityForResult(intent, type);
 		} else if (type == 2) {
-			handIdCardPath = Environment.getExternalStorageDirectory()
+			cameraPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ "/phone";
-			File dir = new File(handIdCardPath);
+			File dir = new File(cameraPath);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
 			String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
-			handIdCardPath = handIdCardPath + "/" + timeStamp + ".jpg";
+			cameraPath = cameraPath + "/" + timeStamp + ".jpg";
 
-			Uri imageUri = Uri.fromFile(new File(handIdCardPath));
+			Uri imageUri = Uri.fromFile(new File(cameraPath));
 			// 启动相机程序
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -266,15 +268,14 @@ public class RealNameAuthenticationActivity extends Activity {
 
 		if (data == null) {
 			if (requestCode == 1) {
-				bitmap = loadingImageBitmap(currentIdCardPath);
+				bitmap = loadingImageBitmap(cameraPath);
 				if (bitmap != null) {
 					mImageViewIdCard.setImageBitmap(bitmap);
-					// From here on the field holds Base64 image data rather than a file path. That
-					// string is what gets uploaded.
+					// The field holds Base64 image data, which is what gets uploaded.
 					currentIdCardPath = encode(bitmap);
 				}
 			} else if (requestCode == 2) {
-				bitmap = loadingImageBitmap(handIdCardPath);
+				bitmap = loadingImageBitmap(cameraPath);
 				if (bitmap != null) {
 					mImageViewHandCard.setImageBitmap(bitmap);
 					handIdCardPath = encode(bitmap);
@@ -438,9 +439,9 @@ public class RealNameAuthenticationActivity extends Activity {
 				data.add("自行车");
 				data.add("步行");
 				pv.setData(data);
-				// Index 0 is "电动车", matching the initial value of mGongJu. mGongJu changes only
-				// when the user scrolls.
-				pv.setSelected(0);
+				// Opens at the current mGongJu, so confirming without scrolling keeps what is shown.
+				// mGongJu changes only when the user scrolls.
+				pv.setSelected(data.indexOf(mGongJu));
 				pv.setOnSelectListener(new PickerView.onSelectListener() {
 					@Override
 					public void onSelect(String text) {

@@ -158,6 +158,24 @@ public class RealNameAuthenticationTest extends StubServerTest {
 	}
 
 	@Test
+	public void cancelledCameraShotKeepsThePickedPhotoAndFillsNoEmptyOne() throws Exception {
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		RealNameAuthenticationActivity activity = open("1003");
+		type(activity, "王强", VALID_ID);
+		chooseVehicle(activity, 0);
+		pickFromGallery(activity, R.id.iv_chuan_zheng_mian);
+		for (int photo : new int[] { R.id.iv_chuan_zheng_mian, R.id.iv_chuan_shouchi }) {
+			Intent camera = tapPhoto(activity, photo, R.id.dialog_open_camera);
+			shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		}
+		submit(activity);
+		assertEquals("请完善注册信息", ShadowToast.getTextOfLatestToast());
+		pickFromGallery(activity, R.id.iv_chuan_shouchi);
+		submit(activity);
+		assertEquals(LoginActivity.class.getName(), nextActivity(activity));
+	}
+
+	@Test
 	public void completeFormIsStoredForReviewAndOpensLogin() throws Exception {
 		RealNameAuthenticationActivity activity = open("1003");
 		submitComplete(activity, 2);
