@@ -88,8 +88,8 @@ class HttpUpLoadImage extends Thread {
 				try {
 					jsonObj = new JSONObject(arg0.body().string());
 					Log.e("arg0.body().string()", "arg0.body().string()");
-					// A reply without "code" or "info" throws JSONException. That path posts no
-					// message, so the submit button stays disabled.
+					// A reply without "code" or "info" throws JSONException, which is shown like a
+					// network failure and makes the submit button usable again.
 					String status = jsonObj.getString("code");
 					String info = jsonObj.getString("info");
 					// Only code 0 counts as success. Any other numeric code shows the server's
@@ -107,6 +107,12 @@ class HttpUpLoadImage extends Thread {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					Bundle bundle2 = new Bundle();
+					msg.what = 1;
+					bundle2.putString("info", e.toString());
+					msg.setData(bundle2);
+					activity.mHandler.sendMessage(msg);
 				}
 			}
 		});
