@@ -30,6 +30,8 @@ import java.util.Date;
  */
 public class UploadId_CardActivity extends Activity {
     private ImageView frontImage,backImage,backButton;
+    // The card whose photo was asked for; the picture returned goes to it.
+    private ImageView chosenImage;
     private TextView confirmButton;
     private Bitmap bitmap;
     private SharedPreferences.Editor prefsEditor;
@@ -64,6 +66,7 @@ public class UploadId_CardActivity extends Activity {
                 finish();
             }
             if (v.getId() == R.id.imageView_up_idcard1){
+                chosenImage = frontImage;
                 AlertDialog.Builder builder = new AlertDialog.Builder(UploadId_CardActivity.this);
                 builder.setTitle("上传身份证照片");
                 String[] items = {"从相册选择","拍照"};
@@ -72,6 +75,7 @@ public class UploadId_CardActivity extends Activity {
                 builder.show();
             }
             if (v.getId() == R.id.imageView_up_idcard2){
+                chosenImage = backImage;
                 AlertDialog.Builder builder = new AlertDialog.Builder(UploadId_CardActivity.this);
                 builder.setTitle("上传身份证照片");
                 String[] items = {"从相册选择","拍照"};
@@ -98,14 +102,17 @@ public class UploadId_CardActivity extends Activity {
                 try {
                     uri=data.getData();
                     imageUri=uri.toString();
-                    prefsEditor.putString("numIDUri",imageUri);
-                    prefsEditor.commit();
-                    // Any failure here, including a null Uri, is only printed, and the front view
+                    // Any failure here, including a null Uri, is only printed, and the chosen view
                     // keeps its previous image.
                     InputStream inputStream=resolver.openInputStream(Uri.parse(uri.toString()));
                     imageBytes=readBytes(inputStream);
                     bitmap=decodeBytes(imageBytes,null);
-                    frontImage.setImageBitmap(bitmap);
+                    chosenImage.setImageBitmap(bitmap);
+                    // "numIDUri" is the front card's, which the screen shows again when reopened.
+                    if (chosenImage == frontImage) {
+                        prefsEditor.putString("numIDUri",imageUri);
+                        prefsEditor.commit();
+                    }
 
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
@@ -121,13 +128,15 @@ public class UploadId_CardActivity extends Activity {
                     // digits plus ".jpg". Two captures within one second write the same file.
                     path = "/sdcard/myImage/"+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())+".jpg";
                     imageUri = Uri.parse("file://"+path).toString();//转换URL
-                    prefsEditor.putString("numIDUri",imageUri);
-                    prefsEditor.commit();
                     FileOutputStream fileOutputStream=null;
                     try{//压缩图片并保存至指定目录uri。path
                         fileOutputStream=new FileOutputStream(path);
                         // Quality 100 is the JPEG maximum.
                         bitmap_back.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+                        if (chosenImage == frontImage) {
+                            prefsEditor.putString("numIDUri",imageUri);
+                            prefsEditor.commit();
+                        }
                     }catch (FileNotFoundException e){
                         e.printStackTrace();
                     }finally {
@@ -143,7 +152,7 @@ public class UploadId_CardActivity extends Activity {
                             Bitmap bitmap1=(Bitmap)data.getExtras().get("data");//缩略图
                             System.out.println("fdf================="+data.getDataString());
                             // The view shows the thumbnail extra, not the file just written.
-                            backImage.setImageBitmap(bitmap1);
+                            chosenImage.setImageBitmap(bitmap1);
                             System.out.println("成功======"+bitmap1.getWidth()+bitmap1.getHeight());
                         }
                     }

@@ -119,6 +119,9 @@ public class RegistrationTest extends StubServerTest {
 		UploadId_CardActivity idCard = open(UploadId_CardActivity.class, null);
 		choose(idCard, R.id.imageView_up_idcard1, png("id.png", 40));
 		assertEquals(40, width(idCard, R.id.imageView_up_idcard1));
+		choose(idCard, R.id.imageView_up_idcard2, png("back.png", 50));
+		assertEquals(50, width(idCard, R.id.imageView_up_idcard2));
+		assertEquals(40, width(idCard, R.id.imageView_up_idcard1));
 		assertEquals(40, width(open(UploadId_CardActivity.class, null), R.id.imageView_up_idcard1));
 		assertEquals(96, width(open(UploadPictureActivity.class, null), R.id.imageView_upload));
 
