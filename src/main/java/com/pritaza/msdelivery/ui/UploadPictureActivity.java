@@ -90,13 +90,13 @@ public class UploadPictureActivity extends Activity {
                 try {
                     uri=data.getData();
                     muri = uri;
-                    pictureUri=uri.toString();
-                    prefsEditor.putString("pictureUri",pictureUri);
-                    prefsEditor.commit();
                     InputStream inputStream=resolver.openInputStream(Uri.parse(uri.toString()));
                     imageBytes=readBytes(inputStream);
                     bitmap=decodeBytes(imageBytes,null);
                     imageView.setImageBitmap(bitmap);
+                    pictureUri=uri.toString();
+                    prefsEditor.putString("pictureUri",pictureUri);
+                    prefsEditor.commit();
 
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
@@ -110,18 +110,18 @@ public class UploadPictureActivity extends Activity {
                     // Built as "/sdcard/myImage/" plus 14 digits of capture time plus ".jpg".
                     // Captures in the same second share one file.
                     filePath = "/sdcard/myImage/"+new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())+".jpg";
-                    pictureUri = Uri.parse("file://"+filePath).toString();//转换URL
-                    prefsEditor.putString("pictureUri",pictureUri);
-                    prefsEditor.commit();
 
-                    try{//压缩图片并保存至指定目录uri。path
-                        FileOutputStream fileOutputStream=new FileOutputStream(filePath);
+                    try(FileOutputStream fileOutputStream=new FileOutputStream(filePath)){//压缩图片并保存至指定目录uri。path
                         bitmap_back.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
                         Bitmap bitmap1=(Bitmap)data.getExtras().get("data");//缩略图
                         // Shows the thumbnail extra, not the saved file.
                         imageView.setImageBitmap(bitmap1);
                         fileOutputStream.flush();
                         fileOutputStream.close();
+                        // Kept only once the file is written.
+                        pictureUri = Uri.parse("file://"+filePath).toString();//转换URL
+                        prefsEditor.putString("pictureUri",pictureUri);
+                        prefsEditor.commit();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
