@@ -302,7 +302,7 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// A new spinner dialog is made each time the view is created. The update button shows it,
-		// and the download callback dismisses it at 100 percent.
+		// and the download callback dismisses it at 100 percent or on a failure.
 		mProgressDialog = new ProgressDialog(getActivity());
 		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialog.setMessage("请稍候");
@@ -479,7 +479,8 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 		}
 
 		public void onFail(Throwable error, String content) {
-
+			mProgressDialog.dismiss();
+			Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
 		}
 
 		public void onDownloadComplete(String path) {

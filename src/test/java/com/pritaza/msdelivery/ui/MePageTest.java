@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,8 @@ import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.view.MyDialog;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +92,22 @@ public class MePageTest extends StubServerTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertTrue(install.getData().getPath().endsWith("-1.2.apk"));
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void failedUpdateDownloadClosesTheSpinnerAndSaysSo() throws Exception {
+		FragmentActivity host = me("courier01", "123456");
+		System.setProperty("stub.update.version", "1.3");
+		String app = host.getApplicationInfo().loadLabel(host.getPackageManager()).toString();
+		// a folder where the download's part file goes makes the download fail
+		assertTrue(new File(host.getCacheDir(), app + "-1.3.apk.part").mkdirs());
+		host.findViewById(R.id.ry_refresh).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_update).performClick();
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		assertTrue(spinner instanceof ProgressDialog && spinner.isShowing());
+		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(spinner.isShowing());
 	}
 
 	@Test
