@@ -230,6 +230,8 @@ public class BasicInforActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorMessage = "注册失败。。。";
+			handler.obtainMessage(errorMsgCode).sendToTarget();
 		}
 	}
 	

@@ -233,6 +233,7 @@ public class RegisteredActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showMessage("注册失败。。。");
 		}
 	}
 
