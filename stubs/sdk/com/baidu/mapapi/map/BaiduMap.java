@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.map.BaiduMap), not the real SDK.
  * Nothing is drawn. The map keeps its real state instead: the list of overlays added (in order),
- * the current MapStatus (target and zoom), the shown info window and the map-click listener.
- * Tests read it through getOverlays(), getMapStatus() and getInfoWindow(), and tap with
- * performMapClick(LatLng).
+ * the current MapStatus (target and zoom), the shown info window, the my-location data and the
+ * map-click listener. Tests read it through getOverlays(), getMapStatus(), getInfoWindow() and
+ * getLocationData(), and tap with performMapClick(LatLng).
  */
 package com.baidu.mapapi.map;
 
@@ -28,6 +28,7 @@ public class BaiduMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private OnMapClickListener mapClickListener;
 	private InfoWindow infoWindow;
+	private MyLocationData myLocationData;
 
 	BaiduMap() {
 	}
@@ -118,6 +119,15 @@ public class BaiduMap {
 
 	/** Nothing is drawn, so there is no my-location layer to switch. */
 	public void setMyLocationEnabled(boolean enabled) {
+	}
+
+	/** The device position last handed to the my-location layer; kept, not drawn. */
+	public void setMyLocationData(MyLocationData data) {
+		myLocationData = data;
+	}
+
+	public MyLocationData getLocationData() {
+		return myLocationData;
 	}
 
 	public interface OnMapLoadedCallback {

@@ -1,35 +1,53 @@
 /*
  * Stand-in for the Baidu map SDK (com.baidu.mapapi.map.MyLocationData), not the real SDK.
- * The device position for the map's my-location layer. The app builds one but never hands it
- * to the map, so the stand-in keeps none of the values given to the Builder.
+ * The device position for the map's my-location layer, as the Builder was given it; the map keeps
+ * the one handed to BaiduMap.setMyLocationData.
  */
 package com.baidu.mapapi.map;
 
 public final class MyLocationData {
 
-	MyLocationData() {
+	public final double latitude;
+	public final double longitude;
+	public final float accuracy;
+	public final float direction;
+
+	MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+		this.accuracy = accuracy;
+		this.direction = direction;
 	}
 
 	public static final class Builder {
 
+		private double latitude;
+		private double longitude;
+		private float accuracy;
+		private float direction;
+
 		public Builder latitude(double latitude) {
+			this.latitude = latitude;
 			return this;
 		}
 
 		public Builder longitude(double longitude) {
+			this.longitude = longitude;
 			return this;
 		}
 
 		public Builder accuracy(float accuracy) {
+			this.accuracy = accuracy;
 			return this;
 		}
 
 		public Builder direction(float direction) {
+			this.direction = direction;
 			return this;
 		}
 
 		public MyLocationData build() {
-			return new MyLocationData();
+			return new MyLocationData(latitude, longitude, accuracy, direction);
 		}
 	}
 }

@@ -110,6 +110,7 @@ public class GetLocationActivity extends Activity{
 					.latitude(location.getLatitude())//纬度
 					.longitude(location.getLongitude())//经度
 					.build();
+			baiduMap.setMyLocationData(locationData);//在地图上显示当前位置
 			if(centered){//首次定位时移动地图中心
 				centered=false;
 				

@@ -45,6 +45,7 @@ public class MerchantScreensTest extends StubServerTest {
 		GetLocationActivity pick = open(GetLocationActivity.class, null);
 		BaiduMap map = ((MapView) pick.findViewById(R.id.bmapLocationView)).getMap();
 		waitFor(() -> map.getMapStatus().target.latitude == 39.95);
+		assertEquals(116.43, map.getLocationData().longitude, 0);
 
 		map.performMapClick(new LatLng(39.92, 116.41));
 		assertArrayEquals(new String[] { "39.92", "116.41" }, picked(pick));
