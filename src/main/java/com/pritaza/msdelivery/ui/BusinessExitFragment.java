@@ -28,6 +28,9 @@ public class BusinessExitFragment extends Fragment{
 	private MsLogic logic;
 	private MSCache cache;
 	
+	public BusinessExitFragment(){
+	}
+	
 	public BusinessExitFragment(Context context){
 		this.context=context;
 	}
@@ -35,6 +38,9 @@ public class BusinessExitFragment extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if(context==null){//由系统重建时没有传入的 context，用所在的界面
+			context=getActivity();
+		}
 		cache = MSCache.getInstance();
 		logic=MsLogic.getInstance(context);
 		rootView=LayoutInflater.from(context).inflate(R.layout.business_exit_act , null);

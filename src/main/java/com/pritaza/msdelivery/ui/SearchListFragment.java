@@ -60,14 +60,25 @@ public class SearchListFragment extends Fragment {
     String createTimeName = null;
     private Context context;
 
+    public SearchListFragment() {
+    }
+
     public SearchListFragment(Context context, Integer status) {
         this.context = context;
         this.orderStatus = status;
+        Bundle args = new Bundle();
+        args.putSerializable("orderStatus", status);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // recreated by the system through the no-arg constructor: the status comes from the arguments
+        if (context == null) {
+            context = getActivity();
+            orderStatus = getArguments() == null ? null : (Integer) getArguments().getSerializable("orderStatus");
+        }
     }
 
     @Override
@@ -153,7 +164,7 @@ public class SearchListFragment extends Fragment {
     public void search(String keyword) {
         // add request search
         if(keyword.equals("") && keyword.length()<=0){
-            requestPage(firstPage, MSG_FIRST_PAGE);
+            new Thread(new SearchPageLoadRunnable(this)).start();
         }else{
             Thread thread = new Thread(new SearchKeywordRunnable(this, keyword));
             thread.start();

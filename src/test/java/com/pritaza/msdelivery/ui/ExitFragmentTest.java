@@ -12,6 +12,8 @@ import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.db.MsLogic;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ExitFragmentTest extends StubServerTest {
 
@@ -25,5 +27,16 @@ public class ExitFragmentTest extends StubServerTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(host.isFinishing());
 		assertNull(MsLogic.getInstance(host).getUser());
+	}
+
+	@Test
+	public void recreatedScreenBringsTheExitMenuBack() throws Exception {
+		MerchantScreensTest.loginShop();
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BusinessExitFragment(screen.get())).commitNow();
+		FragmentActivity host = screen.recreate().get();
+		host.findViewById(R.id.btn_bottom_exit).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(host.isFinishing());
 	}
 }

@@ -22,7 +22,9 @@ import com.pritaza.msdelivery.db.MsLogic;
 import com.pritaza.msdelivery.domain.UserServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older app's merchant screens: place picker, type-ahead, orders by status. */
@@ -139,5 +141,18 @@ public class MerchantScreensTest extends StubServerTest {
 		list.listView.setRefreshing();
 		waitFor(() -> !list.listView.isRefreshing());
 		assertEquals("网络连接失败，请下拉重试", list.errorText.getText().toString());
+	}
+
+	@Test
+	public void recreatedScreenBringsTheListBackWithItsStatus() throws Exception {
+		loginShop();
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		SearchListFragment first = new SearchListFragment(screen.get(), 4);
+		screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+		waitFor(() -> first.errorText.getVisibility() == View.VISIBLE);
+		SearchListFragment list = (SearchListFragment) screen.recreate().get().getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
+		waitFor(() -> list.errorText.getVisibility() == View.VISIBLE);
+		assertEquals("暂无订单", list.errorText.getText().toString());
 	}
 }
