@@ -221,6 +221,8 @@ public class VendorCenterActivity extends BaseActivity{
 
   @Override
   protected void onDestroy() {
+    // the poll timer's thread would otherwise go on running and keep this screen
+    timer.cancel();
     super.onDestroy();
   }
 

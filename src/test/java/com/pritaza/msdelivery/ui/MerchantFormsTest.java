@@ -26,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older app's merchant forms: send a delivery order, register a shop. */
@@ -93,6 +94,16 @@ public class MerchantFormsTest extends StubServerTest {
 		waitFor(() -> "配送点不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, localOrders());
 		assertEquals("陈女士", text(vendor, R.id.Food_userName));
+	}
+
+	@Test
+	public void closedOrderFormStopsPolling() throws Exception {
+		MerchantScreensTest.loginShop();
+		ActivityController<VendorCenterActivity> form = Robolectric.buildActivity(VendorCenterActivity.class).setup();
+		form.pause().stop().destroy();
+		form.get().handler.removeMessages(6);
+		Thread.sleep(5100);
+		assertFalse(form.get().handler.hasMessages(6));
 	}
 
 	static RegistActivity registForm(String shopName, String password, String again) throws Exception {
