@@ -18,7 +18,7 @@
  *   when an order is no longer open),
  *   the order sending of VendorCenterActivity (backorder_saveOrderByJson, param = the localorder
  *   columns, user = the shop account) and the shop registration of RegistActivity (its Shop JSON
- *   as sent: no action, shopName, shopMini, shopPwd, shopLatitude, shopLongitude).
+ *   as sent: no action, shopPhone, shopName, shopMini, shopPwd, shopLatitude, shopLongitude).
  * - GetArrayAddress {code, domains:[point]}: address_getPointByJson, and the type-ahead of
  *   AutoEditTextActivity, address_searchPointByJson with param {name} (part of a point's name).
  * - Orderdomains {currentpage, pagesize, nextpage, prevpage, totalnum, totalpage, startnum,
@@ -450,7 +450,7 @@ class DispatchActions {
 		return reply;
 	}
 
-	/** The Shop of RegistActivity {shopName, shopMini, shopPwd, shopLatitude, shopLongitude}. */
+	/** The Shop of RegistActivity {shopPhone, shopName, shopMini, shopPwd, shopLatitude, shopLongitude}. */
 	static JsonObject registShop(Store store, JsonObject request) {
 		String name = str(request, "shopName");
 		String password = str(request, "shopPwd");
@@ -463,6 +463,7 @@ class DispatchActions {
 		JsonObject shop = new JsonObject();
 		shop.addProperty("id", store.next());
 		shop.addProperty("name", name);
+		shop.addProperty("phone", str(request, "shopPhone"));
 		shop.addProperty("shopMini", str(request, "shopMini"));
 		shop.addProperty("password", password);
 		shop.addProperty("latitude", num(request, "shopLatitude", 0));

@@ -4,11 +4,16 @@ package com.pritaza.msdelivery.domain;
  * 商铺注册信息
  */
 public class Shop {
+	private String shopPhone;
 	private String shopName;
 	private String shopMini;
 	private String shopPwd;
 	private String shopLatitude;
 	private String shopLongitude;
+
+	public void setShopPhone(String shopPhone) {
+		this.shopPhone = shopPhone;
+	}
 
 	public void setShopName(String shopName) {
 		this.shopName = shopName;

@@ -45,6 +45,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private Shop shop = new Shop();
     static int captchaCountdown = COUNTDOWN_SECONDS;
     private String cachedText = null;
+    private RegisterResponseReceiver responseReceiver = new RegisterResponseReceiver();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     if (!passwordConfirm.equals(password)) {
                         Toast.makeText(this, R.string.noequal, Toast.LENGTH_LONG).show();
                     } else {
+                        shop.setShopPhone(phoneNumber);
                         shop.setShopName(shopNameInput.getText().toString());
                         shop.setShopMini(miniNameInput.getText().toString());
                         shop.setShopPwd(passwordInput.getText().toString());
@@ -142,7 +144,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         registerButton.setOnClickListener(this);
         captchaButton.setOnClickListener(this);
         IntentFilter filter = new IntentFilter("com.pritaza.msdelivery.getresponse");
-        registerReceiver(new RegisterResponseReceiver(), filter);
+        registerReceiver(responseReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(responseReceiver);
+        super.onDestroy();
     }
 
     class RegisterResponseReceiver extends BroadcastReceiver {

@@ -141,6 +141,7 @@ public class MerchantFormsTest extends StubServerTest {
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		JsonObject shop = server.store().shops.get(server.store().shops.size() - 1);
 		assertEquals("新开小馆", shop.get("name").getAsString());
+		assertEquals("13900000088", shop.get("phone").getAsString());
 		assertEquals(39.93, shop.get("latitude").getAsDouble(), 0);
 		assertEquals(116.42, shop.get("longitude").getAsDouble(), 0);
 	}
@@ -164,5 +165,12 @@ public class MerchantFormsTest extends StubServerTest {
 		runService();
 		waitFor(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(taken.isFinishing());
+	}
+
+	@Test
+	public void closedRegistrationFormStopsListeningForAnswers() {
+		Robolectric.buildActivity(RegistActivity.class).setup().pause().stop().destroy();
+		Intent answer = new Intent("com.pritaza.msdelivery.getresponse");
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(answer).isEmpty());
 	}
 }
