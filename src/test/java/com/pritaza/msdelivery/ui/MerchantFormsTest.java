@@ -26,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older app's merchant forms: send a delivery order, register a shop. */
@@ -107,6 +108,16 @@ public class MerchantFormsTest extends StubServerTest {
 		assertEquals(4, points.getAdapter().getCount());
 	}
 
+	@Test
+	public void closedOrderFormStopsPolling() throws Exception {
+		MerchantScreensTest.loginShop();
+		ActivityController<VendorCenterActivity> form = Robolectric.buildActivity(VendorCenterActivity.class).setup();
+		form.pause().stop().destroy();
+		form.get().handler.removeMessages(6);
+		Thread.sleep(5100);
+		assertFalse(form.get().handler.hasMessages(6));
+	}
+
 	static RegistActivity registForm(String shopName, String password, String again) throws Exception {
 		RegistActivity regist = open(RegistActivity.class, null);
 		type(regist, R.id.userPhone, "13900000088");
@@ -142,6 +153,7 @@ public class MerchantFormsTest extends StubServerTest {
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		JsonObject shop = server.store().shops.get(server.store().shops.size() - 1);
 		assertEquals("新开小馆", shop.get("name").getAsString());
+		assertEquals("13900000088", shop.get("phone").getAsString());
 		assertEquals(39.93, shop.get("latitude").getAsDouble(), 0);
 		assertEquals(116.42, shop.get("longitude").getAsDouble(), 0);
 	}
@@ -165,5 +177,12 @@ public class MerchantFormsTest extends StubServerTest {
 		runService();
 		waitFor(() -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(taken.isFinishing());
+	}
+
+	@Test
+	public void closedRegistrationFormStopsListeningForAnswers() {
+		Robolectric.buildActivity(RegistActivity.class).setup().pause().stop().destroy();
+		Intent answer = new Intent("com.pritaza.msdelivery.getresponse");
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(answer).isEmpty());
 	}
 }

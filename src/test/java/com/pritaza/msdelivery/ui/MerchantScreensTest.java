@@ -22,7 +22,9 @@ import com.pritaza.msdelivery.db.MsLogic;
 import com.pritaza.msdelivery.domain.UserServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older app's merchant screens: place picker, type-ahead, orders by status. */
@@ -45,6 +47,7 @@ public class MerchantScreensTest extends StubServerTest {
 		GetLocationActivity pick = open(GetLocationActivity.class, null);
 		BaiduMap map = ((MapView) pick.findViewById(R.id.bmapLocationView)).getMap();
 		waitFor(() -> map.getMapStatus().target.latitude == 39.95);
+		assertEquals(116.43, map.getLocationData().longitude, 0);
 
 		map.performMapClick(new LatLng(39.92, 116.41));
 		assertArrayEquals(new String[] { "39.92", "116.41" }, picked(pick));
@@ -138,5 +141,18 @@ public class MerchantScreensTest extends StubServerTest {
 		list.listView.setRefreshing();
 		waitFor(() -> !list.listView.isRefreshing());
 		assertEquals("网络连接失败，请下拉重试", list.errorText.getText().toString());
+	}
+
+	@Test
+	public void recreatedScreenBringsTheListBackWithItsStatus() throws Exception {
+		loginShop();
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		SearchListFragment first = new SearchListFragment(screen.get(), 4);
+		screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+		waitFor(() -> first.errorText.getVisibility() == View.VISIBLE);
+		SearchListFragment list = (SearchListFragment) screen.recreate().get().getSupportFragmentManager()
+				.findFragmentById(android.R.id.content);
+		waitFor(() -> list.errorText.getVisibility() == View.VISIBLE);
+		assertEquals("暂无订单", list.errorText.getText().toString());
 	}
 }
