@@ -141,7 +141,7 @@ public class MSDamonService extends Service {
 			Intent intent = new Intent(
 					"com.pritaza.msdelivery.getmypoint");
 			intent.putExtra("mypoint", new Gson().toJson(currentLatLng));
-			MSDamonService.this.sendBroadcast(intent);
+			MSDamonService.this.sendBroadcast(intent, "com.pritaza.msdelivery.permission.BROADCAST");
 		}
 	}
 
@@ -190,7 +190,7 @@ public class MSDamonService extends Service {
 						dbLogic.insertTaskTransaction(tResponse);
 						Intent intent = new Intent(
 								"com.pritaza.msdelivery.getnewtask");
-						this.context.sendBroadcast(intent);
+						this.context.sendBroadcast(intent, "com.pritaza.msdelivery.permission.BROADCAST");
 						player.start();// 播放声音
 					}
 				}
@@ -294,7 +294,7 @@ public class MSDamonService extends Service {
 					cache.destory();
 					Intent reloginIntent = new Intent(
 							"com.pritaza.msdelivery.relogin");
-					this.context.sendBroadcast(reloginIntent);
+					this.context.sendBroadcast(reloginIntent, "com.pritaza.msdelivery.permission.BROADCAST");
 				} else {
 					if (tResponse.getError().getCode() == 0) {
 						String lastIds = tResponse.getRemoveOrderIds();
@@ -325,7 +325,7 @@ public class MSDamonService extends Service {
 	 */
 	private void broadcastNeedRefresh() {
 		Intent intent = new Intent("com.pritaza.msdelivery.needrefresh");
-		context.sendBroadcast(intent);
+		context.sendBroadcast(intent, "com.pritaza.msdelivery.permission.BROADCAST");
 	}
 
 	/**

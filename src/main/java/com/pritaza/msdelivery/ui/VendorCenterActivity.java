@@ -362,7 +362,7 @@ public class VendorCenterActivity extends BaseActivity{
     filter.addAction("com.pritaza.msdelivery.getmypoint");
     filter.addAction("com.pritaza.msdelivery.needrefresh");
     filter.addAction("com.pritaza.msdelivery.getnewtask");
-    this.registerReceiver(this.receiver, filter);
+    this.registerReceiver(this.receiver, filter, "com.pritaza.msdelivery.permission.BROADCAST", null);
     initExtras();
     super.onResume();
   }
