@@ -87,7 +87,7 @@ public class MainFragment1Adapter extends BaseAdapter {
 			// address, or the name when the address is null.
 			holder.tvFaHuoLabel.setText("发货地");
 			holder.tvFaHuo.setText("");
-			if (o.getOrderType() ==0){
+			if (o.getOrderType()!=null && o.getOrderType() ==0){
 				if(o.getbName()!=null){
 					holder.tvFaHuoContent.setText(o.getbName());
 				}
@@ -104,7 +104,8 @@ public class MainFragment1Adapter extends BaseAdapter {
 			}
 			// Receiving text joins eAddress and orAddress, and the literal "(null)" is stripped
 			// from eAddress. For example, "A(null)" + "B" gives "AB". When both are null the text
-			// is not set.
+			// is empty.
+			holder.tvShouHuoContent.setText("");
 			if(o.geteAddress()!=null&&o.getOrAddress()!=null){
 				if(o.geteAddress().contains("(null)")){
 					holder.tvShouHuoContent.setText(o.geteAddress().replace("(null)", "")+o.getOrAddress());
@@ -129,14 +130,14 @@ public class MainFragment1Adapter extends BaseAdapter {
 			}else{
 				holder.tvDistance.setText("0");
 			}
-			// For types 0 and 2 the receiving text is set again from the plain concatenation,
-			// replacing the value set above. Types 1 and 3 also relabel the sender field.
+			// For types 0 and 2 the receiving text is set again from the concatenation, "(null)"
+			// stripped as above. Types 1 and 3 also relabel the sender field.
 			if(o.getOrderType()!=null){
 				switch(o.getOrderType()){
 				case 0:
 					holder.tvOrderType.setText("送货订单");
 					if(o.geteAddress()!=null&&o.getOrAddress()!=null){
-						holder.tvShouHuoContent.setText(o.geteAddress()+o.getOrAddress());
+						holder.tvShouHuoContent.setText(o.geteAddress().replace("(null)", "")+o.getOrAddress());
 					}
 					break;
 				case 1:
@@ -146,7 +147,7 @@ public class MainFragment1Adapter extends BaseAdapter {
 				case 2:
 					holder.tvOrderType.setText("送货订单");
 					if(o.geteAddress()!=null&&o.getOrAddress()!=null){
-						holder.tvShouHuoContent.setText(o.geteAddress()+o.getOrAddress());
+						holder.tvShouHuoContent.setText(o.geteAddress().replace("(null)", "")+o.getOrAddress());
 					}
 					break;
 				case 3:
@@ -160,7 +161,8 @@ public class MainFragment1Adapter extends BaseAdapter {
 			// The charge is shown only for user type 6 or when samecity is 1. It is appPercents ×
 			// deliveryCharge rounded half up to 2 places. For example, "0.8" × 12.5 gives
 			// "￥10.00元". A non-numeric stored percentage makes parseDouble throw
-			// NumberFormatException.
+			// NumberFormatException. Otherwise the charge is empty.
+			holder.tvOrderCharge.setText("");
 			if(user!=null&&(user.getType()==6||samecity==1)){
 				String appPercentsStr = SharedDataTool.getInstance().getAppPercents();
 				if (!TextUtils.isEmpty(appPercentsStr) && null != appPercentsStr && null != o.getDeliveryCharge()) {

@@ -148,9 +148,10 @@ public class OrderFragment0Adapter extends BaseAdapter {
 				double distance=DistanceUtil.getDistance(curlatLng, endlatLng);
 				
 				// Metres are turned into kilometres, and only the first decimal digit is kept,
-				// with no rounding. For example, 1234.5 m gives "1.2345" and then "1.2".
-				// String.valueOf of a double always contains '.', so km[1] exists.
-				String kmStr = String.valueOf(distance/1000.0);//将其转换为km
+				// with no rounding. For example, 1234.5 m gives "1.2345" and then "1.2", and 0.5 m
+				// gives "0.00050" and then "0.0". The plain string of any distance on earth
+				// contains '.', so km[1] exists.
+				String kmStr = BigDecimal.valueOf(distance/1000.0).toPlainString();//将其转换为km
 				String km [] = kmStr.split("\\.");//利用正则表达式，因为split()里面是一个正则表达式，所以为了保证“.”不能识别为一个正则表达式中的特殊字符
 				String realMeter = km[1].substring(0, 1);
 				StringBuffer sb = new StringBuffer().append(km[0]).append(".").append(realMeter);
@@ -179,7 +180,8 @@ public class OrderFragment0Adapter extends BaseAdapter {
 				}
 			}
 			// Receiving text joins eAddress and orAddress and drops the literal "(null)". When
-			// both are null the text is not set.
+			// both are null the text is empty.
+			holder.tvShouHuoContent.setText("");
 			if(o.geteAddress()!=null&&o.getOrAddress()!=null){
 				if(o.geteAddress().contains("(null)")){
 					holder.tvShouHuoContent.setText(o.geteAddress().replace("(null)", "")+o.getOrAddress());
@@ -206,14 +208,14 @@ public class OrderFragment0Adapter extends BaseAdapter {
 			}
 			// Status 14 shows "accept" wording with the zhi* backgrounds, and every other status
 			// shows "grab" wording with the dai* backgrounds. In both branches, types 0 and 2
-			// reset the receiving text from the plain concatenation.
+			// reset the receiving text from the concatenation, "(null)" dropped as above.
 			if (o.getOrderStatus() == 14) {
 				holder.tvHuaDong.setText("点击立即接单");
 			switch (o.getOrderType()) {
 			case 0:
 				holder.tvOrderType.setText("送货订单");
 				if(o.geteAddress()!=null&&o.getOrAddress()!=null){
-					holder.tvShouHuoContent.setText(o.geteAddress()+o.getOrAddress());
+					holder.tvShouHuoContent.setText(o.geteAddress().replace("(null)", "")+o.getOrAddress());
 				}
 				holder.rlContent.setBackgroundResource(R.drawable.zhisong0);
 				break;
@@ -225,7 +227,7 @@ public class OrderFragment0Adapter extends BaseAdapter {
 			case 2:
 				holder.tvOrderType.setText("送货订单");
 				if(o.geteAddress()!=null&&o.getOrAddress()!=null){
-					holder.tvShouHuoContent.setText(o.geteAddress()+o.getOrAddress());
+					holder.tvShouHuoContent.setText(o.geteAddress().replace("(null)", "")+o.getOrAddress());
 				}
 				holder.rlContent.setBackgroundResource(R.drawable.zhisong0);
 				break;
@@ -245,7 +247,7 @@ public class OrderFragment0Adapter extends BaseAdapter {
 				case 0:
 					holder.tvOrderType.setText("送货订单");
 					if(o.geteAddress()!=null&&o.getOrAddress()!=null){
-						holder.tvShouHuoContent.setText(o.geteAddress()+o.getOrAddress());
+						holder.tvShouHuoContent.setText(o.geteAddress().replace("(null)", "")+o.getOrAddress());
 					}
 					holder.rlContent.setBackgroundResource(R.drawable.dai0);
 
@@ -258,7 +260,7 @@ public class OrderFragment0Adapter extends BaseAdapter {
 				case 2:
 					holder.tvOrderType.setText("送货订单");
 					if(o.geteAddress()!=null&&o.getOrAddress()!=null){
-						holder.tvShouHuoContent.setText(o.geteAddress()+o.getOrAddress());
+						holder.tvShouHuoContent.setText(o.geteAddress().replace("(null)", "")+o.getOrAddress());
 					}
 					holder.rlContent.setBackgroundResource(R.drawable.dai1);
 					break;
@@ -273,7 +275,8 @@ public class OrderFragment0Adapter extends BaseAdapter {
 			UserBase user = SharedDataTool.getInstance().getUser();
 			int samecity = SharedDataTool.getInstance().getSameCity();
 			// Same rule as the other list, but rounded half up to 1 place. For example, 0.8 × 12.5
-			// gives "￥10.0元".
+			// gives "￥10.0元". Otherwise the charge is empty.
+			holder.tvOrderCharge.setText("");
 			if(user!=null&&(user.getType()==6||samecity==1)){
 				String appPercentsStr = SharedDataTool.getInstance().getAppPercents();
 				if (!TextUtils.isEmpty(appPercentsStr) && null != appPercentsStr && null != o.getDeliveryCharge()) {

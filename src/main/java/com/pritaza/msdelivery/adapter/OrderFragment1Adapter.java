@@ -192,7 +192,8 @@ public class OrderFragment1Adapter extends BaseAdapter {
 
 			}
 			// Strips the literal text "(null)" from eAddress before joining it with orAddress. If
-			// both are null, the previous text stays.
+			// both are null, the text is empty.
+			vh.tv_acceptname.setText("");
 			if(order.geteAddress()!=null&&order.getOrAddress()!=null){
 				if(order.geteAddress().contains("(null)")){
 					vh.tv_acceptname.setText(order.geteAddress().replace("(null)", "") + order.getOrAddress());
@@ -228,12 +229,12 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			}
 
 			// Runs after the address block. For types 0 and 2 it replaces tv_acceptname with
-			// eAddress plus orAddress, without stripping "(null)".
+			// eAddress plus orAddress, "(null)" stripped as above.
 			switch (type) {
 			case 0:
 				vh.tv_type.setText("送货订单");
 				if (order.geteAddress() != null && order.getOrAddress() != null) {
-					vh.tv_acceptname.setText(order.geteAddress() + order.getOrAddress());
+					vh.tv_acceptname.setText(order.geteAddress().replace("(null)", "") + order.getOrAddress());
 				}
 				vh.r_content.setBackgroundResource(R.drawable.daiquhuo1);
 				break;
@@ -245,7 +246,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			case 2:
 				vh.tv_type.setText("送货订单");
 				if (order.geteAddress() != null && order.getOrAddress() != null) {
-					vh.tv_acceptname.setText(order.geteAddress() + order.getOrAddress());
+					vh.tv_acceptname.setText(order.geteAddress().replace("(null)", "") + order.getOrAddress());
 				}
 				vh.r_content.setBackgroundResource(R.drawable.daiquhuo0);
 				break;
@@ -262,7 +263,8 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			int flag=SharedDataTool.getInstance().getAccountFlag();
 			// Shown only for user type 6 or account flag 1, with a non-empty oncePrice and a
 			// non-null delivery charge. A non-numeric oncePrice makes parseDouble throw
-			// NumberFormatException.
+			// NumberFormatException. Otherwise the charge is empty.
+			vh.tv_charge.setText("");
 			if (null != user && (user.getType() == 6||flag==1)) {
 				String oncePrice=SharedDataTool.getInstance().getOncePrice();
 				if (!TextUtils.isEmpty(oncePrice)&&null != oncePrice) {
@@ -279,9 +281,10 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			}
 
 			String time = order.getyTime();
+			vh.tv_time.setText("");
 			if (time != null) {
 				// Parsed in the device's default time zone. The difference is truncated to whole
-				// minutes. An unparseable yTime leaves the previous wait text.
+				// minutes. A missing or unparseable yTime leaves the wait text empty.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				long date = 0;
 				try {

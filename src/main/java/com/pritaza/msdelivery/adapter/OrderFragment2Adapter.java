@@ -188,7 +188,8 @@ public class OrderFragment2Adapter extends BaseAdapter {
 
 		}
 		// Removes the literal "(null)" from eAddress before appending orAddress. If both are null,
-		// the old text remains.
+		// the text is empty.
+		vh.tv_acceptname.setText("");
 		if(order.geteAddress()!=null&&order.getOrAddress()!=null){
 			if(order.geteAddress().contains("(null)")){
 				vh.tv_acceptname.setText(order.geteAddress().replace("(null)", "") + order.getOrAddress());
@@ -223,12 +224,12 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		}
 
 		// Runs after the address block. For types 0 and 2 it overwrites tv_acceptname with
-		// eAddress plus orAddress, "(null)" included.
+		// eAddress plus orAddress, "(null)" removed as above.
 		switch (type) {
 		case 0:
 			vh.tv_type.setText("送货订单");
 			if (order.geteAddress() != null && order.getOrAddress() != null) {
-				vh.tv_acceptname.setText(order.geteAddress() + order.getOrAddress());
+				vh.tv_acceptname.setText(order.geteAddress().replace("(null)", "") + order.getOrAddress());
 			}
 			vh.r_content.setBackgroundResource(R.drawable.daiquhuo1);
 			break;
@@ -240,7 +241,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		case 2:
 			vh.tv_type.setText("送货订单");
 			if (order.geteAddress() != null && order.getOrAddress() != null) {
-				vh.tv_acceptname.setText(order.geteAddress() + order.getOrAddress());
+				vh.tv_acceptname.setText(order.geteAddress().replace("(null)", "") + order.getOrAddress());
 			}
 			vh.r_content.setBackgroundResource(R.drawable.daiquhuo0);
 			break;
@@ -257,6 +258,8 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		int flag=SharedDataTool.getInstance().getAccountFlag();
 		// Shown only for user type 6 or account flag 1, with a non-empty oncePrice and a non-null
 		// delivery charge. A non-numeric oncePrice throws NumberFormatException from parseDouble.
+		// Otherwise the charge is empty.
+		vh.tv_charge.setText("");
 		if (null != user && (user.getType() == 6||flag==1)) {
 			String oncePrice=SharedDataTool.getInstance().getOncePrice();
 			if (!TextUtils.isEmpty(oncePrice)&&null != oncePrice) {
@@ -272,9 +275,10 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		}
 
 		String time = order.getyTime();
+		vh.tv_time.setText("");
 		if (time != null) {
 			// Parsed in the device's default time zone and truncated to whole minutes. A
-			// ParseException leaves the previous wait text.
+			// missing yTime or a ParseException leaves the wait text empty.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			long date = 0;
 			try {

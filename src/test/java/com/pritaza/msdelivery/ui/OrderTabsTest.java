@@ -24,6 +24,7 @@ import com.pritaza.msdelivery.entity.Order;
 import com.pritaza.msdelivery.library.PullToRefreshListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -222,6 +223,52 @@ public class OrderTabsTest extends StubServerTest {
 		}
 	}
 
+	/** Delivery rows drop "(null)" from the receiving place; reloaded for orders without fee, wait time or place, they show none. */
+	@Test
+	public void reloadedRowsDropTheNullMarkerAndClearWhatTheOrderLacks() throws Exception {
+		List<JsonObject> orders = server.store().orders;
+		orders.subList(4, orders.size()).clear();
+		List<JsonObject> seeded = new ArrayList<JsonObject>(orders);
+		MainActivity main = main("courier01", "123456");
+		int[] statuses = { 1, 3, 4, 6 };
+		int[][] ids = { { R.id.fag_0_tv_shouhuo_content, R.id.fag_0_tv_order_charge },
+				{ R.id.fag_1_tv_shouhuo_content, R.id.fag_1_tv_order_charge, R.id.fag_1_tv_order_wait_time },
+				{ R.id.fag_2_tv_shouhuo_content, R.id.fag_2_tv_order_charge, R.id.fag_2_tv_order_wait_time },
+				{ R.id.fag_0_tv_shouhuo_content, R.id.fag_0_tv_order_charge } };
+		for (int p = 0; p < 4; p++) {
+			Fragment page = page(main, p);
+			for (int turn = 0; turn < 2; turn++) {
+				for (int i = 0; i < 4; i++) {
+					JsonObject o = seeded.get(i).deepCopy();
+					orders.set(i, o);
+					o.addProperty("orderStatus", statuses[p]);
+					o.addProperty("courierId", "1001");
+					o.addProperty("orderType", i % 2 * 2);
+					o.addProperty("eAddress", "东城区(null)");
+					for (String field : turn == 0 ? new String[0] : new String[] { "deliveryCharge", "yTime", "eAddress", "orAddress" }) {
+						o.remove(field);
+					}
+				}
+				pullList(page).setRefreshing();
+				String shown = turn == 0 ? "东城区(null)" : "null";
+				waitFor(() -> list(page).getChildCount() == 5
+						&& shown.equals(String.valueOf(((Order) list(page).getItemAtPosition(1)).geteAddress())));
+				shadowOf(Looper.getMainLooper()).idle();
+				for (int i = 0; i < 4; i++) {
+					Order o = (Order) list(page).getItemAtPosition(i + 1);
+					for (int id : ids[p]) {
+						String shownText = text(row(page, i), id);
+						if (turn == 1 || id == ids[p][0]) {
+							assertEquals(turn == 1 ? "" : "东城区" + o.getOrAddress(), shownText);
+						} else {
+							assertFalse(shownText.isEmpty());
+						}
+					}
+				}
+			}
+		}
+	}
+
 	static Rect onScreen(View view) {
 		int[] at = new int[2];
 		view.getLocationOnScreen(at);
@@ -244,6 +291,7 @@ public class OrderTabsTest extends StubServerTest {
 	@Test
 	public void finishedOrdersShowStatusTextAndIcon() throws Exception {
 		order("N1006").addProperty("courierId", "1002");
+		order("N1009").remove("orderType"); // an order without a type is listed too
 		MainActivity main = main("courier06", "654321");
 		Fragment finished = page(main, 3);
 		waitRows(finished, 4);
