@@ -60,7 +60,7 @@ OnGetRoutePlanResultListener {
 	int stepIndex = -1;  
 	/**
 	 * This is set only from the first route line of a successful result and is null until then.
-	 * nodeClick needs it to be set.
+	 * nodeClick does nothing while it is null.
 	 */
 	RouteLine routeLine = null;  
 	RouteOverlay routeOverlay = null;  
@@ -151,10 +151,9 @@ OnGetRoutePlanResultListener {
 
 		//获取用户本地位置
 		SharedPreferences shared=getSharedPreferences("location", 0);
-		// Unlike onCreate, the defaults here are empty strings. Both keys must already be stored,
-		// or Double.valueOf throws.
-		String lat=shared.getString("lat", "");
-		String lng=shared.getString("lng", "");
+		// As in onCreate, a missing cached location gives LatLng(0.0, 0.0).
+		String lat=shared.getString("lat", "0.00");
+		String lng=shared.getString("lng", "0.00");
 		Double lat_d=Double.valueOf(lat);
 		Double lng_d=Double.valueOf(lng);
 		
@@ -197,11 +196,15 @@ OnGetRoutePlanResultListener {
     }  
   
     /**
-     * This requires routeLine to be set. Each new route result resets stepIndex to -1.
+     * This does nothing until a route result has set routeLine. Each new route result resets
+     * stepIndex to -1.
      */
     public void nodeClick(View v) {  
         LatLng nodeLocation = null;  
         String nodeTitle = null;  
+        if (routeLine == null) {  
+            return;  
+        }  
         // 上一步、下一步
         stepIndex = v.getId() == R.id.pre ? Math.max(stepIndex - 1, 0)
                 : Math.min(stepIndex + 1, routeLine.getAllStep().size() - 1);
@@ -242,9 +245,10 @@ OnGetRoutePlanResultListener {
 
     @Override  
     protected void onDestroy() {  
-        // The search module is released, the map references are dropped, and the receiver
-        // registered in onCreate is unregistered.
+        // The search module and the map view are released, the map references are dropped, and
+        // the receiver registered in onCreate is unregistered.
         routePlanSearch.destroy();  
+        mapView.onDestroy();
         baiduMap = null;  
         mapView = null;  
         unregisterReceiver(receiver);

@@ -263,4 +263,11 @@ public class OrderContentTest extends StubServerTest {
 		assertEquals(116.400, map(plan).getInfoWindow().getPosition().longitude, 1e-9);
 		assertEquals(116.400, map(plan).getMapStatus().target.longitude, 1e-9);
 	}
+
+	@Test
+	public void routePlanOpensBeforeAnyLocationIsKnown() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutePlanActivity.class);
+		RoutePlanActivity plan = open(RoutePlanActivity.class, intent.putExtra("lat", "39.915").putExtra("lng", "116.411"));
+		assertEquals(1, marked(map(plan), R.drawable.locationcity).size());
+	}
 }
