@@ -58,6 +58,7 @@ class OrderFragment1ResultCallback implements HttpclientManager.ResultCallBack {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            FaildCallBack("服务器数据错误");
         }
 
     }

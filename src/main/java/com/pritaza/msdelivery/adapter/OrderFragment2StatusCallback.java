@@ -34,6 +34,7 @@ class OrderFragment2StatusCallback implements HttpclientManager.ResultCallBack {
             send(object.getInt("code") == 0 ? 0 : 1, object.getString("info"));
         } catch (JSONException e) {
             e.printStackTrace();
+            send(1, "服务器数据错误");
         }
     }
 

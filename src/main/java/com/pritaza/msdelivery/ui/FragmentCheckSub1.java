@@ -51,9 +51,9 @@ public class FragmentCheckSub1 extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(dateRefreshReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 	@Override

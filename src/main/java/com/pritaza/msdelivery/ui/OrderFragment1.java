@@ -129,6 +129,7 @@ public class OrderFragment1 extends Fragment implements PullToRefreshBase.OnRefr
         if(!SharedDataTool.getInstance().isLoggedIn()){
             getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
             getActivity().finish();
+            return;
         }
         // A pull-down always restarts from the first page.
         pageNo = 1;
@@ -146,6 +147,7 @@ public class OrderFragment1 extends Fragment implements PullToRefreshBase.OnRefr
         if(!SharedDataTool.getInstance().isLoggedIn()){
             getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
             getActivity().finish();
+            return;
         }
         if (isHasNext) {
             pageNo += 1;

@@ -134,6 +134,7 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
         if(!SharedDataTool.getInstance().isLoggedIn()){
             getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
             getActivity().finish();
+            return;
         }
         // A pull-down always restarts from the first page.
         pageNo = 1;
@@ -151,6 +152,7 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
         if(!SharedDataTool.getInstance().isLoggedIn()){
             getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
             getActivity().finish();
+            return;
         }
         if (isHasNext) {
             pageNo += 1;
