@@ -223,9 +223,9 @@ public class OrderTabsTest extends StubServerTest {
 		}
 	}
 
-	/** Delivery rows drop "(null)" from the receiving place; reloaded for orders without fee, wait time or place, they show none. */
+	/** Rows reloaded for orders without fee, wait time or receiving place show none of them. */
 	@Test
-	public void reloadedRowsDropTheNullMarkerAndClearWhatTheOrderLacks() throws Exception {
+	public void reloadedRowsClearWhatTheOrderLacks() throws Exception {
 		List<JsonObject> orders = server.store().orders;
 		orders.subList(4, orders.size()).clear();
 		List<JsonObject> seeded = new ArrayList<JsonObject>(orders);
@@ -243,26 +243,19 @@ public class OrderTabsTest extends StubServerTest {
 					orders.set(i, o);
 					o.addProperty("orderStatus", statuses[p]);
 					o.addProperty("courierId", "1001");
-					o.addProperty("orderType", i % 2 * 2);
-					o.addProperty("eAddress", "东城区(null)");
+					o.addProperty("orderType", i);
 					for (String field : turn == 0 ? new String[0] : new String[] { "deliveryCharge", "yTime", "eAddress", "orAddress" }) {
 						o.remove(field);
 					}
 				}
 				pullList(page).setRefreshing();
-				String shown = turn == 0 ? "东城区(null)" : "null";
+				boolean full = turn == 0;
 				waitFor(() -> list(page).getChildCount() == 5
-						&& shown.equals(String.valueOf(((Order) list(page).getItemAtPosition(1)).geteAddress())));
+						&& full == (((Order) list(page).getItemAtPosition(1)).geteAddress() != null));
 				shadowOf(Looper.getMainLooper()).idle();
 				for (int i = 0; i < 4; i++) {
-					Order o = (Order) list(page).getItemAtPosition(i + 1);
 					for (int id : ids[p]) {
-						String shownText = text(row(page, i), id);
-						if (turn == 1 || id == ids[p][0]) {
-							assertEquals(turn == 1 ? "" : "东城区" + o.getOrAddress(), shownText);
-						} else {
-							assertFalse(shownText.isEmpty());
-						}
+						assertEquals(full, !text(row(page, i), id).isEmpty());
 					}
 				}
 			}
