@@ -46,7 +46,7 @@ class CourierActions {
 		case "mg_getRobOrders":
 			return orders(store, user, "1,14");
 		case "mg_getOrdersByStatus":
-			return orders(store, user, str(param, "orderStatus"));
+			return page(orders(store, user, str(param, "orderStatus")), param);
 		case "mg_getOrdersNumByStatus":
 			return countOrders(store, user, str(param, "orderStatus"));
 		case "mg_changeStatus":
@@ -135,6 +135,22 @@ class CourierActions {
 			JsonObject o = e.getAsJsonObject();
 			o.addProperty("distance", round(StubServer.km(num(o, "bLat", 0), num(o, "bLng", 0), num(o, "eLat", 0), num(o, "eLng", 0))));
 		}
+		return reply;
+	}
+
+	/** param pageNo (from 1) and pageSize, when sent, keep that page of the reply's domains. */
+	static JsonObject page(JsonObject reply, JsonObject param) {
+		JsonArray all = reply.getAsJsonArray("domains");
+		if (all == null || str(param, "pageSize") == null) {
+			return reply;
+		}
+		int size = (int) num(param, "pageSize", 10);
+		int from = ((int) num(param, "pageNo", 1) - 1) * size;
+		JsonArray page = new JsonArray();
+		for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
+			page.add(all.get(i));
+		}
+		reply.add("domains", page);
 		return reply;
 	}
 

@@ -81,6 +81,7 @@ public class OrderFragment1 extends Fragment implements PullToRefreshBase.OnRefr
         user = SharedDataTool.getInstance().getUser();
         // initData hides this on every outcome, including the early return when no user is stored.
         LoadingDialogHelper.showLoading(getActivity());
+        pageNo = 1;
         initData();
         // The receiver is reused, but it is registered on every view creation and unregistered
         // only in onDestroy.
@@ -183,6 +184,7 @@ public class OrderFragment1 extends Fragment implements PullToRefreshBase.OnRefr
         // view has been created.
         if(isVisibleToUser && !isFirstIn){
             LoadingDialogHelper.showLoading(getActivity());
+            pageNo = 1;
             initData();
             // Assumes this fragment is hosted inside MainFragment0; the receiver relies on this
             // field being set here.
@@ -201,7 +203,8 @@ public class OrderFragment1 extends Fragment implements PullToRefreshBase.OnRefr
             LoadingDialogHelper.hideLoading(getActivity());
             return;
         }
-        String[][] path = new String[][]{{"orderStatus", "3"}};
+        final int requestedPage = pageNo;
+        String[][] path = new String[][]{{"orderStatus", "3"}, {"pageNo", String.valueOf(requestedPage)}, {"pageSize", pageSize}};
         String[][] form = new String[][]{{"account", user.getAccount()},
                 {"type", String.valueOf(user.getType())},
                 {"orgId", String.valueOf(user.getOrgId())},
@@ -213,11 +216,16 @@ public class OrderFragment1 extends Fragment implements PullToRefreshBase.OnRefr
                 pullToRefreshListView.onRefreshComplete();
                 try {
                     String orderListJson = response.getString("domains");
-                    // The whole list is replaced by the "domains" array and shared with the
-                    // adapter, so click positions match the rows shown. Bad JSON keeps the
-                    // previous list.
-                    finalList = JsonUtil.parseList(orderListJson, Order.class);
-                    adapter.setOrders(finalList);
+                    // The first page replaces the list, shared with the adapter so click positions match
+                    // the rows shown; a later page is added below it. Bad JSON keeps the previous list.
+                    List<Order> page = JsonUtil.parseList(orderListJson, Order.class);
+                    isHasNext = page.size() >= Integer.parseInt(pageSize);
+                    if (requestedPage == 1) {
+                        finalList = page;
+                        adapter.setOrders(finalList);
+                    } else {
+                        finalList.addAll(page);
+                    }
                     adapter.notifyDataSetChanged();
                     pullToRefreshListView.getLoadingLayoutProxy(true, false)
                             .setLastUpdatedLabel("上次更新于:\t"+ DateFormatUtil.format(new Date(),"HH:mm"));
@@ -271,6 +279,7 @@ public class OrderFragment1 extends Fragment implements PullToRefreshBase.OnRefr
                 }
             }
             LoadingDialogHelper.showLoading(fragment.getActivity());
+            fragment.pageNo = 1;
             fragment.initData();
         }
     }

@@ -83,6 +83,7 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
         user = SharedDataTool.getInstance().getUser();
         // initData hides this on every outcome, including the early return when no user is stored.
         LoadingDialogHelper.showLoading(getActivity());
+        pageNo = 1;
         initData();
 
         // The receiver is reused, but it is registered on every view creation and unregistered
@@ -189,6 +190,7 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
         // view has been created.
         if(isVisibleToUser && !isFirstIn){
             LoadingDialogHelper.showLoading(getActivity());
+            pageNo = 1;
             initData();
             // Assumes this fragment is hosted inside MainFragment0; the receiver relies on this
             // field being set here.
@@ -207,7 +209,8 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
             LoadingDialogHelper.hideLoading(getActivity());
             return;
         }
-        String[][] path = new String[][]{{"orderStatus", "4"}};
+        final int requestedPage = pageNo;
+        String[][] path = new String[][]{{"orderStatus", "4"}, {"pageNo", String.valueOf(requestedPage)}, {"pageSize", pageSize}};
         String[][] form = new String[][]{{"account", user.getAccount()},
                 {"type", String.valueOf(user.getType())},
                 {"orgId", String.valueOf(user.getOrgId())},
@@ -219,11 +222,16 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
                 pullToRefreshListView.onRefreshComplete();
                 try {
                     String orderListJson = response.getString("domains");
-                    // The whole list is replaced by the "domains" array and shared with the
-                    // adapter, so click positions match the rows shown. Bad JSON keeps the
-                    // previous list.
-                    finalList = JsonUtil.parseList(orderListJson, Order.class);
-                    adapter.setOrders(finalList);
+                    // The first page replaces the list, shared with the adapter so click positions match
+                    // the rows shown; a later page is added below it. Bad JSON keeps the previous list.
+                    List<Order> page = JsonUtil.parseList(orderListJson, Order.class);
+                    isHasNext = page.size() >= Integer.parseInt(pageSize);
+                    if (requestedPage == 1) {
+                        finalList = page;
+                        adapter.setOrders(finalList);
+                    } else {
+                        finalList.addAll(page);
+                    }
                     adapter.notifyDataSetChanged();
                     pullToRefreshListView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
                             "上次更新于:\t" + DateFormatUtil.format(new Date(), "HH:mm"));
@@ -273,6 +281,7 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
             // A missing "flag" extra counts as true. Both branches reload this list, and only true
             // also switches pages.
             boolean flag = intent.getBooleanExtra("flag",true);
+            fragment.pageNo = 1;
             if (flag){
                 fragment.initData();
                 // getActivity() here belongs to the enclosing fragment, and the cast requires the

@@ -21,6 +21,7 @@ import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.StubServerTest;
 import com.pritaza.msdelivery.adapter.ViewPagerAdapter;
 import com.pritaza.msdelivery.entity.Order;
+import com.pritaza.msdelivery.library.PullToRefreshBase;
 import com.pritaza.msdelivery.library.PullToRefreshListView;
 
 import java.time.Duration;
@@ -146,6 +147,27 @@ public class OrderTabsTest extends StubServerTest {
 		order("N1010").addProperty("courierId", "1001");
 		pullList(pick).setRefreshing();
 		waitRows(pick, 2);
+	}
+
+	@Test
+	public void pullUpAddsTheNextPageUntilNoneIsLeft() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			JsonObject o = order("N1003").deepCopy();
+			o.addProperty("id", "P" + i);
+			o.addProperty("orderStatus", 3 + i % 2);
+			server.store().orders.add(o);
+		}
+		MainActivity main = main("courier01", "123456");
+		for (int p = 1; p <= 2; p++) {
+			showOrderTab(main, p == 1 ? R.id.order_tab_1 : R.id.order_tab_2);
+			Fragment page = page(main, p);
+			waitFor(() -> list(page).getCount() == 11);
+			((PullToRefreshBase.OnRefreshListener2<ListView>) page).onPullUpToRefresh(pullList(page));
+			waitFor(() -> list(page).getCount() == 12);
+			((PullToRefreshBase.OnRefreshListener2<ListView>) page).onPullUpToRefresh(pullList(page));
+			waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+		}
 	}
 
 	@Test
