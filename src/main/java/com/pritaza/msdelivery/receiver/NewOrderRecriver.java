@@ -3,6 +3,7 @@ package com.pritaza.msdelivery.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
@@ -69,7 +70,7 @@ public class NewOrderRecriver extends BroadcastReceiver {
                   if(AppConfig.gaiPaiVoiceIdle==true)
                   {
                       AppConfig.gaiPaiVoiceIdle = false ;
-                      NewOrderRecriver$GaiPaiVoiseThread vT = new NewOrderRecriver$GaiPaiVoiseThread(this, context);
+                      GaiPaiVoiseThread vT = new GaiPaiVoiseThread(this, context);
                       vT.start();
                   }
 
@@ -81,7 +82,7 @@ public class NewOrderRecriver extends BroadcastReceiver {
                   if(AppConfig.stationVoiceIdle==true)
                   {
                       AppConfig.stationVoiceIdle = false ;
-                      NewOrderRecriver$VoiseStationThread vT = new NewOrderRecriver$VoiseStationThread(this, context);
+                      VoiseStationThread vT = new VoiseStationThread(this, context);
                       vT.setName("voiseStationThread");
                       vT.start();
                   }
@@ -93,7 +94,7 @@ public class NewOrderRecriver extends BroadcastReceiver {
                   if(AppConfig.voiceIdle==true)
                   {
                       AppConfig.voiceIdle = false ;
-                      NewOrderRecriver$VoiseThread vT = new NewOrderRecriver$VoiseThread(this, context);
+                      VoiseThread vT = new VoiseThread(this, context);
                       vT.setName("voiseThread");
                       vT.start();
                   }
@@ -110,6 +111,110 @@ public class NewOrderRecriver extends BroadcastReceiver {
         }
     }
 
+    static class VoiseThread extends Thread
+    {
+        final  NewOrderRecriver outer;
+        Context mContext;
 
+        public VoiseThread(NewOrderRecriver recriver, Context context)
+        {
+            outer = recriver;
+            mContext = context;
+        }
 
+        public void run() {
+            // The new-order tone plays for up to 7 seconds. voiceIdle turns true only after that, so
+            // pushes arriving meanwhile stay silent.
+            MediaPlayer mediaplayer = MediaPlayer.create(mContext, 0x7f040000);
+            mediaplayer.setLooping(false);
+            mediaplayer.start();
+            try
+            {
+                Thread.sleep(7000L);
+                mediaplayer.pause();
+                mediaplayer.release();
+                AppConfig.voiceIdle = true;
+            }
+            catch(InterruptedException e)
+            {
+                e.printStackTrace();
+            }
+            super.run();
+        }
+    }
+
+    static class VoiseStationThread extends Thread
+    {
+        final  NewOrderRecriver outer;
+        DBWrapper mDbWrapper;
+        Context mContext;
+
+        public void run()
+        {
+            // The tone repeats in 8-second rounds while checkStation reports a transfer order, so
+            // it stops only once those orders leave the database.
+            MediaPlayer mediaplayer = MediaPlayer.create(mContext, 0x7f040004);
+            mediaplayer.setLooping(false);
+            // 还有中转订单时循环播放提示音
+            while(mDbWrapper.checkStation() == true)
+            {
+                mediaplayer.start();
+                try
+                {
+                    Thread.sleep( 8000L);
+                    mediaplayer.pause();
+                }
+                catch(InterruptedException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            mediaplayer.release();
+            super.run();
+            // Cleared only after the loop ends, so transfer pushes during playback do not start a
+            // second loop.
+            AppConfig.stationVoiceIdle = true;
+        }
+
+        public VoiseStationThread(NewOrderRecriver recriver, Context context)
+        {
+            outer = recriver;
+            mDbWrapper = new DBWrapper(context);
+            mContext = context;
+        }
+    }
+
+    static class GaiPaiVoiseThread extends Thread
+    {
+        final  NewOrderRecriver outer;
+        Context mContext;
+
+        public GaiPaiVoiseThread(NewOrderRecriver recriver, Context context)
+        {
+            outer = recriver;
+            mContext = context;
+        }
+
+        @Override
+        public void run() {
+            // Plays the reassignment tone once and pauses it after 5 seconds.
+            MediaPlayer mediaplayer = MediaPlayer.create(mContext, 0x7f040003);
+            mediaplayer.setLooping(false);
+            mediaplayer.start();
+            try
+            {
+                Thread.sleep( 5000);
+                mediaplayer.pause();
+                mediaplayer.release();
+                // Set only after the sleep completes, which lets the next reassignment push play the
+                // tone again.
+                AppConfig.gaiPaiVoiceIdle = true;
+            }
+            catch(InterruptedException e)
+            {
+                e.printStackTrace();
+            }
+            super.run();
+        }
+    }
 }
