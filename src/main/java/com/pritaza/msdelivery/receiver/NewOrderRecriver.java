@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.pritaza.msdelivery.R;
 import com.pritaza.msdelivery.config.AppConfig;
 import com.pritaza.msdelivery.db.DBWrapper;
 import com.pritaza.msdelivery.entity.Order;
@@ -125,7 +126,7 @@ public class NewOrderRecriver extends BroadcastReceiver {
         public void run() {
             // The new-order tone plays for up to 7 seconds. voiceIdle turns true only after that, so
             // pushes arriving meanwhile stay silent.
-            MediaPlayer mediaplayer = MediaPlayer.create(mContext, 0x7f040000);
+            MediaPlayer mediaplayer = MediaPlayer.create(mContext, R.raw.new_order);
             mediaplayer.setLooping(false);
             mediaplayer.start();
             try
@@ -153,7 +154,7 @@ public class NewOrderRecriver extends BroadcastReceiver {
         {
             // The tone repeats in 8-second rounds while checkStation reports a transfer order, so
             // it stops only once those orders leave the database.
-            MediaPlayer mediaplayer = MediaPlayer.create(mContext, 0x7f040004);
+            MediaPlayer mediaplayer = MediaPlayer.create(mContext, R.raw.transfer);
             mediaplayer.setLooping(false);
             // 还有中转订单时循环播放提示音
             while(mDbWrapper.checkStation() == true)
@@ -198,7 +199,7 @@ public class NewOrderRecriver extends BroadcastReceiver {
         @Override
         public void run() {
             // Plays the reassignment tone once and pauses it after 5 seconds.
-            MediaPlayer mediaplayer = MediaPlayer.create(mContext, 0x7f040003);
+            MediaPlayer mediaplayer = MediaPlayer.create(mContext, R.raw.reassign);
             mediaplayer.setLooping(false);
             mediaplayer.start();
             try
