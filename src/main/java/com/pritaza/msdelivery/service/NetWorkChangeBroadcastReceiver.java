@@ -3,6 +3,7 @@ package com.pritaza.msdelivery.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Gravity;
@@ -37,7 +38,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
 			params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			params.width = WindowManager.LayoutParams.FILL_PARENT;
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-			params.format = 1;
+			params.format = PixelFormat.RGBA_8888;
 			wm.addView(floatingView, params);
 		}
 
