@@ -109,13 +109,13 @@ public class MSDamonService extends Service {
 	public class LocationReceiver implements BDLocationListener {
 
 		@Override
-		public void onReceiveLocation(BDLocation arg0) {
-			if (arg0 != null) {
-				LatLng newLocation = new LatLng(arg0.getLatitude(),
-						arg0.getLongitude());
+		public void onReceiveLocation(BDLocation location) {
+			if (location != null) {
+				LatLng newLocation = new LatLng(location.getLatitude(),
+						location.getLongitude());
 				if (currentLatLng == null) {
-					currentLatLng = new LatLng(arg0.getLatitude(),
-							arg0.getLongitude());
+					currentLatLng = new LatLng(location.getLatitude(),
+							location.getLongitude());
 					sendMyPoint();
 
 				} else {
@@ -131,7 +131,7 @@ public class MSDamonService extends Service {
 		}
 
 		@Override
-		public void onReceivePoi(BDLocation arg0) {
+		public void onReceivePoi(BDLocation location) {
 		}
 
 		/**
