@@ -59,18 +59,18 @@ public class UpDateLocation extends Service {
 			Gson gson = new Gson();
 			JsonParam param = new JsonParam();
 			UserBase userbase = new UserBase();
-			SharedPreferences s = getSharedPreferences("location",
+			SharedPreferences locationPreferences = getSharedPreferences("location",
 					Context.MODE_PRIVATE);
-			String lat = s.getString("lat", "0.00");
-			String lng = s.getString("lng", "0.00");
+			String lat = locationPreferences.getString("lat", "0.00");
+			String lng = locationPreferences.getString("lng", "0.00");
 			if (!lat.equals("0.00")&&!lng.equals("0.00")) {
-				LatLng p = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+				LatLng point = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
 				userbase = gson.fromJson(userbasejson, UserBase.class);
 				Map<String, String> user = new HashMap<String, String>();
 				user.put("account", userbase.getAccount());
 				user.put("password", password + "");
 				param.setUser(user);
-				param.setParam(p);
+				param.setParam(point);
 				param.setAction("dispatch_reportLocByJson");
 				LocationReportThread locationReportThread = new LocationReportThread(
 						UpDateLocation.this, "https://service.example/ms/json",
