@@ -66,11 +66,9 @@ public class OrderService extends Service {
 
 				user.put("account", userbase.getAccount());
 				user.put("password", password + "");
-				String type = new String(userbase.getType().toString());
-				user.put("type", type);
+				user.put("type", userbase.getType().toString());
 				user.put("id", userbase.getId().toString());
-				String branch_id = userbase.getBranch_id();
-				user.put("branch_id", branch_id);
+				user.put("branch_id", userbase.getBranch_id());
 				user.put("orgId", userbase.getOrgId() + "");
 				SharedPreferences mPreferences = OrderService.this
 						.getSharedPreferences("location", Context.MODE_PRIVATE);
