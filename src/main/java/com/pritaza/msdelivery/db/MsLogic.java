@@ -188,8 +188,7 @@ public class MsLogic {
 	}
 
 	public Cursor queryTheCursor(String sql, String[] args) {
-		Cursor c = helper.rawQuery(sql, args);
-		return c;
+		return helper.rawQuery(sql, args);
 	}
 
 	/*
@@ -932,8 +931,7 @@ public class MsLogic {
 	}
 
 	public int deleteLocalOrderByMenuId(int id) {
-		int result = helper.delete("localorder", "id=" + id, null);
-		return result;
+		return helper.delete("localorder", "id=" + id, null);
 	}
 
 	public AddressTb getAddressByName(String name) {
@@ -942,8 +940,7 @@ public class MsLogic {
 	}
 
 	public int deleteLocalOrder() {
-		int result = helper.delete("localorder", null, null);
-		return result;
+		return helper.delete("localorder", null, null);
 	}
 
 	/**
@@ -1019,8 +1016,7 @@ public class MsLogic {
 	}
 
 	private int deleteAddressTb() {
-		int result = helper.delete("address", null, null);
-		return result;
+		return helper.delete("address", null, null);
 
 	}
 
