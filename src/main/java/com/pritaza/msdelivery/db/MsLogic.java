@@ -818,11 +818,11 @@ public class MsLogic {
 		if (user != null) {
 			Gson gson = new Gson();
 			RequestJson request = new RequestJson();
-			Map<String, String> u = new HashMap<String, String>();
-			u.put("account", user.getUserName());
-			u.put("password", user.getUserPasswd());
+			Map<String, String> userInfo = new HashMap<String, String>();
+			userInfo.put("account", user.getUserName());
+			userInfo.put("password", user.getUserPasswd());
 			request.setAction("dispatch_sendFinished");
-			request.setUser(u);
+			request.setUser(userInfo);
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("orderId", order.getOrderId());
 			param.put("taskId", order.getTaskId());
@@ -859,11 +859,11 @@ public class MsLogic {
 			if (user != null) {
 				Gson gson = new Gson();
 				RequestJson request = new RequestJson();
-				Map<String, String> u = new HashMap<String, String>();
-				u.put("account", user.getUserName());
-				u.put("password", user.getUserPasswd());
+				Map<String, String> userInfo = new HashMap<String, String>();
+				userInfo.put("account", user.getUserName());
+				userInfo.put("password", user.getUserPasswd());
 				request.setAction("android_courierSetToFail");
-				request.setUser(u);
+				request.setUser(userInfo);
 				com.pritaza.msdelivery.server.domain.Order serverOrder = new com.pritaza.msdelivery.server.domain.Order();
 				serverOrder.setId(order.getOrderId());
 				serverOrder.setFailReason(reason);
@@ -990,12 +990,12 @@ public class MsLogic {
 			addressList.add(address);
 		}
 		System.out.println("listSize-------" + addressList.size());
-		String[] string = new String[addressList.size()];
+		String[] names = new String[addressList.size()];
 		for (int i = 0; i < addressList.size(); i++) {
-			string[i] = addressList.get(i).getName();
+			names[i] = addressList.get(i).getName();
 		}
 
-		return string;
+		return names;
 
 	}
 
