@@ -19,6 +19,7 @@ import com.pritaza.msdelivery.domain.OrderTb;
 import com.pritaza.msdelivery.domain.RequestJson;
 import com.pritaza.msdelivery.domain.ShopInfo;
 import com.pritaza.msdelivery.domain.ShopInfoTb;
+import com.pritaza.msdelivery.domain.StaticConfig;
 import com.pritaza.msdelivery.domain.StreetCombination;
 import com.pritaza.msdelivery.domain.SyncTb;
 import com.pritaza.msdelivery.domain.TaskResponse;
@@ -391,7 +392,7 @@ public class MsLogic {
 			return -1;
 		}
 		helper.beginTransaction();
-		task.setTaskStatus(0);
+		task.setTaskStatus(StaticConfig.TASK_GOING);
 		try {
 			// task
 			helper.execSQL(
@@ -525,7 +526,7 @@ public class MsLogic {
 			orderTb.setCustomerTel(order.getTel());
 			orderTb.setOrderAddr(order.getOrAddress());
 			orderTb.setOrderCode(order.getOrderSeq() + "");
-			orderTb.setIsSmsSend(0);
+			orderTb.setIsSmsSend(StaticConfig.SMS_NOSEND);
 			if (orderItems != null)
 				orderTb.setOrderDetail(orderItems.toString());
 			orderTb.setOrderId(order.getId());
@@ -647,7 +648,7 @@ public class MsLogic {
 				"select * from [order] where orderStatus<? and taskId=?",
 				new String[] { "5", order.getTaskId() });
 		if (list == null || list.size() == 0) {
-			updateTask(1, order);
+			updateTask(StaticConfig.TASK_COMPLETED, order);
 		}
 		syncServerStatus(status, order);
 	}
@@ -673,7 +674,7 @@ public class MsLogic {
 				"select * from [order] where orderStatus<? and taskId=?",
 				new String[] { "5", order.getTaskId() });
 		if (list == null || list.size() == 0) {
-			updateTask(1, order);
+			updateTask(StaticConfig.TASK_COMPLETED, order);
 		}
 		syncServerStatus(status, order, reason);
 	}
@@ -1110,7 +1111,7 @@ public class MsLogic {
 								order.getCustomerName(), order.getTel(),
 								++index, null, order.getDishCount(),
 								order.getIsUpstairs(),
-								0 });
+								StaticConfig.SMS_NOSEND });
 
 			}
 			helper.setTransactionSuccessful();

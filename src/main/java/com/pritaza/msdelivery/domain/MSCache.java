@@ -129,12 +129,12 @@ public class MSCache {
 												addrOrder += order
 														.getDishCount();
 											}
-											if (order.getIsSmsSend() == 0) {
+											if (order.getIsSmsSend() == StaticConfig.SMS_NOSEND) {
 												flag = false;
 											}
 										}
 										addr.setOrderCount(addrOrder);
-										addr.setIsSmsSend(flag ? 1 : 0);
+										addr.setIsSmsSend(flag ? StaticConfig.SMS_SENDED : StaticConfig.SMS_NOSEND);
 									} else {
 										addrs.remove(i);
 										i--;
@@ -205,12 +205,12 @@ public class MSCache {
 									if (order.getDishCount() != null) {
 										addrOrder += order.getDishCount();
 									}
-									if (order.getIsSmsSend() == 0) {
+									if (order.getIsSmsSend() == StaticConfig.SMS_NOSEND) {
 										flag = false;
 									}
 								}
 								addr.setOrderCount(addrOrder);
-								addr.setIsSmsSend(flag ? 1 : 0);
+								addr.setIsSmsSend(flag ? StaticConfig.SMS_SENDED : StaticConfig.SMS_NOSEND);
 							}
 						}
 					}
