@@ -596,7 +596,7 @@ public class MsLogic {
 		} else {
 			String ids = "";
 			if (task != null) {
-				Cursor cc = queryTheCursor("select distinct(shopId) from [order] where orderStatus<? and taskId=?", new String[] { "4",
+				Cursor cc = queryTheCursor("select distinct(shopId) from [order] where orderStatus<? and taskId=?", new String[] { StaticConfig.SENDING,
 						task.getTaskId() });
 				while (cc.moveToNext()) {
 					ids += "," + cc.getString(cc.getColumnIndex("shopId"));
@@ -619,7 +619,7 @@ public class MsLogic {
 	 */
 	public List<AddressTb> getAddrsByTask(TaskTb task) {
 		if (task != null) {
-			Cursor cc = queryTheCursor("select distinct(addrId) from [order] where orderStatus=? and taskId=?", new String[] { "4",
+			Cursor cc = queryTheCursor("select distinct(addrId) from [order] where orderStatus=? and taskId=?", new String[] { StaticConfig.SENDING,
 					task.getTaskId() });
 			List<AddressTb> addressList = new ArrayList<AddressTb>();
 			while (cc.moveToNext()) {
@@ -646,7 +646,7 @@ public class MsLogic {
 				new String[] { order.getOrderId() });
 		List<OrderTb> list = getOrders(
 				"select * from [order] where orderStatus<? and taskId=?",
-				new String[] { "5", order.getTaskId() });
+				new String[] { StaticConfig.SEND_FAIL, order.getTaskId() });
 		if (list == null || list.size() == 0) {
 			updateTask(StaticConfig.TASK_COMPLETED, order);
 		}
@@ -672,7 +672,7 @@ public class MsLogic {
 				new String[] { order.getOrderId() });
 		List<OrderTb> list = getOrders(
 				"select * from [order] where orderStatus<? and taskId=?",
-				new String[] { "5", order.getTaskId() });
+				new String[] { StaticConfig.SEND_FAIL, order.getTaskId() });
 		if (list == null || list.size() == 0) {
 			updateTask(StaticConfig.TASK_COMPLETED, order);
 		}
@@ -726,7 +726,7 @@ public class MsLogic {
 				"select * from [order] where shopId=? and taskId=? and orderStatus<?",
 				new String[] { shop.getShopId() + "",
 						MSCache.getInstance().getTask().getTaskId(),
-						"4" });
+						StaticConfig.SENDING });
 	}
 
 	/*
@@ -748,7 +748,7 @@ public class MsLogic {
 				"select * from [order] where addrId=? and taskId=? and orderStatus=?",
 				new String[] { addr.getAddrId() + "",
 						MSCache.getInstance().getTask().getTaskId(),
-						"4" });
+						StaticConfig.SENDING });
 	}
 
 	/*
@@ -869,7 +869,7 @@ public class MsLogic {
 				serverOrder.setId(order.getOrderId());
 				serverOrder.setFailReason(reason);
 
-				if (status.equals("5")) {
+				if (status.equals(StaticConfig.SEND_FAIL)) {
 					int orStatus = order.getOrderStatus();
 
 					if (orStatus == 1) {
