@@ -53,15 +53,13 @@ public class OrderFragment1Adapter extends BaseAdapter {
 		// Takes a wait in whole minutes. Under 60 it shows minutes only. A yTime in the future
 		// gives a negative count, which also lands here.
 		if (shijian < 60) {
-			String text = "顾客已等待" + shijian + "分钟";
-			return text;
+			return "顾客已等待" + shijian + "分钟";
 		} else {
 			// Converts minutes to seconds so the hour and minute parts can be split out. For
 			// example, 135 minutes becomes 8100 seconds, shown as 2 hours 15 minutes.
 			shijian *= 60;
-			String text = "顾客已等待" + shijian / 3600 + "小时"
+			return "顾客已等待" + shijian / 3600 + "小时"
 					+ ((shijian % 3600) / 60) + "分钟";
-			return text;
 		}
 	}
 	/**
