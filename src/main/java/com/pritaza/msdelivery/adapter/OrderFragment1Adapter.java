@@ -139,7 +139,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			Order order = orders.get(position);
 			if (convertView == null) {
 				vh = new OrderFragment1ViewHolder(this);
-				convertView = (View) View.inflate(context,
+				convertView = View.inflate(context,
 						R.layout.item_order_fragment_1, null);
 				vh.tv_ordernum = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_fahuo);

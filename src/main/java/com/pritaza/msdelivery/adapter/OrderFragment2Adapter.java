@@ -136,7 +136,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		Order order = orders.get(position);
 		if (convertView == null) {
 			vh = new OrderFragment2ViewHolder(this);
-			convertView = (View) View.inflate(context,
+			convertView = View.inflate(context,
 					R.layout.item_order_fragment_2, null);
 			vh.tv_ordernum = (TextView) convertView
 					.findViewById(R.id.fag_2_tv_fahuo);
