@@ -22,8 +22,8 @@ class GrabOrderCallback extends SMCallbackListener {
         this.orderId = orderId;
     }
     @Override
-    public void onFailure(int i, String s) {
-        super.onFailure(i, s);
+    public void onFailure(int code, String message) {
+        super.onFailure(code, message);
         LoadingDialogHelper.dismissLoading(context);
         adapter.listener.changeFail();
 
