@@ -22,17 +22,17 @@ public class DialogAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         DialogItemHolder holder ;
         // A recycled row brings its holder through the tag; only a fresh inflate creates a new
         // holder.
@@ -48,7 +48,7 @@ public class DialogAdapter extends BaseAdapter {
         }
         // Row 0 sets a 30-second refresh, row 1 a 60-second refresh, and row 2 turns background
         // refresh off.
-        switch(i)
+        switch(position)
         {
             case 0 :holder.textView.setText("设置30秒刷新一次订单");break;
             case 1 :holder.textView.setText("设置60秒刷新一次订单");break;

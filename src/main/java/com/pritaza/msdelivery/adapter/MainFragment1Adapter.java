@@ -47,21 +47,21 @@ public class MainFragment1Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return orders == null ? null : orders.get(i);
+	public Object getItem(int position) {
+		return orders == null ? null : orders.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		// With a null or empty list getCount is 0, so this else branch returns a null view only
 		// when getView is called directly.
 		if (orders != null && orders.size() >0) {
-			final Order o = orders.get(i);
+			final Order o = orders.get(position);
 			final MainViewHolder holder;
 			if (convertView != null) {
 				// A recycled view always carries the holder set when it was first inflated.

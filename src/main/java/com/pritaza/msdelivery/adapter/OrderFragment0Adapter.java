@@ -104,19 +104,19 @@ public class OrderFragment0Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return orders == null ? null : orders.get(i);
+	public Object getItem(int position) {
+		return orders == null ? null : orders.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		if (orders != null && orders.size() >0) {
-			final Order o = orders.get(i);
+			final Order o = orders.get(position);
 			final OrderFragment0ViewHolder holder;
 			// A recycled view always carries the OrderFragment0ViewHolder set when it was first
 			// inflated.

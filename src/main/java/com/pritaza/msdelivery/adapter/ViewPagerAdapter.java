@@ -33,10 +33,10 @@ public class ViewPagerAdapter extends FragmentPagerAdapter
 		return 3;
 	}
 	@Override
-	public Fragment getItem(int positionID) 
+	public Fragment getItem(int position) 
 	{
 		Fragment fragment = null;
-		switch (positionID)
+		switch (position)
 		{
 		case 0:
 			fragment = orderFragment0;
