@@ -64,15 +64,15 @@ public class OrderFragment1Adapter extends BaseAdapter {
 	}
 	/**
 	 * 更新订单状态
-	 * @param id 订单在列表中的位置
+	 * @param position 订单在列表中的位置
 	 */
-	public void modifyStatus(int id) {
+	public void modifyStatus(int position) {
 		// The request sends the order's own id at that position with status "4".
 		// OrderFragment1ResultCallback handles the reply asynchronously.
 		JsonParam jParam = new JsonParam();
 		UserBase user = SharedDataTool.getInstance().getUser();
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("id", orders.get(id).getId());
+		param.put("id", orders.get(position).getId());
 		param.put("orderStatus", "4");
 		// Clears inTime on the user object from SharedDataTool before it is attached to the
 		// request.
@@ -93,7 +93,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 	}
 	
 	@SuppressLint("InflateParams")
-	public void showDialog(String title, final String contentStr, final int id) {
+	public void showDialog(String title, final String contentStr, final int position) {
 		View v = LayoutInflater.from(context).inflate(R.layout.dialog_zhuxiao,null);
 		// Kept in a field so it can be reached after this method returns. Each call replaces the
 		// previous reference.
@@ -107,7 +107,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 		// label.
 		content.setText(title);
 		queding.setText(contentStr);
-		queding.setOnClickListener(new ConfirmPickupActionListener(this, id));
+		queding.setOnClickListener(new ConfirmPickupActionListener(this, position));
 		quxiao.setOnClickListener(new DismissFragment1ClickListener(this));
 
 		dialog.show();

@@ -64,15 +64,15 @@ public class OrderFragment2Adapter extends BaseAdapter {
 	}
 	/**
 	 * 更新订单状态
-	 * @param id 订单在列表中的位置
+	 * @param position 订单在列表中的位置
 	 */
-	public void modifyStatus(int id) {
+	public void modifyStatus(int position) {
 		// Sends the order's own id at that position with status "6". OrderFragment2StatusCallback
 		// handles the reply asynchronously.
 		JsonParam jParam = new JsonParam();
 		UserBase user = SharedDataTool.getInstance().getUser();
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("id", orders.get(id).getId());
+		param.put("id", orders.get(position).getId());
 		param.put("orderStatus", "6");
 		// Clears inTime on the user object from SharedDataTool before it goes into the request.
 		user.setInTime(null);
@@ -93,7 +93,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 	
 
 	@SuppressLint("InflateParams")
-	public void showDialog(String title, final String contentStr, final int id) {
+	public void showDialog(String title, final String contentStr, final int position) {
 		View v = LayoutInflater.from(context).inflate(R.layout.dialog_zhuxiao,null);
 		// Stored in a field so it outlives this call. A new call replaces the previous reference.
 		dialog = new MyDialog(context, 0, 0, v, R.style.Theme_Transparent);
@@ -105,7 +105,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		// The title fills the message view, and contentStr becomes the confirm button's label.
 		content.setText(title);
 		queding.setText(contentStr);
-		queding.setOnClickListener(new OrderFragment2ConfirmListener(this, id));
+		queding.setOnClickListener(new OrderFragment2ConfirmListener(this, position));
 		quxiao.setOnClickListener(new OrderFragment2CancelListener(this));
 
 		dialog.show();
