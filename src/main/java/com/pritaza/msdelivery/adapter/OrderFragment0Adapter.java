@@ -74,18 +74,17 @@ public class OrderFragment0Adapter extends BaseAdapter {
 	 * 弹出确认框
 	 */
 	@SuppressLint("InflateParams")
-	public void showConfirmDialog(String context, String btnText, final Order order) {
+	public void showConfirmDialog(String message, String btnText, final Order order) {
 
-		// The parameter named context is the message text, so inflation uses the field
-		// this.context. Each call replaces the dialog field. Confirm goes to
-		// GrabOrderClickListener with the order, and cancel goes to DismissClickListener.
+		// Each call replaces the dialog field. Confirm goes to GrabOrderClickListener with the
+		// order, and cancel goes to DismissClickListener.
 		View mDialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_zhuxiao, null);
 		dialog = new MyDialog(this.context, 0, 0, mDialogView, R.style.Theme_Transparent);
 		TextView word = (TextView) mDialogView.findViewById(R.id.tv_dialog_word);
 		TextView sure = (TextView) mDialogView.findViewById(R.id.tv_dialog_queding);
 		TextView calcel = (TextView) mDialogView.findViewById(R.id.tv_dialog_quxiao);
 
-		word.setText(context);
+		word.setText(message);
 		sure.setText(btnText);
 
 		sure.setOnClickListener(new GrabOrderClickListener(this, order));
