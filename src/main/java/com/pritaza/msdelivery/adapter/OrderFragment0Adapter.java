@@ -82,14 +82,14 @@ public class OrderFragment0Adapter extends BaseAdapter {
 		dialog = new MyDialog(this.context, 0, 0, mDialogView, R.style.Theme_Transparent);
 		TextView word = (TextView) mDialogView.findViewById(R.id.tv_dialog_word);
 		TextView sure = (TextView) mDialogView.findViewById(R.id.tv_dialog_queding);
-		TextView calcel = (TextView) mDialogView.findViewById(R.id.tv_dialog_quxiao);
+		TextView cancel = (TextView) mDialogView.findViewById(R.id.tv_dialog_quxiao);
 
 		word.setText(message);
 		sure.setText(btnText);
 
 		sure.setOnClickListener(new GrabOrderClickListener(this, order));
 
-		calcel.setOnClickListener(new DismissClickListener(this));
+		cancel.setOnClickListener(new DismissClickListener(this));
 		dialog.show();
 	}
 
