@@ -167,9 +167,9 @@ public class MainFragment1Adapter extends BaseAdapter {
 				String appPercentsStr = SharedDataTool.getInstance().getAppPercents();
 				if (!TextUtils.isEmpty(appPercentsStr) && null != appPercentsStr && null != o.getDeliveryCharge()) {
 					double appPercents = Double.parseDouble(appPercentsStr);
-					BigDecimal distancebigDecimal = new BigDecimal(appPercents * o.getDeliveryCharge())
+					BigDecimal charge = new BigDecimal(appPercents * o.getDeliveryCharge())
 							.setScale(2, BigDecimal.ROUND_HALF_UP);
-					holder.tvOrderCharge.setText("￥" + distancebigDecimal.toString() + "元");
+					holder.tvOrderCharge.setText("￥" + charge.toString() + "元");
 				}
 
 			}

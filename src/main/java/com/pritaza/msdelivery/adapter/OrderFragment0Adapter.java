@@ -280,9 +280,9 @@ public class OrderFragment0Adapter extends BaseAdapter {
 				String appPercentsStr = SharedDataTool.getInstance().getAppPercents();
 				if (!TextUtils.isEmpty(appPercentsStr) && null != appPercentsStr && null != o.getDeliveryCharge()) {
 					double appPercents = Double.parseDouble(appPercentsStr);
-					BigDecimal distancebigDecimal = new BigDecimal(appPercents * o.getDeliveryCharge())
+					BigDecimal charge = new BigDecimal(appPercents * o.getDeliveryCharge())
 							.setScale(1, BigDecimal.ROUND_HALF_UP);
-					holder.tvOrderCharge.setText("￥" + distancebigDecimal.toString() + "元");
+					holder.tvOrderCharge.setText("￥" + charge.toString() + "元");
 				}
 
 			}
