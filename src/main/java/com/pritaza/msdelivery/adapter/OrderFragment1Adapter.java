@@ -157,7 +157,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 						.findViewById(R.id.fag_1_tv_order_wait_time);
 				vh.tv_confirm = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_queren);
-				vh.tv_contanct = (TextView) convertView
+				vh.tv_contact = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_lianxi);
 				vh.r_content = (RelativeLayout) convertView
 						.findViewById(R.id.rl_content);
@@ -214,7 +214,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			
 			vh.iv_icon.setOnClickListener(new OrderDetailClickListener(this, position));
 			
-			vh.tv_contanct.setOnClickListener(new CallShopClickListener(this, position));
+			vh.tv_contact.setOnClickListener(new CallShopClickListener(this, position));
 			vh.tv_confirm.setOnClickListener(new ConfirmPickupClickListener(this, position));
 
 			// 计算距离

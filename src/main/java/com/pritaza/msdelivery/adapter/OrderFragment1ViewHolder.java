@@ -23,7 +23,7 @@ class OrderFragment1ViewHolder {
     TextView tv_charge;
     TextView tv_time;
     TextView tv_confirm;
-    TextView tv_contanct;
+    TextView tv_contact;
     TextView tv_mAddress;
     RelativeLayout r_content;
     ImageView iv_icon;
