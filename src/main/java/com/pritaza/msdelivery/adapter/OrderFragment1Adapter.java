@@ -141,7 +141,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				vh = new OrderFragment1ViewHolder(this);
 				convertView = View.inflate(context,
 						R.layout.item_order_fragment_1, null);
-				vh.tv_ordernum = (TextView) convertView
+				vh.tv_fahuoLabel = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_fahuo);
 				vh.tv_shopname = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_fahuo_content);
@@ -172,7 +172,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			// Type 0 shows the shop name, with the address in its own view. Other types put the
 			// address in the name slot and fall back to the name.
 			int type = order.getOrderType();
-			vh.tv_ordernum.setText("发货地");
+			vh.tv_fahuoLabel.setText("发货地");
 			vh.tv_mAddress.setText("");
 			if (type == 0) {
 				if (order.getbName() != null) {
@@ -238,7 +238,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				break;
 			case 1:
 				vh.tv_type.setText("取货订单");
-				vh.tv_ordernum.setText("取货地");
+				vh.tv_fahuoLabel.setText("取货地");
 				vh.r_content.setBackgroundResource(R.drawable.daiquhuo1);
 				break;
 			case 2:
@@ -250,7 +250,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				break;
 			case 3:
 				vh.tv_type.setText("买货订单");
-				vh.tv_ordernum.setText("买货地");
+				vh.tv_fahuoLabel.setText("买货地");
 				vh.r_content.setBackgroundResource(R.drawable.daiquhuo2);
 				break;
 			default:

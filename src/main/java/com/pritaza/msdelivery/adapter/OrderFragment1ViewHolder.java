@@ -15,7 +15,7 @@ class OrderFragment1ViewHolder {
         adapter = orderFragment1Adapter;
     }
 
-    TextView tv_ordernum;
+    TextView tv_fahuoLabel;
     TextView tv_shopname;
     TextView tv_jvli;
     TextView tv_acceptname;

@@ -138,7 +138,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 			vh = new OrderFragment2ViewHolder(this);
 			convertView = View.inflate(context,
 					R.layout.item_order_fragment_2, null);
-			vh.tv_ordernum = (TextView) convertView
+			vh.tv_fahuoLabel = (TextView) convertView
 					.findViewById(R.id.fag_2_tv_fahuo);
 			vh.tv_shopname = (TextView) convertView
 					.findViewById(R.id.fag_2_tv_fahuo_content);
@@ -166,7 +166,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 			vh = (OrderFragment2ViewHolder) convertView.getTag();
 		}
 		int type = order.getOrderType();
-		vh.tv_ordernum.setText("发货地");
+		vh.tv_fahuoLabel.setText("发货地");
 		vh.tv_mAddress.setText("");
 		// Type 0 shows the shop name, with the address in its own view. Other types use the
 		// address in the name slot and fall back to the name.
@@ -235,7 +235,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 			break;
 		case 1:
 			vh.tv_type.setText("取货订单");
-			vh.tv_ordernum.setText("取货地");
+			vh.tv_fahuoLabel.setText("取货地");
 			vh.r_content.setBackgroundResource(R.drawable.daiquhuo1);
 			break;
 		case 2:
@@ -247,7 +247,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 			break;
 		case 3:
 			vh.tv_type.setText("买货订单");
-			vh.tv_ordernum.setText("买货地");
+			vh.tv_fahuoLabel.setText("买货地");
 			vh.r_content.setBackgroundResource(R.drawable.daiquhuo2);
 			break;
 		default:
