@@ -16,14 +16,14 @@ class CallCustomerClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent1 = new Intent();
+        Intent intent = new Intent();
         // ACTION_DIAL only fills in the dialer and places no call. A null number becomes
         // "tel:null".
-        intent1.setAction(Intent.ACTION_DIAL);
+        intent.setAction(Intent.ACTION_DIAL);
         String eTel = adapter.orders.get(position).geteTel();
-        intent1.setData(Uri.parse("tel:" + eTel));
+        intent.setData(Uri.parse("tel:" + eTel));
         // The customer's number is shown as a toast before the dialer opens.
         Toast.makeText(adapter.context, "客户电话" + eTel, Toast.LENGTH_LONG).show();
-        adapter.context.startActivity(intent1);
+        adapter.context.startActivity(intent);
     }
 }

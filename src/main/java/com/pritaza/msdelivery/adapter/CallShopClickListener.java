@@ -16,13 +16,13 @@ class CallShopClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent1 = new Intent();
+        Intent intent = new Intent();
         // ACTION_DIAL only opens the dialer with the number filled in. A null number becomes
         // "tel:null".
-        intent1.setAction(Intent.ACTION_DIAL);
+        intent.setAction(Intent.ACTION_DIAL);
         String bTel = adapter.orders.get(position).getbTel();
-        intent1.setData(Uri.parse("tel:" + bTel));
+        intent.setData(Uri.parse("tel:" + bTel));
         Toast.makeText(adapter.context, "店家电话" + bTel, Toast.LENGTH_LONG).show();
-        adapter.context.startActivity(intent1);
+        adapter.context.startActivity(intent);
     }
 }
