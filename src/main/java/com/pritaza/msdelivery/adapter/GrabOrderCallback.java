@@ -38,7 +38,7 @@ class GrabOrderCallback extends SMCallbackListener {
         DBWrapper wrapper = new DBWrapper(context);
         wrapper.deleteOrder(orderId);
         System.out.println("抢单成功");
-        adapter.listener.changeSucess();
+        adapter.listener.changeSuccess();
 
     }
 }

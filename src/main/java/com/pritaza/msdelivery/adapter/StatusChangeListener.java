@@ -5,7 +5,7 @@ package com.pritaza.msdelivery.adapter;
  */
 public interface StatusChangeListener {
 
-    public void changeSucess();
+    public void changeSuccess();
 
     public void changeFail();
 }

@@ -100,7 +100,7 @@ public class OrderFragment0 extends Fragment implements PullToRefreshBase.OnRefr
 	}
 
 	@Override
-	public void changeSucess() {
+	public void changeSuccess() {
 		CommonUtil.showToast(getActivity(), "抢单成功！可在待取货页面查看");
 		initData();
 		refreshCounts();
