@@ -22,8 +22,8 @@ class GrabOrderCallback extends SMCallbackListener {
         this.orderId = orderId;
     }
     @Override
-    public void onFailure(int i, String s) {
-        super.onFailure(i, s);
+    public void onFailure(int code, String message) {
+        super.onFailure(code, message);
         LoadingDialogHelper.dismissLoading(context);
         adapter.listener.changeFail();
 
@@ -38,7 +38,7 @@ class GrabOrderCallback extends SMCallbackListener {
         DBWrapper wrapper = new DBWrapper(context);
         wrapper.deleteOrder(orderId);
         System.out.println("抢单成功");
-        adapter.listener.changeSucess();
+        adapter.listener.changeSuccess();
 
     }
 }

@@ -74,23 +74,22 @@ public class OrderFragment0Adapter extends BaseAdapter {
 	 * 弹出确认框
 	 */
 	@SuppressLint("InflateParams")
-	public void showConfirmDialog(String context, String btnText, final Order order) {
+	public void showConfirmDialog(String message, String btnText, final Order order) {
 
-		// The parameter named context is the message text, so inflation uses the field
-		// this.context. Each call replaces the dialog field. Confirm goes to
-		// GrabOrderClickListener with the order, and cancel goes to DismissClickListener.
+		// Each call replaces the dialog field. Confirm goes to GrabOrderClickListener with the
+		// order, and cancel goes to DismissClickListener.
 		View mDialogView = LayoutInflater.from(this.context).inflate(R.layout.dialog_zhuxiao, null);
 		dialog = new MyDialog(this.context, 0, 0, mDialogView, R.style.Theme_Transparent);
 		TextView word = (TextView) mDialogView.findViewById(R.id.tv_dialog_word);
 		TextView sure = (TextView) mDialogView.findViewById(R.id.tv_dialog_queding);
-		TextView calcel = (TextView) mDialogView.findViewById(R.id.tv_dialog_quxiao);
+		TextView cancel = (TextView) mDialogView.findViewById(R.id.tv_dialog_quxiao);
 
-		word.setText(context);
+		word.setText(message);
 		sure.setText(btnText);
 
 		sure.setOnClickListener(new GrabOrderClickListener(this, order));
 
-		calcel.setOnClickListener(new DismissClickListener(this));
+		cancel.setOnClickListener(new DismissClickListener(this));
 		dialog.show();
 	}
 
@@ -104,19 +103,19 @@ public class OrderFragment0Adapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return orders == null ? null : orders.get(i);
+	public Object getItem(int position) {
+		return orders == null ? null : orders.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewGroup) {
+	public View getView(int position, View convertView, ViewGroup viewGroup) {
 		if (orders != null && orders.size() >0) {
-			final Order o = orders.get(i);
+			final Order o = orders.get(position);
 			final OrderFragment0ViewHolder holder;
 			// A recycled view always carries the OrderFragment0ViewHolder set when it was first
 			// inflated.
@@ -281,9 +280,9 @@ public class OrderFragment0Adapter extends BaseAdapter {
 				String appPercentsStr = SharedDataTool.getInstance().getAppPercents();
 				if (!TextUtils.isEmpty(appPercentsStr) && null != appPercentsStr && null != o.getDeliveryCharge()) {
 					double appPercents = Double.parseDouble(appPercentsStr);
-					BigDecimal distancebigDecimal = new BigDecimal(appPercents * o.getDeliveryCharge())
+					BigDecimal charge = new BigDecimal(appPercents * o.getDeliveryCharge())
 							.setScale(1, BigDecimal.ROUND_HALF_UP);
-					holder.tvOrderCharge.setText("￥" + distancebigDecimal.toString() + "元");
+					holder.tvOrderCharge.setText("￥" + charge.toString() + "元");
 				}
 
 			}

@@ -53,28 +53,26 @@ public class OrderFragment1Adapter extends BaseAdapter {
 		// Takes a wait in whole minutes. Under 60 it shows minutes only. A yTime in the future
 		// gives a negative count, which also lands here.
 		if (shijian < 60) {
-			String text = "顾客已等待" + shijian + "分钟";
-			return text;
+			return "顾客已等待" + shijian + "分钟";
 		} else {
 			// Converts minutes to seconds so the hour and minute parts can be split out. For
 			// example, 135 minutes becomes 8100 seconds, shown as 2 hours 15 minutes.
 			shijian *= 60;
-			String text = "顾客已等待" + shijian / 3600 + "小时"
+			return "顾客已等待" + shijian / 3600 + "小时"
 					+ ((shijian % 3600) / 60) + "分钟";
-			return text;
 		}
 	}
 	/**
 	 * 更新订单状态
-	 * @param id 订单在列表中的位置
+	 * @param position 订单在列表中的位置
 	 */
-	public void modifyStatus(int id) {
+	public void modifyStatus(int position) {
 		// The request sends the order's own id at that position with status "4".
 		// OrderFragment1ResultCallback handles the reply asynchronously.
 		JsonParam jParam = new JsonParam();
 		UserBase user = SharedDataTool.getInstance().getUser();
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("id", orders.get(id).getId());
+		param.put("id", orders.get(position).getId());
 		param.put("orderStatus", "4");
 		// Clears inTime on the user object from SharedDataTool before it is attached to the
 		// request.
@@ -95,7 +93,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 	}
 	
 	@SuppressLint("InflateParams")
-	public void showDialog(String title, final String contentStr, final int id) {
+	public void showDialog(String title, final String contentStr, final int position) {
 		View v = LayoutInflater.from(context).inflate(R.layout.dialog_zhuxiao,null);
 		// Kept in a field so it can be reached after this method returns. Each call replaces the
 		// previous reference.
@@ -109,7 +107,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 		// label.
 		content.setText(title);
 		queding.setText(contentStr);
-		queding.setOnClickListener(new ConfirmPickupActionListener(this, id));
+		queding.setOnClickListener(new ConfirmPickupActionListener(this, position));
 		quxiao.setOnClickListener(new DismissFragment1ClickListener(this));
 
 		dialog.show();
@@ -141,9 +139,9 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			Order order = orders.get(position);
 			if (convertView == null) {
 				vh = new OrderFragment1ViewHolder(this);
-				convertView = (View) View.inflate(context,
+				convertView = View.inflate(context,
 						R.layout.item_order_fragment_1, null);
-				vh.tv_ordernum = (TextView) convertView
+				vh.tv_fahuoLabel = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_fahuo);
 				vh.tv_shopname = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_fahuo_content);
@@ -159,7 +157,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 						.findViewById(R.id.fag_1_tv_order_wait_time);
 				vh.tv_confirm = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_queren);
-				vh.tv_contanct = (TextView) convertView
+				vh.tv_contact = (TextView) convertView
 						.findViewById(R.id.fag_1_tv_lianxi);
 				vh.r_content = (RelativeLayout) convertView
 						.findViewById(R.id.rl_content);
@@ -174,7 +172,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			// Type 0 shows the shop name, with the address in its own view. Other types put the
 			// address in the name slot and fall back to the name.
 			int type = order.getOrderType();
-			vh.tv_ordernum.setText("发货地");
+			vh.tv_fahuoLabel.setText("发货地");
 			vh.tv_mAddress.setText("");
 			if (type == 0) {
 				if (order.getbName() != null) {
@@ -216,7 +214,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 			
 			vh.iv_icon.setOnClickListener(new OrderDetailClickListener(this, position));
 			
-			vh.tv_contanct.setOnClickListener(new CallShopClickListener(this, position));
+			vh.tv_contact.setOnClickListener(new CallShopClickListener(this, position));
 			vh.tv_confirm.setOnClickListener(new ConfirmPickupClickListener(this, position));
 
 			// 计算距离
@@ -240,7 +238,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				break;
 			case 1:
 				vh.tv_type.setText("取货订单");
-				vh.tv_ordernum.setText("取货地");
+				vh.tv_fahuoLabel.setText("取货地");
 				vh.r_content.setBackgroundResource(R.drawable.daiquhuo1);
 				break;
 			case 2:
@@ -252,7 +250,7 @@ public class OrderFragment1Adapter extends BaseAdapter {
 				break;
 			case 3:
 				vh.tv_type.setText("买货订单");
-				vh.tv_ordernum.setText("买货地");
+				vh.tv_fahuoLabel.setText("买货地");
 				vh.r_content.setBackgroundResource(R.drawable.daiquhuo2);
 				break;
 			default:

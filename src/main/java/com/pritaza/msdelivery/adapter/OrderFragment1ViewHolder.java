@@ -15,7 +15,7 @@ class OrderFragment1ViewHolder {
         adapter = orderFragment1Adapter;
     }
 
-    TextView tv_ordernum;
+    TextView tv_fahuoLabel;
     TextView tv_shopname;
     TextView tv_jvli;
     TextView tv_acceptname;
@@ -23,7 +23,7 @@ class OrderFragment1ViewHolder {
     TextView tv_charge;
     TextView tv_time;
     TextView tv_confirm;
-    TextView tv_contanct;
+    TextView tv_contact;
     TextView tv_mAddress;
     RelativeLayout r_content;
     ImageView iv_icon;

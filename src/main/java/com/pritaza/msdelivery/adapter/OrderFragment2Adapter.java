@@ -64,15 +64,15 @@ public class OrderFragment2Adapter extends BaseAdapter {
 	}
 	/**
 	 * 更新订单状态
-	 * @param id 订单在列表中的位置
+	 * @param position 订单在列表中的位置
 	 */
-	public void modifyStatus(int id) {
+	public void modifyStatus(int position) {
 		// Sends the order's own id at that position with status "6". OrderFragment2StatusCallback
 		// handles the reply asynchronously.
 		JsonParam jParam = new JsonParam();
 		UserBase user = SharedDataTool.getInstance().getUser();
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("id", orders.get(id).getId());
+		param.put("id", orders.get(position).getId());
 		param.put("orderStatus", "6");
 		// Clears inTime on the user object from SharedDataTool before it goes into the request.
 		user.setInTime(null);
@@ -93,7 +93,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 	
 
 	@SuppressLint("InflateParams")
-	public void showDialog(String title, final String contentStr, final int id) {
+	public void showDialog(String title, final String contentStr, final int position) {
 		View v = LayoutInflater.from(context).inflate(R.layout.dialog_zhuxiao,null);
 		// Stored in a field so it outlives this call. A new call replaces the previous reference.
 		dialog = new MyDialog(context, 0, 0, v, R.style.Theme_Transparent);
@@ -105,7 +105,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		// The title fills the message view, and contentStr becomes the confirm button's label.
 		content.setText(title);
 		queding.setText(contentStr);
-		queding.setOnClickListener(new OrderFragment2ConfirmListener(this, id));
+		queding.setOnClickListener(new OrderFragment2ConfirmListener(this, position));
 		quxiao.setOnClickListener(new OrderFragment2CancelListener(this));
 
 		dialog.show();
@@ -136,9 +136,9 @@ public class OrderFragment2Adapter extends BaseAdapter {
 		Order order = orders.get(position);
 		if (convertView == null) {
 			vh = new OrderFragment2ViewHolder(this);
-			convertView = (View) View.inflate(context,
+			convertView = View.inflate(context,
 					R.layout.item_order_fragment_2, null);
-			vh.tv_ordernum = (TextView) convertView
+			vh.tv_fahuoLabel = (TextView) convertView
 					.findViewById(R.id.fag_2_tv_fahuo);
 			vh.tv_shopname = (TextView) convertView
 					.findViewById(R.id.fag_2_tv_fahuo_content);
@@ -166,7 +166,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 			vh = (OrderFragment2ViewHolder) convertView.getTag();
 		}
 		int type = order.getOrderType();
-		vh.tv_ordernum.setText("发货地");
+		vh.tv_fahuoLabel.setText("发货地");
 		vh.tv_mAddress.setText("");
 		// Type 0 shows the shop name, with the address in its own view. Other types use the
 		// address in the name slot and fall back to the name.
@@ -235,7 +235,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 			break;
 		case 1:
 			vh.tv_type.setText("取货订单");
-			vh.tv_ordernum.setText("取货地");
+			vh.tv_fahuoLabel.setText("取货地");
 			vh.r_content.setBackgroundResource(R.drawable.daiquhuo1);
 			break;
 		case 2:
@@ -247,7 +247,7 @@ public class OrderFragment2Adapter extends BaseAdapter {
 			break;
 		case 3:
 			vh.tv_type.setText("买货订单");
-			vh.tv_ordernum.setText("买货地");
+			vh.tv_fahuoLabel.setText("买货地");
 			vh.r_content.setBackgroundResource(R.drawable.daiquhuo2);
 			break;
 		default:
