@@ -1,5 +1,8 @@
 package com.pritaza.msdelivery.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -27,7 +30,7 @@ public class FragmentSub1 extends Fragment {
 
 	List<Order> orders;
 	
-	FragmentSub1$NewOrderListBroadcastReceiver newOrderReceiver;
+	NewOrderListBroadcastReceiver newOrderReceiver;
 	
 	MediaPlayer mediaPlayer = null;
 
@@ -43,7 +46,7 @@ public class FragmentSub1 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		newOrderReceiver = new FragmentSub1$NewOrderListBroadcastReceiver(this);
+		newOrderReceiver = new NewOrderListBroadcastReceiver(this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.orderslist.change");
@@ -83,6 +86,25 @@ public class FragmentSub1 extends Fragment {
 		refreshView.setOnRefreshListener(new OrderRefreshListener(this),
 				0);
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	static class NewOrderListBroadcastReceiver extends BroadcastReceiver {
+
+		final FragmentSub1 fragment;
+
+		public NewOrderListBroadcastReceiver(FragmentSub1 fragment) {
+			this.fragment=fragment;
+		}
+
+		@Override
+		public void onReceive(Context arg0, Intent arg1) {
+			// 如果有新的订单来啦,那么刷新列表
+			fragment.orders = fragment.getOrders();
+			fragment.orderAdapter = new NewOrderAdapter(fragment.getActivity(),
+					fragment.orders);
+			fragment.orderList.setAdapter(fragment.orderAdapter);
+		}
+
 	}
 
 }
