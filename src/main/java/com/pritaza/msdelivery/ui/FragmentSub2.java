@@ -1,5 +1,8 @@
 package com.pritaza.msdelivery.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -20,7 +23,7 @@ public class FragmentSub2 extends Fragment {
 
 	ListView orderList;
 	MyOrderAdapter orderAdapter;
-	FragmentSub2$RefreshMyOrders refreshReceiver;
+	RefreshMyOrders refreshReceiver;
 	DBWrapper dbWrapper;
 
 	public List<Order> getMyOrders() {
@@ -34,7 +37,7 @@ public class FragmentSub2 extends Fragment {
 			Bundle savedInstanceState) {
 
 		// 初始化广播接收器
-		refreshReceiver = new FragmentSub2$RefreshMyOrders(FragmentSub2.this);
+		refreshReceiver = new RefreshMyOrders(FragmentSub2.this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.orderslist.change");
@@ -68,6 +71,23 @@ public class FragmentSub2 extends Fragment {
 		orderAdapter = new MyOrderAdapter(getActivity(), getMyOrders());
 		orderList.setAdapter(orderAdapter);
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	static class RefreshMyOrders extends BroadcastReceiver {
+
+		final FragmentSub2 fragment;
+
+		public RefreshMyOrders(FragmentSub2 fragment) {
+			this.fragment=fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// 如果有新的订单来啦,那么刷新列表
+			fragment.orderAdapter = new MyOrderAdapter(fragment.getActivity(), fragment.getMyOrders());
+			fragment.orderList.setAdapter(fragment.orderAdapter);
+		}
+
 	}
 
 }
