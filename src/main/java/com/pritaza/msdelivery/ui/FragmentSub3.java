@@ -1,5 +1,8 @@
 package com.pritaza.msdelivery.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -21,7 +24,7 @@ public class FragmentSub3 extends Fragment {
 	ListView orderList;
 	OrderReachAdapter orderAdapter;
 	DBWrapper dbWrapper;
-	FragmentSub3$RefreshOrderReach refreshReceiver;
+	RefreshOrderReach refreshReceiver;
 
 	public List<Order> getFoodOrders() {
 		List<Order> orders = new ArrayList<Order>();
@@ -34,7 +37,7 @@ public class FragmentSub3 extends Fragment {
 			Bundle savedInstanceState) {
 
 		// 初始化广播接收器
-		refreshReceiver = new FragmentSub3$RefreshOrderReach(FragmentSub3.this);
+		refreshReceiver = new RefreshOrderReach(FragmentSub3.this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.orderslist.change");
@@ -68,6 +71,23 @@ public class FragmentSub3 extends Fragment {
 		orderAdapter = new OrderReachAdapter(getActivity(), getFoodOrders());
 		orderList.setAdapter(orderAdapter);
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	static class RefreshOrderReach extends BroadcastReceiver {
+
+		final FragmentSub3 fragment;
+
+		public RefreshOrderReach(FragmentSub3 fragment) {
+			this.fragment=fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// 如果有新的订单来啦,那么刷新列表
+			fragment.orderAdapter = new OrderReachAdapter(fragment.getActivity(), fragment.getFoodOrders());
+			fragment.orderList.setAdapter(fragment.orderAdapter);
+		}
+
 	}
 
 }
