@@ -1,5 +1,8 @@
 package com.pritaza.msdelivery.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,7 +27,7 @@ public class FragmentCheckSub1 extends Fragment {
 	ListView orderList;
 	CheckOrderAdapter orderAdapter;
 
-	private FragmentCheckSub1$DateRefreshBroadcastReceiver dateRefreshReceiver;
+	private DateRefreshBroadcastReceiver dateRefreshReceiver;
 
 	public List<Order> getOrdersByDate(String date) {
 		List<Order> orders = new ArrayList<Order>();
@@ -40,7 +43,7 @@ public class FragmentCheckSub1 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		dateRefreshReceiver = new FragmentCheckSub1$DateRefreshBroadcastReceiver(this);
+		dateRefreshReceiver = new DateRefreshBroadcastReceiver(this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.checkoldlist.time");
@@ -66,6 +69,24 @@ public class FragmentCheckSub1 extends Fragment {
 				getOrdersByDate(s));
 		orderList.setAdapter(orderAdapter);
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	static class DateRefreshBroadcastReceiver extends BroadcastReceiver {
+
+		final FragmentCheckSub1 fragment;
+
+		public DateRefreshBroadcastReceiver(
+				FragmentCheckSub1 fragment) {
+			this.fragment=fragment;
+		}
+
+		@Override
+		public void onReceive(Context arg0, Intent arg1) {
+			fragment.orderAdapter = new CheckOrderAdapter(fragment.getActivity(),
+					fragment.getOrdersByDate(CheckOrderActivity.currentDate));
+			fragment.orderList.setAdapter(fragment.orderAdapter);
+		}
+
 	}
 
 }
