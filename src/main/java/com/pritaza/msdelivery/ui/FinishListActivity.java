@@ -152,7 +152,7 @@ public class FinishListActivity extends Activity {
 		private CalendarClickListener() {}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			new DatePickerDialog(FinishListActivity.this, new DateSetListener(
 					FinishListActivity.this), calendar
 					.get(Calendar.YEAR), calendar

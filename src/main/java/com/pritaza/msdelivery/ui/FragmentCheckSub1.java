@@ -81,7 +81,7 @@ public class FragmentCheckSub1 extends Fragment {
 		}
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			fragment.orderAdapter = new CheckOrderAdapter(fragment.getActivity(),
 					fragment.getOrdersByDate(CheckOrderActivity.currentDate));
 			fragment.orderList.setAdapter(fragment.orderAdapter);

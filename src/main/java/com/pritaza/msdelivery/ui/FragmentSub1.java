@@ -97,7 +97,7 @@ public class FragmentSub1 extends Fragment {
 		}
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// 如果有新的订单来啦,那么刷新列表
 			fragment.orders = fragment.getOrders();
 			fragment.orderAdapter = new NewOrderAdapter(fragment.getActivity(),
