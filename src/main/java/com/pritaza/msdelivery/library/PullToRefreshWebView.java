@@ -12,7 +12,7 @@ import com.pritaza.msdelivery.R;
 
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
-	private static final OnRefreshListener<WebView> WEBVIEW_FACTORY = new WebViewRefreshListener();
+	private static final OnRefreshListener<WebView> RELOAD_LISTENER = new WebViewRefreshListener();
 
 	private final WebChromeClient chromeClient = new RefreshWebChromeClient(this);
 
@@ -23,25 +23,25 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	public PullToRefreshWebView(Context context) {
 		super(context);
-		setOnRefreshListener(WEBVIEW_FACTORY);
+		setOnRefreshListener(RELOAD_LISTENER);
 		refreshableView.setWebChromeClient(chromeClient);
 	}
 
 	public PullToRefreshWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnRefreshListener(WEBVIEW_FACTORY);
+		setOnRefreshListener(RELOAD_LISTENER);
 		refreshableView.setWebChromeClient(chromeClient);
 	}
 
 	public PullToRefreshWebView(Context context, Mode mode) {
 		super(context, mode);
-		setOnRefreshListener(WEBVIEW_FACTORY);
+		setOnRefreshListener(RELOAD_LISTENER);
 		refreshableView.setWebChromeClient(chromeClient);
 	}
 
 	public PullToRefreshWebView(Context context, Mode mode, AnimationStyle animStyle) {
 		super(context, mode, animStyle);
-		setOnRefreshListener(WEBVIEW_FACTORY);
+		setOnRefreshListener(RELOAD_LISTENER);
 		refreshableView.setWebChromeClient(chromeClient);
 	}
 
@@ -86,7 +86,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	@TargetApi(9)
 	final class OverScrollWebView extends WebView {
-		static final int OVERSCROLL_MODE = 2;
+		static final int OVERSCROLL_FUZZY_THRESHOLD = 2;
 		static final float OVERSCROLL_FACTOR = 1.5F;
 
 		public OverScrollWebView(Context context, AttributeSet attrs) {
@@ -101,7 +101,7 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 			// Does all of the hard work...
 			OverscrollHelper.overScrollBy(PullToRefreshWebView.this, deltaX, scrollX, deltaY, scrollY,
-					computeWebScrollRange(), OVERSCROLL_MODE, OVERSCROLL_FACTOR, isTouchEvent);
+					computeWebScrollRange(), OVERSCROLL_FUZZY_THRESHOLD, OVERSCROLL_FACTOR, isTouchEvent);
 
 			return returnValue;
 		}
