@@ -87,7 +87,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
   }
 
   @Override
-  public void onTextChanged(CharSequence s, int start, int count, int after) {
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
     // Only while focused, so an unfocused field never shows the icon.
     if (hasFocus) {
       setClearIconVisible(s.length() > 0);
