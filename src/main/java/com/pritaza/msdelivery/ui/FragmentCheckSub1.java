@@ -18,7 +18,6 @@ import com.pritaza.msdelivery.db.DBWrapper;
 import com.pritaza.msdelivery.entity.Order;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -30,10 +29,8 @@ public class FragmentCheckSub1 extends Fragment {
 	private DateRefreshBroadcastReceiver dateRefreshReceiver;
 
 	public List<Order> getOrdersByDate(String date) {
-		List<Order> orders = new ArrayList<Order>();
-
 		DBWrapper dbWrapper = new DBWrapper(getActivity());
-		orders = dbWrapper.dateGetOrders(date);
+		List<Order> orders = dbWrapper.dateGetOrders(date);
 		for (int i=0;i<orders.size();i++) {
 			Log.e("时间", ""+orders.get(i).getCreateTime());
 		}

@@ -18,7 +18,6 @@ import com.pritaza.msdelivery.db.DBWrapper;
 import com.pritaza.msdelivery.entity.Order;
 import com.pritaza.msdelivery.view.RefreshableView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentSub1 extends Fragment {
@@ -35,11 +34,8 @@ public class FragmentSub1 extends Fragment {
 	MediaPlayer mediaPlayer = null;
 
 	public List<Order> getOrders() {
-		List<Order> orders = new ArrayList<Order>();
 		DBWrapper dbWrapper = new DBWrapper(getActivity());
-		orders = dbWrapper.CheckData();
-		
-		return orders;
+		return dbWrapper.CheckData();
 	}
 
 	@Override

@@ -16,7 +16,6 @@ import com.pritaza.msdelivery.adapter.MyOrderAdapter;
 import com.pritaza.msdelivery.db.DBWrapper;
 import com.pritaza.msdelivery.entity.Order;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentSub2 extends Fragment {
@@ -27,9 +26,7 @@ public class FragmentSub2 extends Fragment {
 	DBWrapper dbWrapper;
 
 	public List<Order> getMyOrders() {
-		List<Order> orders = new ArrayList<Order>();
-		orders = dbWrapper.checkMyOrders();
-		return orders;
+		return dbWrapper.checkMyOrders();
 	}
 
 	@Override

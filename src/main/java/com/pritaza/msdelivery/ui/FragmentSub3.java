@@ -16,7 +16,6 @@ import com.pritaza.msdelivery.adapter.OrderReachAdapter;
 import com.pritaza.msdelivery.db.DBWrapper;
 import com.pritaza.msdelivery.entity.Order;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentSub3 extends Fragment {
@@ -27,9 +26,7 @@ public class FragmentSub3 extends Fragment {
 	RefreshOrderReach refreshReceiver;
 
 	public List<Order> getFoodOrders() {
-		List<Order> orders = new ArrayList<Order>();
-		orders = dbWrapper.checkMyOrdersGetfood();
-		return orders;
+		return dbWrapper.checkMyOrdersGetfood();
 	}
 
 	@Override
