@@ -61,9 +61,9 @@ public class FragmentCheckSub1 extends Fragment {
 		orderList = (ListView) view.findViewById(R.id.check_order_list);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();// 使用日历类的实例，能实现Date实例与Calendar实例之间的转换
-		String s = sdf.format(calendar.getTime());
+		String today = sdf.format(calendar.getTime());
 		orderAdapter = new CheckOrderAdapter(getActivity(),
-				getOrdersByDate(s));
+				getOrdersByDate(today));
 		orderList.setAdapter(orderAdapter);
 		super.onViewCreated(view, savedInstanceState);
 	}
