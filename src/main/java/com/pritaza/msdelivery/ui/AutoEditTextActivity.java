@@ -74,12 +74,12 @@ public class AutoEditTextActivity extends Activity{
 	 * 按输入的文本在后台线程中搜索
 	 */
 	private void searchAutoText(){
-		String temp="";
-		temp=temp+searchEdit.getText();
-		if(temp.equals("")||temp.length()==0)return;
+		String text="";
+		text=text+searchEdit.getText();
+		if(text.equals("")||text.length()==0)return;
 		autoParams.clear();
 		adapter.notifyDataSetChanged();
-		new Thread(new SearchRunnable(this, temp)).start();
+		new Thread(new SearchRunnable(this, text)).start();
 	}
 	
 	private class SearchTextWatcher implements TextWatcher{
