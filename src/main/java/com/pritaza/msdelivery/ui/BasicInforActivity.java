@@ -177,14 +177,14 @@ public class BasicInforActivity extends Activity {
 	}
 	
 	private boolean validateInput(){
-		VolidIDCard vf=new VolidIDCard();
+		VolidIDCard validator=new VolidIDCard();
 		try {
-			if(!vf.IDCardValidate(idNumber)){
+			if(!validator.IDCardValidate(idNumber)){
 				Toast.makeText(BasicInforActivity.this, ""+getResources().getString(R.string.not_idnumber), Toast.LENGTH_LONG).show();
 				return false;
 			}
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 		if(!password.equals(rePassword)&&password!=null&&rePassword!=null){
 			Toast.makeText(getApplicationContext(), ""+getResources().getString(R.string.noequal), Toast.LENGTH_LONG).show();
