@@ -180,16 +180,16 @@ public class BasicInforActivity extends Activity {
 		VolidIDCard validator=new VolidIDCard();
 		try {
 			if(!validator.IDCardValidate(idNumber)){
-				Toast.makeText(BasicInforActivity.this, ""+getResources().getString(R.string.not_idnumber), Toast.LENGTH_LONG).show();
+				Toast.makeText(BasicInforActivity.this, getResources().getString(R.string.not_idnumber), Toast.LENGTH_LONG).show();
 				return false;
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		if(!password.equals(rePassword)&&password!=null&&rePassword!=null){
-			Toast.makeText(getApplicationContext(), ""+getResources().getString(R.string.noequal), Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.noequal), Toast.LENGTH_LONG).show();
 		}else if(phone.length()!=11){
-			Toast.makeText(getApplicationContext(), ""+getResources().getString(R.string.base_phone), Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), getResources().getString(R.string.base_phone), Toast.LENGTH_LONG).show();
 		}else{
 			return true;
 		}
