@@ -38,7 +38,7 @@ public class FinishListActivity extends Activity {
 	
 	SyncTb syncRequest;
 	PullToRefreshListView listView;
-	Orderdomains currentOrder;
+	Orderdomains orderPage;
 	Handler handler;
 	FinishOrderAdapter orderAdapter;
 	String searchKey;

@@ -23,12 +23,12 @@ class FinishListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		activity.progressDialog.dismiss();
 		activity.listView.onRefreshComplete();
-		activity.currentOrder = (Orderdomains) msg.obj;
-		if (activity.currentOrder == null) {
+		activity.orderPage = (Orderdomains) msg.obj;
+		if (activity.orderPage == null) {
 			Toast.makeText(activity, "网络连接失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		activity.finishOrders = activity.currentOrder.getDomains();
+		activity.finishOrders = activity.orderPage.getDomains();
 		if (activity.finishOrders != null) {
 			activity.loadedOrders.addAll(activity.finishOrders);
 		}
