@@ -1,5 +1,8 @@
 package com.pritaza.msdelivery.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -15,7 +18,6 @@ import com.pritaza.msdelivery.db.DBWrapper;
 import com.pritaza.msdelivery.entity.Order;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -24,13 +26,11 @@ public class FragmentCheckSub1 extends Fragment {
 	ListView orderList;
 	CheckOrderAdapter orderAdapter;
 
-	private FragmentCheckSub1$DateRefreshBroadcastReceiver dateRefreshReceiver;
+	private DateRefreshBroadcastReceiver dateRefreshReceiver;
 
 	public List<Order> getOrdersByDate(String date) {
-		List<Order> orders = new ArrayList<Order>();
-
 		DBWrapper dbWrapper = new DBWrapper(getActivity());
-		orders = dbWrapper.dateGetOrders(date);
+		List<Order> orders = dbWrapper.dateGetOrders(date);
 		for (int i=0;i<orders.size();i++) {
 			Log.e("时间", ""+orders.get(i).getCreateTime());
 		}
@@ -40,7 +40,7 @@ public class FragmentCheckSub1 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		dateRefreshReceiver = new FragmentCheckSub1$DateRefreshBroadcastReceiver(this);
+		dateRefreshReceiver = new DateRefreshBroadcastReceiver(this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.checkoldlist.time");
@@ -61,11 +61,29 @@ public class FragmentCheckSub1 extends Fragment {
 		orderList = (ListView) view.findViewById(R.id.check_order_list);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();// 使用日历类的实例，能实现Date实例与Calendar实例之间的转换
-		String s = sdf.format(calendar.getTime());
+		String today = sdf.format(calendar.getTime());
 		orderAdapter = new CheckOrderAdapter(getActivity(),
-				getOrdersByDate(s));
+				getOrdersByDate(today));
 		orderList.setAdapter(orderAdapter);
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	static class DateRefreshBroadcastReceiver extends BroadcastReceiver {
+
+		final FragmentCheckSub1 fragment;
+
+		public DateRefreshBroadcastReceiver(
+				FragmentCheckSub1 fragment) {
+			this.fragment=fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			fragment.orderAdapter = new CheckOrderAdapter(fragment.getActivity(),
+					fragment.getOrdersByDate(CheckOrderActivity.currentDate));
+			fragment.orderList.setAdapter(fragment.orderAdapter);
+		}
+
 	}
 
 }
