@@ -68,25 +68,25 @@ class HttpUpLoadImage extends Thread {
 		okHttpClient.newCall(request).enqueue(new Callback() {
 
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				// The exception text is shown to the user as the toast message.
 				LoadingDialogHelper.dismiss(activity);
 				Log.e("IOException", e.toString());
 				Message msg = new Message();
-				Bundle bundle2 = new Bundle();
+				Bundle bundle = new Bundle();
 				msg.what = 1;
-				bundle2.putString("info", e.toString());
-				msg.setData(bundle2);
+				bundle.putString("info", e.toString());
+				msg.setData(bundle);
 				activity.mHandler.sendMessage(msg);
 				return;
 			}
 
 			@Override
-			public void onResponse(Response arg0) throws IOException {
+			public void onResponse(Response response) throws IOException {
 				LoadingDialogHelper.dismiss(activity);
 				JSONObject jsonObj;
 				try {
-					jsonObj = new JSONObject(arg0.body().string());
+					jsonObj = new JSONObject(response.body().string());
 					Log.e("arg0.body().string()", "arg0.body().string()");
 					// A reply without "code" or "info" throws JSONException, which is shown like a
 					// network failure and makes the submit button usable again.
@@ -99,19 +99,19 @@ class HttpUpLoadImage extends Thread {
 									   
 					} else {
 						Message msg = new Message();
-						Bundle bundle2 = new Bundle();
+						Bundle bundle = new Bundle();
 						msg.what = 1;
-						bundle2.putString("info", info);
-						msg.setData(bundle2);
+						bundle.putString("info", info);
+						msg.setData(bundle);
 						activity.mHandler.sendMessage(msg);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					Bundle bundle2 = new Bundle();
+					Bundle bundle = new Bundle();
 					msg.what = 1;
-					bundle2.putString("info", e.toString());
-					msg.setData(bundle2);
+					bundle.putString("info", e.toString());
+					msg.setData(bundle);
 					activity.mHandler.sendMessage(msg);
 				}
 			}
