@@ -33,7 +33,7 @@ public class GetLocationActivity extends Activity{
 	Button searchButton;
 	LatLng position;
 	GeoCoder geoCoder = GeoCoder.newInstance();
-	boolean centered = true;
+	boolean firstLocation = true;
 
 	public LocationReceiver locationListener = new LocationReceiver();
 	
@@ -111,8 +111,8 @@ public class GetLocationActivity extends Activity{
 					.longitude(location.getLongitude())//经度
 					.build();
 			baiduMap.setMyLocationData(locationData);//在地图上显示当前位置
-			if(centered){//首次定位时移动地图中心
-				centered=false;
+			if(firstLocation){//首次定位时移动地图中心
+				firstLocation=false;
 				
 				MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
 				baiduMap.animateMapStatus(mMapStatusUpdate);//以动画方式移动地图中心
