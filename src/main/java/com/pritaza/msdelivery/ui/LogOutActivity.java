@@ -172,14 +172,14 @@ public class LogOutActivity extends Activity implements View.OnClickListener {
 			logout();
 			break;
 		case R.id.iv_finishList://跳转到已完成界面
-			Intent intent6 = new Intent().setClass(LogOutActivity.this,
+			Intent finishListIntent = new Intent().setClass(LogOutActivity.this,
 					FinishListActivity.class);
-			startActivity(intent6);
+			startActivity(finishListIntent);
 			break;
 		case R.id.iv_unFinishList:
-			Intent intent8 = new Intent().setClass(LogOutActivity.this,
+			Intent unFinishListIntent = new Intent().setClass(LogOutActivity.this,
 					UnFinishListActivity.class);
-			startActivity(intent8);
+			startActivity(unFinishListIntent);
 			break;
 		default:
 			break;
@@ -205,7 +205,7 @@ public class LogOutActivity extends Activity implements View.OnClickListener {
 		profileDialog.show();
 	}
 
-	final void parseDailyResponse(SyncTb resp) {
+	final void parseDailyResponse(SyncTb request) {
 		try {
 			String respJson = JsonHttpClient.send(syncRequest);
 			Log.e("logout_daily", ">>>>>>>>>>" + respJson);
