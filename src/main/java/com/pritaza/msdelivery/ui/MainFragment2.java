@@ -70,7 +70,7 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 	ProgressBar mProgressBarDialog ;
 	
 	private RelativeLayout mRelativeLayout;
-	MyDialog builder;
+	MyDialog updateDialog;
 	RoundImageView headView;
 	private RelativeLayout rlPublicPraise;
 	private TextView tvStarLevel;
@@ -205,9 +205,9 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 							BDAutoUpdateSDK.cpUpdateInstall(getActivity().getApplicationContext(), installInfo.getInstallPath());
 						} else if (info != null) {
 							View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_update, null);
-							// Each check makes its dialog and keeps it in builder, so the skip
+							// Each check makes its dialog and keeps it in updateDialog, so the skip
 							// link and the download callback can dismiss it later.
-							builder = new MyDialog(getActivity(), 0, 0, dialogView, R.style.Theme_Transparent);
+							updateDialog = new MyDialog(getActivity(), 0, 0, dialogView, R.style.Theme_Transparent);
 							TextView tv_name = (TextView) dialogView.findViewById(R.id.tv_update_name);
 							TextView tv_code = (TextView) dialogView.findViewById(R.id.tv_update_code);
 							TextView tv_info = (TextView) dialogView.findViewById(R.id.tv_update_info);
@@ -241,11 +241,11 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 							tv_hulue.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									builder.dismiss();
+									updateDialog.dismiss();
 								}
 							});
 							mProgressDialog.dismiss();
-							builder.show();
+							updateDialog.show();
 						} else {
 							Toast.makeText(getActivity(), "当前版本已经最新", Toast.LENGTH_SHORT).show();
 						}
@@ -471,7 +471,7 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 			// with the saved file path.
 			if(percent == 100){
 				mProgressDialog.dismiss();
-				builder.dismiss();
+				updateDialog.dismiss();
 			}
 		}
 
