@@ -69,12 +69,12 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 	ProgressDialog mProgressDialog ;
 	ProgressBar mProgressBarDialog ;
 	
-	private RelativeLayout mRelativeLayout;
+	private RelativeLayout refreshLayout;
 	MyDialog updateDialog;
 	RoundImageView headView;
 	private RelativeLayout rlPublicPraise;
 	private TextView tvStarLevel;
-	private TextView tel2;
+	private TextView callText;
 	private CustomProgressDialog progressDialog = null;
 	
 	private String branchTel;
@@ -137,8 +137,8 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 					branchTel = "000-00000000";
 				}
 			}
-			Intent it = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + branchTel));
-			getActivity().startActivity(it);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:" + branchTel));
+			getActivity().startActivity(dialIntent);
 			break;
 		// 修改信息
 		case R.id.rl_updateaccout:
@@ -146,8 +146,8 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 				getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
 				getActivity().finish();
 			}else {
-				Intent i = new Intent(getActivity(), AccountActivity.class);
-				startActivity(i);
+				Intent accountIntent = new Intent(getActivity(), AccountActivity.class);
+				startActivity(accountIntent);
 			}
 			break;
 
@@ -321,8 +321,8 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 			parent.removeView(view);
 		}
 		
-		mRelativeLayout = (RelativeLayout) view.findViewById(R.id.ry_refresh);
-		mRelativeLayout.setOnClickListener(MainFragment2.this);
+		refreshLayout = (RelativeLayout) view.findViewById(R.id.ry_refresh);
+		refreshLayout.setOnClickListener(MainFragment2.this);
 		// 修改信息
 		view.findViewById(R.id.rl_updateaccout).setOnClickListener(this);
 		// 提现
@@ -349,8 +349,8 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 		tvSetting.setOnClickListener(this);
 		rlPublicPraise.setOnClickListener(this);
 		
-		tel2 = (TextView) view.findViewById(R.id.personal_tel);
-		tel2.setOnClickListener(this);
+		callText = (TextView) view.findViewById(R.id.personal_tel);
+		callText.setOnClickListener(this);
 		view.findViewById(R.id.rl_orderincome).setOnClickListener(this);
 
 		user = SharedDataTool.getInstance().getUser();
@@ -363,12 +363,12 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 			name.setText(user.getRealName());
 			tel.setText(user.getPhone());
 			if (user == null) {
-				tel2.setText("致电客服");
+				callText.setText("致电客服");
 			} else {
 				if (user.getType() == 1) {
-					tel2.setText("致电站长");
+					callText.setText("致电站长");
 				} else {
-					tel2.setText("致电客服");
+					callText.setText("致电客服");
 				}
 			}
 			String headImgPath = SharedDataTool.getInstance().getHeadImagePath();
