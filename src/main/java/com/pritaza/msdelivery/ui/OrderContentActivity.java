@@ -199,7 +199,7 @@ public class OrderContentActivity extends Activity {
 		}
 
 		@Override
-		public void onReceivePoi(BDLocation arg0) {
+		public void onReceivePoi(BDLocation poiLocation) {
 		}
 
 	}
@@ -356,7 +356,7 @@ public class OrderContentActivity extends Activity {
 		btnNavigation.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				LatLng end = mStatues.equals("1") ? mbLatLng : meLatLng; // 导航去路线的终点：商家或顾客
 				convertPoint(end.longitude, end.latitude);
 			}
@@ -419,13 +419,13 @@ public class OrderContentActivity extends Activity {
 
 		mTextViewZhengChang.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendHttp("6");
 			}
 		});
 		mTextViewYiChang.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendHttp("13");
 			}
 		});
