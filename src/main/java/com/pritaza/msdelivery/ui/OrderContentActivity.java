@@ -124,7 +124,7 @@ public class OrderContentActivity extends Activity {
 	// 是否是上报
 	boolean isShangBao = false;
 	// 导航上报退出相关对话框
-	MyDialog builderzhuxiao;
+	MyDialog confirmDialog;
 
 	// 标记订单是否统计过
 	private boolean isStatistics = false;
@@ -231,11 +231,11 @@ public class OrderContentActivity extends Activity {
     @SuppressLint("InflateParams")
     public void initDialogShow(String title, String queding, final String biaoshi) {
 		LayoutInflater flater = LayoutInflater.from(OrderContentActivity.this);
-		View DialogView = flater.inflate(R.layout.dialog_zhuxiao, null);
-		builderzhuxiao = new MyDialog(OrderContentActivity.this, 0, 0, DialogView, R.style.Theme_Transparent);
-		TextView tv_title = (TextView) DialogView.findViewById(R.id.tv_dialog_word);
-		TextView tv_queding = (TextView) DialogView.findViewById(R.id.tv_dialog_queding);
-		TextView tv_quxiao = (TextView) DialogView.findViewById(R.id.tv_dialog_quxiao);
+		View dialogView = flater.inflate(R.layout.dialog_zhuxiao, null);
+		confirmDialog = new MyDialog(OrderContentActivity.this, 0, 0, dialogView, R.style.Theme_Transparent);
+		TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_dialog_word);
+		TextView tv_queding = (TextView) dialogView.findViewById(R.id.tv_dialog_queding);
+		TextView tv_quxiao = (TextView) dialogView.findViewById(R.id.tv_dialog_quxiao);
 		tv_title.setText(title);
 		tv_queding.setText(queding);
 		tv_queding.setOnClickListener(new OnClickListener() {
@@ -245,7 +245,7 @@ public class OrderContentActivity extends Activity {
 				switch (biaoshi) {
 				case "queding":
 
-					builderzhuxiao.dismiss();
+					confirmDialog.dismiss();
 					break;
 				case "baocunidentifier":
 					break;
@@ -258,7 +258,7 @@ public class OrderContentActivity extends Activity {
 					Intent intent = new Intent();
 					intent.setAction("com.refresh.orderFragment5");
 					sendBroadcast(intent);
-					builderzhuxiao.dismiss();
+					confirmDialog.dismiss();
 					finish();
 					break;
 				default:
@@ -272,10 +272,10 @@ public class OrderContentActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				builderzhuxiao.dismiss();
+				confirmDialog.dismiss();
 			}
 		});
-		builderzhuxiao.show();
+		confirmDialog.show();
 	}
 
 	@SuppressWarnings("unused")
