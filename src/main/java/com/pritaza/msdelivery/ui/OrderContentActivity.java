@@ -26,7 +26,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMap.OnMapLoadedCallback;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.UiSettings;
@@ -188,9 +187,7 @@ public class OrderContentActivity extends Activity {
 
 			LatLng ll = new LatLng(location.getLatitude(),
 					location.getLongitude());
-			MapStatusUpdate mMapStatusUpdate = null;
-			mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(ll);
-			mBaiduMap.setMapStatus(mMapStatusUpdate);
+			mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(ll));
 			if (isShangBao) {
 				isShangBao = false;
 				LoadingDialogHelper.dismiss(OrderContentActivity.this);
@@ -208,10 +205,9 @@ public class OrderContentActivity extends Activity {
 	 * 自动刷新locationClient
 	 */
 	private void initLocation() {
-		String tempcoor = "bd09ll"; // 百度经纬度坐标系
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationMode.Hight_Accuracy);
-		option.setCoorType(tempcoor);
+		option.setCoorType("bd09ll"); // 百度经纬度坐标系
 		option.setScanSpan(1000);
 		option.setIsNeedAddress(true);
 		option.setOpenGps(true);
