@@ -16,7 +16,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -106,8 +105,7 @@ public class OrderMapActivity extends BaseActivity {
 		}
 		//首次移动到最后一个标记点后，将shouldCenter设置为false
 		if (shouldCenter && llNew != null) {
-			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(llNew);
-			baiduMap.animateMapStatus(u);
+			baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(llNew));
 			shouldCenter = false;
 		}
 	}
@@ -152,8 +150,7 @@ public class OrderMapActivity extends BaseActivity {
 					.icon(myLocIcon);
 			baiduMap.addOverlay(markerOptions);
 
-			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(llNew);
-			baiduMap.animateMapStatus(u);
+			baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(llNew));
 		} else {
 			Toast.makeText(OrderMapActivity.this, "暂时获取不到位置信息",
 					Toast.LENGTH_SHORT).show();
@@ -208,8 +205,7 @@ public class OrderMapActivity extends BaseActivity {
 
 		LocationManager alm = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
-		Boolean gpsEnabled = false;
-		gpsEnabled = alm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		boolean gpsEnabled = alm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		if (gpsEnabled) {
 			topTitle.setText(R.string.bottom_account);
 			topTitle.setTextColor(Color.BLACK);
