@@ -57,11 +57,11 @@ public class OrderListActivity extends BaseActivity {
 	String courierPhone;
 
 	Gson gson = new Gson();
-	private static final int MSG_SHOPS_LOADED = 1;
-	private static final int MSG_ADDRESSES_LOADED = 2;
-	private static final int MSG_ORDERS_LOADED = 3;
-	private static final int MSG_ORDERS_APPENDED = 4;
-	private static final int MSG_APPEND_REFUSED = 5;
+	static final int MSG_SHOPS_LOADED = 1;
+	static final int MSG_ADDRESSES_LOADED = 2;
+	static final int MSG_ORDERS_LOADED = 3;
+	static final int MSG_ORDERS_APPENDED = 4;
+	static final int MSG_APPEND_REFUSED = 5;
 	Handler handler = new OrderListHandler(this);
 
 	@Override

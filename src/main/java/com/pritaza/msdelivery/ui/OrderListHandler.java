@@ -27,28 +27,28 @@ class OrderListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case OrderListActivity.MSG_SHOPS_LOADED:
 			activity.restaurants.clear();
 			activity.restaurants.addAll((List<Restaurant>) msg.obj);
 			activity.restaurantAdapter.notifyDataSetChanged();
 			show(activity.restaurantList);
 			break;
-		case 2:
+		case OrderListActivity.MSG_ADDRESSES_LOADED:
 			activity.addresses.clear();
 			activity.addresses.addAll((List<Address>) msg.obj);
 			activity.addressAdapter.notifyDataSetChanged();
 			show(activity.addressList);
 			break;
-		case 3:
+		case OrderListActivity.MSG_ORDERS_LOADED:
 			activity.orders.clear();
 			activity.orders.addAll((List<Order>) msg.obj);
 			activity.orderAdapter.notifyDataSetChanged();
 			show(activity.orderList);
 			break;
-		case 4:
-		case 5:
+		case OrderListActivity.MSG_ORDERS_APPENDED:
+		case OrderListActivity.MSG_APPEND_REFUSED:
 			activity.itemImage4.setEnabled(true);
-			Toast.makeText(activity, msg.what == 4 ? "添加成功" : (String) msg.obj, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, msg.what == OrderListActivity.MSG_ORDERS_APPENDED ? "添加成功" : (String) msg.obj, Toast.LENGTH_SHORT).show();
 			activity.selectedOrders.clear();
 			activity.onItem2Click();
 			break;
