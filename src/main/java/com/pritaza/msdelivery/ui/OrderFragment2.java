@@ -32,7 +32,6 @@ import com.pritaza.msdelivery.util.SharedDataTool;
 import com.pritaza.msdelivery.view.CustomProgressDialog;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -104,7 +103,7 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
                 Bundle proBundle = new Bundle();
                 // The pull-to-refresh list counts its header row as position 0, so position 1 maps
                 // to finalList index 0.
-                proBundle.putSerializable("order", (Serializable) finalList.get(position - 1));
+                proBundle.putSerializable("order", finalList.get(position - 1));
                 intent.putExtra("statue", "5");
                 intent.putExtras(proBundle);
                 getActivity().startActivity(intent);
@@ -246,7 +245,7 @@ public class OrderFragment2 extends Fragment implements PullToRefreshBase.OnRefr
                 try {
                     // Code -11 is the only failure code that gets a message.
                     if (jsonObject.getInt("code") == -11) {
-                        CommonUtil.showToast((Context) getActivity(), "账号未入职，请联系客服");
+                        CommonUtil.showToast(getActivity(), "账号未入职，请联系客服");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
