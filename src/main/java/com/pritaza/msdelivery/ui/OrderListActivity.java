@@ -197,8 +197,7 @@ public class OrderListActivity extends BaseActivity {
 						}
 					});
 				} else {
-					SyncTb request;
-					request = new SyncTb();
+					SyncTb request = new SyncTb();
 					request.setUrl("https://delivery.example/json");
 
 					RequestJson requestJson = new RequestJson();
