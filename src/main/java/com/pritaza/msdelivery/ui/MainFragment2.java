@@ -259,8 +259,8 @@ public class MainFragment2 extends Fragment implements OnClickListener {
 				getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
 				getActivity().finish();
 			} else {
-				Intent mAboutUs = new Intent(getActivity(), AboutUsActivity.class);
-				startActivity(mAboutUs);
+				Intent aboutUsIntent = new Intent(getActivity(), AboutUsActivity.class);
+				startActivity(aboutUsIntent);
 			}
 			break;
 			
