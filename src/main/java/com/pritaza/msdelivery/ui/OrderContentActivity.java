@@ -226,8 +226,8 @@ public class OrderContentActivity extends Activity {
     @SuppressWarnings("deprecation")
     @SuppressLint("InflateParams")
     public void initDialogShow(String title, String queding, final String biaoshi) {
-		LayoutInflater flater = LayoutInflater.from(OrderContentActivity.this);
-		View dialogView = flater.inflate(R.layout.dialog_zhuxiao, null);
+		LayoutInflater inflater = LayoutInflater.from(OrderContentActivity.this);
+		View dialogView = inflater.inflate(R.layout.dialog_zhuxiao, null);
 		confirmDialog = new MyDialog(OrderContentActivity.this, 0, 0, dialogView, R.style.Theme_Transparent);
 		TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_dialog_word);
 		TextView tv_queding = (TextView) dialogView.findViewById(R.id.tv_dialog_queding);
