@@ -203,9 +203,9 @@ public class OrderMapActivity extends BaseActivity {
 			topTitle.setTextColor(Color.BLACK);
 		}
 
-		LocationManager alm = (LocationManager) this
+		LocationManager locationManager = (LocationManager) this
 				.getSystemService(Context.LOCATION_SERVICE);
-		boolean gpsEnabled = alm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 		if (gpsEnabled) {
 			topTitle.setText(R.string.bottom_account);
 			topTitle.setTextColor(Color.BLACK);
@@ -253,9 +253,9 @@ public class OrderMapActivity extends BaseActivity {
 				}
 			}
 			if (intent.getAction().equals("com.pritaza.msdelivery.getGPS")) {
-				LocationManager alm = (LocationManager) context
+				LocationManager locationManager = (LocationManager) context
 						.getSystemService(Context.LOCATION_SERVICE);
-				if (alm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+				if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					topTitle.setTextColor(Color.BLACK);
 					topTitle.setText(R.string.bottom_account);
 				} else {
