@@ -26,7 +26,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BaiduMap.OnMapLoadedCallback;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.UiSettings;
@@ -124,7 +123,7 @@ public class OrderContentActivity extends Activity {
 	// 是否是上报
 	boolean isShangBao = false;
 	// 导航上报退出相关对话框
-	MyDialog builderzhuxiao;
+	MyDialog confirmDialog;
 
 	// 标记订单是否统计过
 	private boolean isStatistics = false;
@@ -188,9 +187,7 @@ public class OrderContentActivity extends Activity {
 
 			LatLng ll = new LatLng(location.getLatitude(),
 					location.getLongitude());
-			MapStatusUpdate mMapStatusUpdate = null;
-			mMapStatusUpdate = MapStatusUpdateFactory.newLatLng(ll);
-			mBaiduMap.setMapStatus(mMapStatusUpdate);
+			mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(ll));
 			if (isShangBao) {
 				isShangBao = false;
 				LoadingDialogHelper.dismiss(OrderContentActivity.this);
@@ -199,7 +196,7 @@ public class OrderContentActivity extends Activity {
 		}
 
 		@Override
-		public void onReceivePoi(BDLocation arg0) {
+		public void onReceivePoi(BDLocation poiLocation) {
 		}
 
 	}
@@ -208,10 +205,9 @@ public class OrderContentActivity extends Activity {
 	 * 自动刷新locationClient
 	 */
 	private void initLocation() {
-		String tempcoor = "bd09ll"; // 百度经纬度坐标系
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationMode.Hight_Accuracy);
-		option.setCoorType(tempcoor);
+		option.setCoorType("bd09ll"); // 百度经纬度坐标系
 		option.setScanSpan(1000);
 		option.setIsNeedAddress(true);
 		option.setOpenGps(true);
@@ -230,12 +226,12 @@ public class OrderContentActivity extends Activity {
     @SuppressWarnings("deprecation")
     @SuppressLint("InflateParams")
     public void initDialogShow(String title, String queding, final String biaoshi) {
-		LayoutInflater flater = LayoutInflater.from(OrderContentActivity.this);
-		View DialogView = flater.inflate(R.layout.dialog_zhuxiao, null);
-		builderzhuxiao = new MyDialog(OrderContentActivity.this, 0, 0, DialogView, R.style.Theme_Transparent);
-		TextView tv_title = (TextView) DialogView.findViewById(R.id.tv_dialog_word);
-		TextView tv_queding = (TextView) DialogView.findViewById(R.id.tv_dialog_queding);
-		TextView tv_quxiao = (TextView) DialogView.findViewById(R.id.tv_dialog_quxiao);
+		LayoutInflater inflater = LayoutInflater.from(OrderContentActivity.this);
+		View dialogView = inflater.inflate(R.layout.dialog_zhuxiao, null);
+		confirmDialog = new MyDialog(OrderContentActivity.this, 0, 0, dialogView, R.style.Theme_Transparent);
+		TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_dialog_word);
+		TextView tv_queding = (TextView) dialogView.findViewById(R.id.tv_dialog_queding);
+		TextView tv_quxiao = (TextView) dialogView.findViewById(R.id.tv_dialog_quxiao);
 		tv_title.setText(title);
 		tv_queding.setText(queding);
 		tv_queding.setOnClickListener(new OnClickListener() {
@@ -245,7 +241,7 @@ public class OrderContentActivity extends Activity {
 				switch (biaoshi) {
 				case "queding":
 
-					builderzhuxiao.dismiss();
+					confirmDialog.dismiss();
 					break;
 				case "baocunidentifier":
 					break;
@@ -258,7 +254,7 @@ public class OrderContentActivity extends Activity {
 					Intent intent = new Intent();
 					intent.setAction("com.refresh.orderFragment5");
 					sendBroadcast(intent);
-					builderzhuxiao.dismiss();
+					confirmDialog.dismiss();
 					finish();
 					break;
 				default:
@@ -272,10 +268,10 @@ public class OrderContentActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				builderzhuxiao.dismiss();
+				confirmDialog.dismiss();
 			}
 		});
-		builderzhuxiao.show();
+		confirmDialog.show();
 	}
 
 	@SuppressWarnings("unused")
@@ -356,7 +352,7 @@ public class OrderContentActivity extends Activity {
 		btnNavigation.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				LatLng end = mStatues.equals("1") ? mbLatLng : meLatLng; // 导航去路线的终点：商家或顾客
 				convertPoint(end.longitude, end.latitude);
 			}
@@ -419,13 +415,13 @@ public class OrderContentActivity extends Activity {
 
 		mTextViewZhengChang.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendHttp("6");
 			}
 		});
 		mTextViewYiChang.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				sendHttp("13");
 			}
 		});
