@@ -1,11 +1,14 @@
 package com.pritaza.msdelivery.ui;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -55,7 +58,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class RoutePlanActivity extends Activity implements OnMapClickListener,
 OnGetRoutePlanResultListener {  
-	 RoutePlanActivity$ReFreshMyLocation receiver;
+	 ReFreshMyLocation receiver;
 	// 节点浏览  
 	int stepIndex = -1;  
 	/**
@@ -86,7 +89,7 @@ OnGetRoutePlanResultListener {
     	// The receiver is registered here and unregistered in onDestroy. The two must stay paired,
     	// because unregistering a receiver that was never registered throws
     	// IllegalArgumentException.
-    	receiver = new RoutePlanActivity$ReFreshMyLocation(this);
+    	receiver = new ReFreshMyLocation(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.map.refresh");
 		registerReceiver(receiver, filter); 
@@ -471,5 +474,25 @@ OnGetRoutePlanResultListener {
 		public BitmapDescriptor getTerminalMarker() {
 			return customIcon(R.drawable.icon_en);
 		}
+	}
+
+	/**
+	 * Each "com.map.refresh" broadcast redraws the location marker from cached prefs and re-centres
+	 * the map.
+	 */
+	static class ReFreshMyLocation extends BroadcastReceiver {
+		final RoutePlanActivity activity;
+
+		public ReFreshMyLocation(
+				RoutePlanActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.updateLocationMarker();
+			Log.e("我在ReFreshMyLocation", "地图更新位置呢");
+		}
+		
 	}
 }
