@@ -80,7 +80,7 @@ public class RealNameAuthenticationActivity extends Activity {
 			mButtonRegister.setClickable(true);
 			switch (msg.what) {
 			case 0:			
-				Toast.makeText(RealNameAuthenticationActivity.this, "实名认证信息提交成功，请等候审核", 0).show();
+				Toast.makeText(RealNameAuthenticationActivity.this, "实名认证信息提交成功，请等候审核", Toast.LENGTH_SHORT).show();
 				
 				new MyApplication().delete();
 				Intent intent = new Intent(RealNameAuthenticationActivity.this,
@@ -91,7 +91,7 @@ public class RealNameAuthenticationActivity extends Activity {
 				break;
 			case 1:
 				String info = msg.getData().getString("info");
-				Toast.makeText(RealNameAuthenticationActivity.this, info, 0)
+				Toast.makeText(RealNameAuthenticationActivity.this, info, Toast.LENGTH_SHORT)
 						.show();
 				break;
 			default:
@@ -351,7 +351,7 @@ public class RealNameAuthenticationActivity extends Activity {
 						|| currentIdCardPath.equals("") || handIdCardPath == null
 						|| handIdCardPath.equals("")) {
 					Toast.makeText(RealNameAuthenticationActivity.this,
-							"请完善注册信息", 0).show();
+							"请完善注册信息", Toast.LENGTH_SHORT).show();
 				} else if (IdCardValidator.isValid(idNumber)) {
 					JsonParam jsonParam = new JsonParam();
 					Gson gson = new Gson();
@@ -384,7 +384,7 @@ public class RealNameAuthenticationActivity extends Activity {
 							currentIdCardPath, handIdCardPath, tool1).start();
 				} else {
 					Toast.makeText(RealNameAuthenticationActivity.this,
-							"请检查身份证号码是否正确", 0).show();
+							"请检查身份证号码是否正确", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -113,7 +113,7 @@ OnGetRoutePlanResultListener {
         
         baiduMap.clear();
 		//获取用户本地位置
-		SharedPreferences shared=getSharedPreferences("location", 0);
+		SharedPreferences shared=getSharedPreferences("location", MODE_PRIVATE);
 		// The defaults are "0.00", so a missing cached location gives a start point of LatLng(0.0,
 		// 0.0) rather than an exception.
 		String lat=shared.getString("lat", "0.00");
@@ -153,7 +153,7 @@ OnGetRoutePlanResultListener {
 		}
 
 		//获取用户本地位置
-		SharedPreferences shared=getSharedPreferences("location", 0);
+		SharedPreferences shared=getSharedPreferences("location", MODE_PRIVATE);
 		// As in onCreate, a missing cached location gives LatLng(0.0, 0.0).
 		String lat=shared.getString("lat", "0.00");
 		String lng=shared.getString("lng", "0.00");

@@ -192,7 +192,7 @@ public class ShopListActivity extends BaseActivity{
 		switchTab(0);
 		
 		//refresh data cache orders, items...
-		refreshCache(7);
+		refreshCache(TASK_REFRESH_TYPE);
 		
 		IntentFilter filter = new IntentFilter();  
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

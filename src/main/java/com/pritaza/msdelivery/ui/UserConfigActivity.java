@@ -121,7 +121,7 @@ public class UserConfigActivity extends Activity implements View.OnClickListener
 		updateRow.setOnClickListener(this);
 		passwordRow.setOnClickListener(this);
 		com.google.gson.Gson gson=new com.google.gson.Gson();
-		SharedPreferences shared = getSharedPreferences("userbase", 0);
+		SharedPreferences shared = getSharedPreferences("userbase", MODE_PRIVATE);
 		String userbaseString=shared.getString("userbase", "");
 		String passwordString=shared.getString("password", "");
 		UserBase base=new UserBase();
