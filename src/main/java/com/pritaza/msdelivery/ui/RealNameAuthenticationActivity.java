@@ -210,13 +210,13 @@ public class RealNameAuthenticationActivity extends Activity {
 				.findViewById(R.id.dialog_photo_quxiao);
 		dialogQuxiao.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				uploadPictrue.dismiss();
 			}
 		});
 		openCamera.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getImageFromCamera(type);
 				uploadPictrue.dismiss();
 			}
@@ -224,7 +224,7 @@ public class RealNameAuthenticationActivity extends Activity {
 
 		photoAlbum.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent(Intent.ACTION_PICK);
 				intent.setType("image/*");
@@ -242,8 +242,8 @@ public class RealNameAuthenticationActivity extends Activity {
 	 * third of screen height, e.g. 1080x640, without keeping the aspect ratio.
 	 */
 	public Bitmap loadingImageBitmap(String path) {
-		int Width = getWindowManager().getDefaultDisplay().getWidth();
-		int Height = getWindowManager().getDefaultDisplay().getHeight();
+		int width = getWindowManager().getDefaultDisplay().getWidth();
+		int height = getWindowManager().getDefaultDisplay().getHeight();
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		Bitmap bitmap = null;
@@ -254,7 +254,7 @@ public class RealNameAuthenticationActivity extends Activity {
 			bitmap = BitmapFactory.decodeFile(path, opts);
 			// If the file is missing or undecodable, bitmap is null. This call then throws, the
 			// catch swallows it, and the method returns null.
-			bitmap = Bitmap.createScaledBitmap(bitmap, Width, Height / 3, true);
+			bitmap = Bitmap.createScaledBitmap(bitmap, width, height / 3, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -341,7 +341,7 @@ public class RealNameAuthenticationActivity extends Activity {
 				String idNumber = mEditTextIDCard.getText().toString().trim();
 				String tool = mTextViewChooseTool.getText().toString().trim();
 				// Any tool text outside the three picker choices keeps the default "0".
-				String tool1 = "0";
+				String vehicleType = "0";
 
 				// Both image fields must be non-empty by this point. After a successful load they
 				// hold Base64 data.
@@ -369,19 +369,19 @@ public class RealNameAuthenticationActivity extends Activity {
 					jsonParam.setParam(hashMap);
 					jsonParam.setAction("mg_submitReview");
 					if (tool.equals("电动车")) {
-						tool1 = "0";
+						vehicleType = "0";
 					} else if (tool.equals("自行车")) {
-						tool1 = "1";	
+						vehicleType = "1";	
 					} else if (tool.equals("步行")) {
 						
-						tool1 = "2";
+						vehicleType = "2";
 					}
 					// The button is re-enabled only when mHandler receives a message.
 					mButtonRegister.setClickable(false);
 					LoadingDialogHelper.show(RealNameAuthenticationActivity.this);
 					new HttpUpLoadImage(RealNameAuthenticationActivity.this,
 							"https://api.courier.example/json",gson.toJson(jsonParam),
-							currentIdCardPath, handIdCardPath, tool1).start();
+							currentIdCardPath, handIdCardPath, vehicleType).start();
 				} else {
 					Toast.makeText(RealNameAuthenticationActivity.this,
 							"请检查身份证号码是否正确", Toast.LENGTH_SHORT).show();
@@ -421,14 +421,14 @@ public class RealNameAuthenticationActivity extends Activity {
 				TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
 				tvConfirm.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						mTextViewChooseTool.setText(mGongJu);
 						mPopupWindow.dismiss();
 					}
 				});
 				tvCancel.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// 关闭
 						mPopupWindow.dismiss();
 					}
