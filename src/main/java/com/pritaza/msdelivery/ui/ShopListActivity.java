@@ -141,7 +141,7 @@ public class ShopListActivity extends BaseActivity{
 	
 
 	
-	private final static int RECEIVER_TAB_INDEX = 6;
+	private final static int MAP_REFRESH_TYPE = 6;
 	private final static int SEND_TAB_INDEX = 1;
 	private final static int TASK_REFRESH_TYPE = 7;
 	private final static int NEW_TASK_TYPE = 8;
@@ -603,7 +603,7 @@ public class ShopListActivity extends BaseActivity{
 		}
 
 	/**
-	 * 主线程上的消息：RECEIVER_TAB_INDEX 重画地图标记；TASK_REFRESH_TYPE、NEW_TASK_TYPE 把缓存里的任务放到各页
+	 * 主线程上的消息：MAP_REFRESH_TYPE 重画地图标记；TASK_REFRESH_TYPE、NEW_TASK_TYPE 把缓存里的任务放到各页
 	 */
 	static class ShopHandler extends Handler {
 		final ShopListActivity activity;
@@ -615,7 +615,7 @@ public class ShopListActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case RECEIVER_TAB_INDEX:
+			case MAP_REFRESH_TYPE:
 				activity.baiduMap.clear();
 				activity.showMapMarkers();
 				break;
@@ -656,7 +656,7 @@ public class ShopListActivity extends BaseActivity{
 
 		@Override
 		public void run() {
-			activity.uiHandler.sendEmptyMessage(RECEIVER_TAB_INDEX);
+			activity.uiHandler.sendEmptyMessage(MAP_REFRESH_TYPE);
 		}
 	}
 
@@ -778,7 +778,7 @@ public class ShopListActivity extends BaseActivity{
 	 */
 	static class CacheInitCallback extends RefreshCallback {
 		CacheInitCallback(ShopListActivity activity) {
-			super(activity, RECEIVER_TAB_INDEX);
+			super(activity, MAP_REFRESH_TYPE);
 		}
 	}
 
