@@ -381,9 +381,9 @@ public class ShopListActivity extends BaseActivity{
         
         
         //GPS enabled check
-        LocationManager status = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE); 
+        LocationManager locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE); 
         	
-        Boolean isOpen = status.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        Boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isOpen){
         	topTitle.setText(R.string.btnOrderCenter);
         	topTitle.setTextColor(Color.BLACK);
@@ -449,8 +449,8 @@ public class ShopListActivity extends BaseActivity{
 				baiduMap.addOverlay(options);
 			}		
 			
-			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(center);
-			baiduMap.animateMapStatus(u);
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(center);
+			baiduMap.animateMapStatus(mapStatusUpdate);
 		}
 		
 	}
@@ -543,8 +543,8 @@ public class ShopListActivity extends BaseActivity{
 		    
 		  //GPS received 
 		    if(intent.getAction().equals("com.pritaza.msdelivery.getGPS")){		    	
-			    LocationManager status11 = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE); 
-			    Boolean isOpen = status11.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			    LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE); 
+			    Boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			    
 			    if (isOpen){
 		        	topTitle.setTextColor(Color.BLACK);		        
