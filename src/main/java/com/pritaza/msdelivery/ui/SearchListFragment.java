@@ -110,7 +110,7 @@ public class SearchListFragment extends Fragment {
         listView.setOnLastItemVisibleListener(new PullRefreshSearchListener(this));
     }
 
-    final void requestPage(int index, int resId) {
+    final void requestPage(int index, int what) {
         // do request page search here
         user = MSCache.getInstance().getLogin(
                 getActivity().getApplicationContext());
@@ -132,7 +132,7 @@ public class SearchListFragment extends Fragment {
 
             if (index != 1) {
 
-                handler.obtainMessage(resId).sendToTarget();
+                handler.obtainMessage(what).sendToTarget();
 
             } else {
                 // a new list: the one on screen changes only on the UI thread
@@ -147,7 +147,7 @@ public class SearchListFragment extends Fragment {
                     }
                     adapter = new DeliveryListAdapter(context, domains);
 
-                    handler.obtainMessage(resId).sendToTarget();
+                    handler.obtainMessage(what).sendToTarget();
                 } else {
                     handler.obtainMessage(MSG_EMPTY).sendToTarget();
                 }
