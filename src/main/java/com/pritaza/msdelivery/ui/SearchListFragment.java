@@ -124,7 +124,6 @@ public class SearchListFragment extends Fragment {
         SyncTb request = new SyncTb();
         request.setJsonStr(gson.toJson(searchRequest));
         request.setUrl("https://api.delivery.example/json");
-        new JsonHttpClient();
         String resultStr = JsonHttpClient.post(request);
         if (resultStr != null) {
             searchResult = gson.fromJson(resultStr,
