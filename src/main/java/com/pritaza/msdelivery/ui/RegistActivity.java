@@ -21,13 +21,13 @@ import com.pritaza.msdelivery.domain.Shop;
 public class RegistActivity extends BaseActivity implements View.OnClickListener {
     public static final String REGISTER_URL = "http://203.0.113.10:8080/msd/service/shop/register";
 
-    private static final int MSG_CODE_0 = 0;
-    private static final int MSG_CODE_1 = 1;
+    private static final int MSG_COUNTDOWN_TICK = 0;
+    private static final int MSG_COUNTDOWN_DONE = 1;
     private static final int MSG_CODE_2 = 2;
     private static final int MSG_CODE_3 = 3;
     private static final int MSG_CODE_4 = 4;
-    private static final int MSG_CODE_5 = 5;
-    private static final int MSG_CODE_6 = 6;
+    private static final int MSG_REGISTER_FAILED = 5;
+    private static final int MSG_REGISTER_DONE = 6;
     private static final int COUNTDOWN_SECONDS = 60;
 
     Button captchaButton;
@@ -160,9 +160,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             if (intent.getAction().equals("com.pritaza.msdelivery.getresponse")) {
                 String code = intent.getStringExtra("code");
                 if (code != null && code.equals("200")) {
-                    messageHandler.sendEmptyMessage(MSG_CODE_6);
+                    messageHandler.sendEmptyMessage(MSG_REGISTER_DONE);
                 } else {
-                    messageHandler.sendEmptyMessage(MSG_CODE_5);
+                    messageHandler.sendEmptyMessage(MSG_REGISTER_FAILED);
                 }
             }
         }
