@@ -39,7 +39,7 @@ public class RegisteredActivity extends Activity {
 	private TextView basicInfoStatus;
 	private TextView uploadPictureStatus;
 
-	private String userName, password, phone, sex, idNumber;
+	private String userName, password, phone, realName, idNumber;
 	private String pictureUri = "";
 	private String extraValue = "";
 	private String registerType = "user_registByJson";
@@ -89,11 +89,11 @@ public class RegisteredActivity extends Activity {
 			userName = prop1.getString("uname", "");
 			password = prop1.getString("password", "");
 			phone = prop1.getString("phone", "");
-			sex = prop1.getString("realName", ""); // 表单没有性别一项，以真实姓名代之
+			realName = prop1.getString("realName", "");
 			idNumber = prop1.getString("IDNumber", "");
 			pictureUri = prop1.getString("pictureUri", "");
 			if (userName.equals("") || password.equals("")
-					|| phone.equals("") || sex.equals("")
+					|| phone.equals("") || realName.equals("")
 					|| idNumber.equals("")) {
 				basicInfoStatus.setVisibility(View.GONE);
 			} else {
@@ -185,7 +185,7 @@ public class RegisteredActivity extends Activity {
 			}
 			if (v.getId() == R.id.Registration_OK) {
 				if (!userName.equals("") && !password.equals("")
-						&& !phone.equals("") && !sex.equals("")
+						&& !phone.equals("") && !realName.equals("")
 						&& !idNumber.equals("") ) {
 					Thread registerThread = new Thread(
 							new RegisterRequestRunnable(RegisteredActivity.this));
