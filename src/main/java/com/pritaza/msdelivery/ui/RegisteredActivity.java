@@ -83,15 +83,15 @@ public class RegisteredActivity extends Activity {
 	 * 从SharePreferences读取个人信息，并生成注册请求
 	 */
 	protected void loadSavedInfo() {
-		SharedPreferences prop1 = this.getSharedPreferences("basicInfor",
+		SharedPreferences prefs = this.getSharedPreferences("basicInfor",
 				Activity.MODE_PRIVATE);
-		if (prop1 != null) {
-			userName = prop1.getString("uname", "");
-			password = prop1.getString("password", "");
-			phone = prop1.getString("phone", "");
-			realName = prop1.getString("realName", "");
-			idNumber = prop1.getString("IDNumber", "");
-			pictureUri = prop1.getString("pictureUri", "");
+		if (prefs != null) {
+			userName = prefs.getString("uname", "");
+			password = prefs.getString("password", "");
+			phone = prefs.getString("phone", "");
+			realName = prefs.getString("realName", "");
+			idNumber = prefs.getString("IDNumber", "");
+			pictureUri = prefs.getString("pictureUri", "");
 			if (userName.equals("") || password.equals("")
 					|| phone.equals("") || realName.equals("")
 					|| idNumber.equals("")) {
