@@ -20,7 +20,7 @@ class ClientInitRunnable implements Runnable {
 		activity.syncTb.setJsonStr(activity.pointJsonAction);
 		String reply = activity.postSync(activity.syncTb);
 		if (reply != null) {
-			activity.arrayAddress = activity.client.fromJson(reply, GetArrayAddress.class);
+			activity.arrayAddress = activity.gson.fromJson(reply, GetArrayAddress.class);
 			if (activity.arrayAddress.getCode() == 0 && activity.arrayAddress.getDomains() != null) {
 				activity.logic.insertAddressTb(activity.arrayAddress);
 			}

@@ -68,7 +68,7 @@ public class VendorCenterActivity extends BaseActivity{
 
   MsLogic logic;
   SyncTb syncTb;
-  Gson client;
+  Gson gson;
   GetArrayAddress arrayAddress;
   Handler callbackHandler;
   private RefreshReceiver receiver;
@@ -140,7 +140,7 @@ public class VendorCenterActivity extends BaseActivity{
     RelativeLayout rl = (RelativeLayout) inflater.inflate(R.layout.vendorcenter_layout, null);
     this.logic = MsLogic.getInstance(context);
     this.syncTb = new SyncTb();
-    this.client = new Gson();
+    this.gson = new Gson();
     contentContainer.addView(rl);
     emptyView = (LinearLayout) rl.findViewById(R.id.emptyView);
 
@@ -313,13 +313,13 @@ public class VendorCenterActivity extends BaseActivity{
       request.setParam(param);
       final SyncTb sync = new SyncTb();
       sync.setUrl(SERVER_URL);
-      sync.setJsonStr(client.toJson(request));
+      sync.setJsonStr(gson.toJson(request));
 
       new Thread(new Runnable() {
         @Override
         public void run() {
           String reply = postSync(sync);
-          final CodeInfo result = reply == null ? null : client.fromJson(reply, CodeInfo.class);
+          final CodeInfo result = reply == null ? null : gson.fromJson(reply, CodeInfo.class);
           runOnUiThread(new Runnable() {
             @Override
             public void run() {
