@@ -76,11 +76,11 @@ public class VendorCenterActivity extends BaseActivity{
   private Timer timer;
 
   private PagerAdapter pagerAdapter = null;
-  private final int VALUE_ZERO = 0;
+  private final int ORDER_PAGE = 0;
   private final int VALUE_MINUS_ONE = -1;
   private final int VALUE_ONE = 1;
   private final int VALUE_TWO = 2;
-  private final int VALUE_THREE = 3;
+  private final int DETAIL_PAGE = 3;
   private final static int CONSTANT_ONE = 1;
   private final static int VALUE_SIX = 6;
   private final static int VALUE_SEVEN = 7;
@@ -161,14 +161,14 @@ public class VendorCenterActivity extends BaseActivity{
     this.timer.schedule(this.pollTask, 1000, 5000);
 
     // Runs after the adapter is set, so setCurrentItem has pages to select.
-    selectPage(VALUE_ZERO);
+    selectPage(ORDER_PAGE);
 
   }
 
   private void addOrderPage() {
     bindOrderForm();
     // The tag 0 matches this view's position as the first entry in pageViews.
-    orderView.setTag(VALUE_ZERO);
+    orderView.setTag(ORDER_PAGE);
     pageViews.add(orderView);
   }
 
@@ -248,7 +248,7 @@ public class VendorCenterActivity extends BaseActivity{
 
   @Override
   void onItem4Click() {
-    selectPage(VALUE_THREE);
+    selectPage(DETAIL_PAGE);
   }
 
   @Override
