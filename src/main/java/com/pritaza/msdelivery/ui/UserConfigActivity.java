@@ -61,13 +61,13 @@ public class UserConfigActivity extends Activity implements View.OnClickListener
 				case R.id.userconfig_rela_password:
 					View passwordView=LayoutInflater.from(UserConfigActivity.this).inflate(R.layout.password_config_layout,null);
 					MyDialog passwordDialog = new MyDialog(UserConfigActivity.this, 0, 0, passwordView,R.style.style_dialog_join);
-					final Button suerenButton = (Button) passwordView.findViewById(R.id.change_password_sureButton);
+					final Button confirmButton = (Button) passwordView.findViewById(R.id.change_password_sureButton);
 					final EditText oldPasswordEdit = (EditText) passwordView.findViewById(R.id.oldPasswordEdit);
 					final EditText newPasswordEdit = (EditText) passwordView.findViewById(R.id.newPasswordEdit);
 					Button passwordCloseBtn = (Button) passwordView.findViewById(R.id.passwordCloseBtn);
 					passwordCloseBtn.setOnClickListener(new DismissDialogListener(this,passwordDialog));
 					//修改密码
-					suerenButton.setOnClickListener(new ChangePasswordListener(this,oldPasswordEdit,newPasswordEdit));
+					confirmButton.setOnClickListener(new ChangePasswordListener(this,oldPasswordEdit,newPasswordEdit));
 					passwordDialog.show();
 					break;
 				//退出登录	
