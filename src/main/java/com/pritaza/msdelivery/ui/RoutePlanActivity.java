@@ -125,13 +125,13 @@ OnGetRoutePlanResultListener {
 		 
 		 // Both destination extras are required. A missing extra or non-numeric text makes
 		 // Double.valueOf throw, and onCreate ends there.
-		 Double locationcity_latLat=Double.valueOf(slat);
-		 Double locationcity_latLng=Double.valueOf(slng);
-		LatLng locationcity = new LatLng(locationcity_latLat,locationcity_latLng);
+		 Double destinationLat=Double.valueOf(slat);
+		 Double destinationLng=Double.valueOf(slng);
+		LatLng destination = new LatLng(destinationLat,destinationLng);
 
 		if(!lat.equals("") && !lng.equals("") && !slat.equals("") && !slng.equals("")){
 			startNode = PlanNode.withLocation(locationLatLng);
-	        endNode = PlanNode.withLocation(locationcity);
+	        endNode = PlanNode.withLocation(destination);
 	        // This zooms to two levels below the maximum. For example, a maximum of 21 gives level
 	        // 19. zoomToSpan replaces this view once a route result arrives.
 	        MapStatusUpdate msUpdate = MapStatusUpdateFactory.newLatLngZoom(locationLatLng, baiduMap.getMaxZoomLevel() - 2);
