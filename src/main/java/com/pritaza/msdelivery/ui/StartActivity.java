@@ -22,8 +22,7 @@ public class StartActivity extends Activity{
         LinearLayout ll = (LinearLayout) findViewById(R.id.startup_screen);
         ll.setBackgroundResource(R.drawable.startup);
                 
-        SplashThread st=new SplashThread(StartActivity.this);
-        st.start();
+        new SplashThread(StartActivity.this).start();
         		
 	}
 	

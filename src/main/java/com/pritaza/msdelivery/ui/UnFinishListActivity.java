@@ -118,8 +118,7 @@ public class UnFinishListActivity extends Activity{
             e.printStackTrace();
         }
 
-        Thread t=new Thread(new OrderLoader(UnFinishListActivity.this));
-        t.start();
+        new Thread(new OrderLoader(UnFinishListActivity.this)).start();
     }
 
     /**
