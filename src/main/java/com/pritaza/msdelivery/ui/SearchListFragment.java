@@ -129,7 +129,7 @@ public class SearchListFragment extends Fragment {
             searchResult = gson.fromJson(resultStr,
                     SearchResultTb.class);
 
-            if (index != 1) {
+            if (index != firstPage) {
 
                 handler.obtainMessage(what).sendToTarget();
 
