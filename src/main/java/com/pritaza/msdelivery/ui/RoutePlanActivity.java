@@ -1,11 +1,14 @@
 package com.pritaza.msdelivery.ui;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -55,7 +58,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class RoutePlanActivity extends Activity implements OnMapClickListener,
 OnGetRoutePlanResultListener {  
-	 RoutePlanActivity$ReFreshMyLocation receiver;
+	 ReFreshMyLocation receiver;
 	// 节点浏览  
 	int stepIndex = -1;  
 	/**
@@ -86,7 +89,7 @@ OnGetRoutePlanResultListener {
     	// The receiver is registered here and unregistered in onDestroy. The two must stay paired,
     	// because unregistering a receiver that was never registered throws
     	// IllegalArgumentException.
-    	receiver = new RoutePlanActivity$ReFreshMyLocation(this);
+    	receiver = new ReFreshMyLocation(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.map.refresh");
 		registerReceiver(receiver, filter); 
@@ -110,7 +113,7 @@ OnGetRoutePlanResultListener {
         
         baiduMap.clear();
 		//获取用户本地位置
-		SharedPreferences shared=getSharedPreferences("location", 0);
+		SharedPreferences shared=getSharedPreferences("location", MODE_PRIVATE);
 		// The defaults are "0.00", so a missing cached location gives a start point of LatLng(0.0,
 		// 0.0) rather than an exception.
 		String lat=shared.getString("lat", "0.00");
@@ -122,13 +125,13 @@ OnGetRoutePlanResultListener {
 		 
 		 // Both destination extras are required. A missing extra or non-numeric text makes
 		 // Double.valueOf throw, and onCreate ends there.
-		 Double locationcity_latLat=Double.valueOf(slat);
-		 Double locationcity_latLng=Double.valueOf(slng);
-		LatLng locationcity = new LatLng(locationcity_latLat,locationcity_latLng);
+		 Double destinationLat=Double.valueOf(slat);
+		 Double destinationLng=Double.valueOf(slng);
+		LatLng destination = new LatLng(destinationLat,destinationLng);
 
 		if(!lat.equals("") && !lng.equals("") && !slat.equals("") && !slng.equals("")){
 			startNode = PlanNode.withLocation(locationLatLng);
-	        endNode = PlanNode.withLocation(locationcity);
+	        endNode = PlanNode.withLocation(destination);
 	        // This zooms to two levels below the maximum. For example, a maximum of 21 gives level
 	        // 19. zoomToSpan replaces this view once a route result arrives.
 	        MapStatusUpdate msUpdate = MapStatusUpdateFactory.newLatLngZoom(locationLatLng, baiduMap.getMaxZoomLevel() - 2);
@@ -150,7 +153,7 @@ OnGetRoutePlanResultListener {
 		}
 
 		//获取用户本地位置
-		SharedPreferences shared=getSharedPreferences("location", 0);
+		SharedPreferences shared=getSharedPreferences("location", MODE_PRIVATE);
 		// As in onCreate, a missing cached location gives LatLng(0.0, 0.0).
 		String lat=shared.getString("lat", "0.00");
 		String lng=shared.getString("lng", "0.00");
@@ -471,5 +474,25 @@ OnGetRoutePlanResultListener {
 		public BitmapDescriptor getTerminalMarker() {
 			return customIcon(R.drawable.icon_en);
 		}
+	}
+
+	/**
+	 * Each "com.map.refresh" broadcast redraws the location marker from cached prefs and re-centres
+	 * the map.
+	 */
+	static class ReFreshMyLocation extends BroadcastReceiver {
+		final RoutePlanActivity activity;
+
+		public ReFreshMyLocation(
+				RoutePlanActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.updateLocationMarker();
+			Log.e("我在ReFreshMyLocation", "地图更新位置呢");
+		}
+		
 	}
 }

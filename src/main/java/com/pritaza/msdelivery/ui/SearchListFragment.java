@@ -110,7 +110,7 @@ public class SearchListFragment extends Fragment {
         listView.setOnLastItemVisibleListener(new PullRefreshSearchListener(this));
     }
 
-    final void requestPage(int index, int resId) {
+    final void requestPage(int index, int what) {
         // do request page search here
         user = MSCache.getInstance().getLogin(
                 getActivity().getApplicationContext());
@@ -124,15 +124,14 @@ public class SearchListFragment extends Fragment {
         SyncTb request = new SyncTb();
         request.setJsonStr(gson.toJson(searchRequest));
         request.setUrl("https://api.delivery.example/json");
-        new JsonHttpClient();
         String resultStr = JsonHttpClient.post(request);
         if (resultStr != null) {
             searchResult = gson.fromJson(resultStr,
                     SearchResultTb.class);
 
-            if (index != 1) {
+            if (index != firstPage) {
 
-                handler.obtainMessage(resId).sendToTarget();
+                handler.obtainMessage(what).sendToTarget();
 
             } else {
                 // a new list: the one on screen changes only on the UI thread
@@ -147,7 +146,7 @@ public class SearchListFragment extends Fragment {
                     }
                     adapter = new DeliveryListAdapter(context, domains);
 
-                    handler.obtainMessage(resId).sendToTarget();
+                    handler.obtainMessage(what).sendToTarget();
                 } else {
                     handler.obtainMessage(MSG_EMPTY).sendToTarget();
                 }

@@ -141,7 +141,7 @@ public class ShopListActivity extends BaseActivity{
 	
 
 	
-	private final static int RECEIVER_TAB_INDEX = 6;
+	private final static int MAP_REFRESH_TYPE = 6;
 	private final static int SEND_TAB_INDEX = 1;
 	private final static int TASK_REFRESH_TYPE = 7;
 	private final static int NEW_TASK_TYPE = 8;
@@ -192,7 +192,7 @@ public class ShopListActivity extends BaseActivity{
 		switchTab(0);
 		
 		//refresh data cache orders, items...
-		refreshCache(7);
+		refreshCache(TASK_REFRESH_TYPE);
 		
 		IntentFilter filter = new IntentFilter();  
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -381,9 +381,9 @@ public class ShopListActivity extends BaseActivity{
         
         
         //GPS enabled check
-        LocationManager status = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE); 
+        LocationManager locationManager = (LocationManager)this.getSystemService(Context.LOCATION_SERVICE); 
         	
-        Boolean isOpen = status.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        Boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isOpen){
         	topTitle.setText(R.string.btnOrderCenter);
         	topTitle.setTextColor(Color.BLACK);
@@ -449,8 +449,8 @@ public class ShopListActivity extends BaseActivity{
 				baiduMap.addOverlay(options);
 			}		
 			
-			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(center);
-			baiduMap.animateMapStatus(u);
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(center);
+			baiduMap.animateMapStatus(mapStatusUpdate);
 		}
 		
 	}
@@ -543,8 +543,8 @@ public class ShopListActivity extends BaseActivity{
 		    
 		  //GPS received 
 		    if(intent.getAction().equals("com.pritaza.msdelivery.getGPS")){		    	
-			    LocationManager status11 = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE); 
-			    Boolean isOpen = status11.isProviderEnabled(LocationManager.GPS_PROVIDER);
+			    LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE); 
+			    Boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 			    
 			    if (isOpen){
 		        	topTitle.setTextColor(Color.BLACK);		        
@@ -603,7 +603,7 @@ public class ShopListActivity extends BaseActivity{
 		}
 
 	/**
-	 * 主线程上的消息：RECEIVER_TAB_INDEX 重画地图标记；TASK_REFRESH_TYPE、NEW_TASK_TYPE 把缓存里的任务放到各页
+	 * 主线程上的消息：MAP_REFRESH_TYPE 重画地图标记；TASK_REFRESH_TYPE、NEW_TASK_TYPE 把缓存里的任务放到各页
 	 */
 	static class ShopHandler extends Handler {
 		final ShopListActivity activity;
@@ -615,7 +615,7 @@ public class ShopListActivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case RECEIVER_TAB_INDEX:
+			case MAP_REFRESH_TYPE:
 				activity.baiduMap.clear();
 				activity.showMapMarkers();
 				break;
@@ -656,7 +656,7 @@ public class ShopListActivity extends BaseActivity{
 
 		@Override
 		public void run() {
-			activity.uiHandler.sendEmptyMessage(RECEIVER_TAB_INDEX);
+			activity.uiHandler.sendEmptyMessage(MAP_REFRESH_TYPE);
 		}
 	}
 
@@ -778,7 +778,7 @@ public class ShopListActivity extends BaseActivity{
 	 */
 	static class CacheInitCallback extends RefreshCallback {
 		CacheInitCallback(ShopListActivity activity) {
-			super(activity, RECEIVER_TAB_INDEX);
+			super(activity, MAP_REFRESH_TYPE);
 		}
 	}
 
