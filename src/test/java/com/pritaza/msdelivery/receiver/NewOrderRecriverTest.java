@@ -107,7 +107,7 @@ public class NewOrderRecriverTest extends StubServerTest {
 		push("P1", 0, today());
 		push("P2", 1, today());
 		assertEquals(List.of("P1", "P2"), ids(db.CheckData()));
-		waitForTone(0x7f040000);
+		waitForTone(R.raw.new_order);
 		assertFalse(AppConfig.voiceIdle);
 
 		push("P1", 16, today());
@@ -129,7 +129,7 @@ public class NewOrderRecriverTest extends StubServerTest {
 		db.insertOrders(JsonUtil.fromJson("{\"id\":\"P3\",\"orderStatus\":3,\"createTime\":\"" + today() + "\"}", Order.class));
 		push("P3", 15, today());
 		assertTrue(db.checkMyOrders().isEmpty());
-		waitForTone(0x7f040003);
+		waitForTone(R.raw.reassign);
 	}
 
 	@Test
@@ -138,7 +138,7 @@ public class NewOrderRecriverTest extends StubServerTest {
 		push("P4", 14, today());
 		assertEquals("C" + "P4", db.CheckData().get(0).getOrderCode());
 		assertTrue(db.checkStation());
-		waitForTone(0x7f040004);
+		waitForTone(R.raw.transfer);
 
 		push("P4", 16, today());
 		endTones();
@@ -159,7 +159,7 @@ public class NewOrderRecriverTest extends StubServerTest {
 	@Test
 	public void tonesAreRawSoundsAtTheNumbersTheThreadsPlay() throws Exception {
 		Resources res = app.getResources();
-		for (int id : new int[] { 0x7f040000, 0x7f040003, 0x7f040004, R.raw.laser }) {
+		for (int id : new int[] { R.raw.new_order, R.raw.reassign, R.raw.transfer, R.raw.laser }) {
 			byte[] head = new byte[12];
 			InputStream in = res.openRawResource(id);
 			in.read(head);
